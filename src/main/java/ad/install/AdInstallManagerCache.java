@@ -1,0 +1,108 @@
+package ad.install;
+
+import android.content.Context;
+
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import app.ad.util.Logger;
+import strings.decoder.StringDecoder;
+import strings.decoder.StringDecoder2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AdInstallManagerCache<T extends BaseAdInfo> {
+    public static volatile AdInstallManagerCache instance;
+    public Map<T, DownloadTask> managers = new HashMap<>();
+
+    public static class ListenerLogger implements InstallCallback {
+        public InstallCallback delegate;
+
+        public ListenerLogger(InstallCallback installCallback) {
+            this.delegate = installCallback;
+        }
+
+        @Override
+        public void onInstallCancel(DownloadTask downloadTask) {
+            Logger.debug(StringDecoder.decode(new byte[]{}, 212), StringDecoder.decode(new byte[]{}, 159));
+            this.delegate.onInstallCancel(downloadTask);
+        }
+
+        @Override
+        public void onInstallStatusCode(DownloadTask downloadTask, int i) {
+            Object[] args = new Object[0];
+            String decode2 = StringDecoder2.decode(new byte[]{}, 28);
+            Logger.debugAll(decode2, args);
+            this.delegate.onInstallStatusCode(downloadTask, i);
+        }
+
+        @Override
+        public void onInstallReset() {
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 225), StringDecoder2.decode(new byte[]{}, 210));
+        }
+
+        @Override
+        public void onInstallPause(DownloadTask downloadTask) {
+            Logger.debug(StringDecoder.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 133));
+            this.delegate.onInstallPause(downloadTask);
+        }
+
+        @Override
+        public void onInstallResult(DownloadTask downloadTask, int i) {
+            Object[] args = new Object[0];
+            String decode2 = StringDecoder2.decode(new byte[]{}, 220);
+            Logger.debugAll(decode2, args);
+            this.delegate.onInstallResult(downloadTask, i);
+        }
+
+        @Override
+        public void onInstallInfo(DownloadTask downloadTask, String str) {
+            Object[] args = new Object[0];
+            String decode2 = StringDecoder.decode(new byte[]{}, 47);
+            Logger.debugAll(decode2, args);
+            this.delegate.onInstallInfo(downloadTask, str);
+        }
+
+        @Override
+        public void onInstallProgress(int i) {
+            Logger.error(StringDecoder.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 73) + i);
+        }
+
+        @Override
+        public void onInstallStart() {
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 47));
+        }
+
+        @Override
+        public void onInstallSuccess() {
+            Logger.debug(StringDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 135));
+        }
+    }
+
+    public static AdInstallManagerCache getInstance() {
+        if (instance == null) {
+            synchronized (AdInstallManagerCache.class) {
+                if (instance == null) {
+                    instance = new AdInstallManagerCache<>();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public DownloadTask getOrCreateManager(Context context, T t, InstallCallback installCallback) {
+        ListenerLogger listenerLogger = installCallback != null ? new ListenerLogger(installCallback) : null;
+        DownloadTask downloadTask = this.managers.get(t);
+        if (downloadTask == null) {
+            downloadTask = new DownloadTask(context);
+            if (listenerLogger != null) {
+                downloadTask.setListener(listenerLogger);
+            }
+            this.managers.put(t, downloadTask);
+        }
+        if (!downloadTask.isStarted) {
+            downloadTask.startDownload(t.getActionUrl(), t.getPackageName());
+        }
+        return downloadTask;
+    }
+}

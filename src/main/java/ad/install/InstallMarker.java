@@ -1,0 +1,4 @@
+package ad.install;
+
+public interface InstallMarker {
+}

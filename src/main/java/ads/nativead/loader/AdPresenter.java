@@ -1,0 +1,91 @@
+package ads.nativead.loader;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.miui.zeus.mimo.sdk.NativeAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
+
+import ads.sdk.core.internal.impl.activity.ActivityStack;
+import adsdk.core.internal.shared.module.click.AdManager;
+import app.ad.popup.ExposureChecker;
+import app.ad.tracking.MonitorTracker;
+import ads.sdk.core.internal.impl.util.AppContext;
+import app.ad.util.Logger;
+import strings.decode.core.base.impl.StringDecoder;
+
+public class AdPresenter {
+    public BaseAdInfo adInfo;
+    public Handler mainHandler;
+    public MonitorTracker<BaseAdInfo> eventReporter;
+    public AdManager<BaseAdInfo> clickHandler;
+    public View adView;
+    public NativeAd.NativeAdInteractionListener interactionListener;
+    public ExposureChecker viewRunnable;
+
+    public AdPresenter() {
+        Context appContext = AppContext.getAppContext();
+        eventReporter = new MonitorTracker<BaseAdInfo>(appContext, StringDecoder.decode(new byte[]{}, 186));
+        clickHandler = new AdManager<>(appContext, eventReporter);
+        mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    public void release() {
+        if (clickHandler != null) {
+            clickHandler.release();
+        }
+        if (viewRunnable != null) {
+            mainHandler.removeCallbacks(viewRunnable);
+        }
+    }
+
+    public void setAdInfo(BaseAdInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    public final void trackEvent(AdEvent event) {
+        Logger.debugAll(StringDecoder.decode(new byte[]{}, 117), new Object[0]);
+        eventReporter.trackEvent(event, adInfo);
+    }
+
+    public final void bindClick() {
+        if (adView == null) return;
+        adView.requestFocus();
+        adView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                trackEvent(AdEvent.CLICK);
+                clickHandler.handleClick(adInfo);
+                if (interactionListener != null) {
+                    interactionListener.onAdClick();
+                }
+            }
+        });
+    }
+
+    public void bind(View bindView, NativeAd.NativeAdInteractionListener interactionListener) {
+        adView = bindView;
+        this.interactionListener = interactionListener;
+        bindClick();
+        viewRunnable = new ExposureChecker(mainHandler, adView, new ExposureChecker.ExposureListener() {
+            @Override
+            public void onAdShow() {
+                if (adInfo != null)
+                    adInfo.setLaunchActivity(ActivityStack.getInstance().getTopActivity());
+                reportImpression();
+            }
+        });
+        mainHandler.removeCallbacks(viewRunnable);
+        mainHandler.post(viewRunnable);
+    }
+
+    public final void reportImpression() {
+        trackEvent(AdEvent.VIEW);
+        if (interactionListener != null) {
+            interactionListener.onAdShow();
+        }
+    }
+}

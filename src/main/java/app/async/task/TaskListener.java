@@ -1,0 +1,9 @@
+package app.async.task;
+
+public interface TaskListener {
+
+    public void onTaskStart(BaseTask task);
+
+    public void onTaskEnd(BaseTask task);
+
+}

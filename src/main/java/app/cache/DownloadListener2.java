@@ -1,0 +1,6 @@
+package app.cache;
+
+public interface DownloadListener2 {
+    void onSuccess(String url);
+    void onError(String url, int status);
+}

@@ -1,0 +1,7 @@
+package app.callback2;
+
+/**
+ * 无成员的标记接口
+ */
+public interface Tag {
+}

@@ -1,0 +1,94 @@
+package app.inject;
+
+import app.inject.model.AdEventListener;
+import app.inject.model.AdManager;
+import app.inject.model.AdSourceConfig;
+import app.inject.model.AppLaunchHandler;
+import app.inject.model.AuthTask;
+import app.inject.model.ConfigBridge;
+import app.inject.model.CoreService;
+import app.inject.model.Database;
+import app.inject.model.EventBus;
+import app.inject.model.FileManager;
+import app.inject.model.HashUtils;
+import app.inject.model.InstallService;
+import app.inject.model.IntegralTask;
+import app.inject.model.IpCityProvider;
+import app.inject.model.JsonParser;
+import app.inject.model.LifeCycleCallbacks;
+import app.inject.model.LifecycleCallbacks;
+import app.inject.model.LifecycleListener;
+import app.inject.model.Logger;
+import app.inject.model.NewIntegralTask;
+import app.inject.model.ObjectFactory;
+import app.inject.model.PayCallbackType;
+import app.inject.model.PayDataType;
+import app.inject.model.PrefStore;
+import app.inject.model.PropertyReader;
+import app.inject.model.Storage;
+import app.inject.model.StringDecoder2;
+import app.inject.model.XyxConfigManager;
+
+public class ServiceLocator {
+    public static ObjectFactory factory;
+    public static StringDecoder2 eventBus;
+    public static Storage storage;
+    public static IpCityProvider ipCityLocator;
+    public static LifecycleCallbacks taskRunner;
+    public static LifecycleListener imageLoader;
+    public static LifeCycleCallbacks responseData;
+    public static Database database;
+    public static AuthTask sessionStore;
+    public static NewIntegralTask parser;
+    public static IntegralTask reporter;
+    public static AdManager layoutHelper;
+    public static PayDataType networkMonitor;
+    public static PayCallbackType apiConfig;
+    public static PropertyReader propertyReader;
+    public static AdSourceConfig cryptoHelper;
+    public static AdEventListener dataCache;
+    public static InstallService eventTracker;
+    public static AppLaunchHandler bitmapCache;
+    public static Logger logger;
+    public static JsonParser jsonParser;
+    public static FileManager fileManager;
+    public static HashUtils httpClient;
+    public static XyxConfigManager accountManager;
+    public static PrefStore searchHelper;
+    public static ConfigBridge pushClient;
+    public static EventBus eventBusInstance;
+    public static CoreService coreService;
+
+    static {
+        VersionInfo vx = VersionInfo.locator;
+
+        factory = vx.get(ObjectFactory.class);
+        eventBus = vx.get(StringDecoder2.class);
+        storage = vx.get(Storage.class);
+        ipCityLocator = vx.get(IpCityProvider.class);
+        taskRunner = vx.get(LifecycleCallbacks.class);
+        imageLoader = vx.get(LifecycleListener.class);
+        responseData = vx.get(LifeCycleCallbacks.class);
+        database = vx.get(Database.class);
+        sessionStore = vx.get(AuthTask.class);
+        parser = vx.get(NewIntegralTask.class);
+        reporter = vx.get(IntegralTask.class);
+        layoutHelper = vx.get(AdManager.class);
+        networkMonitor = vx.get(PayDataType.class);
+        apiConfig = vx.get(PayCallbackType.class);
+        propertyReader = vx.get(PropertyReader.class);
+        cryptoHelper = vx.get(AdSourceConfig.class);
+        dataCache = vx.get(AdEventListener.class);
+        eventTracker = vx.get(InstallService.class);
+        bitmapCache = vx.get(AppLaunchHandler.class);
+        logger = vx.get(Logger.class);
+        jsonParser = vx.get(JsonParser.class);
+        fileManager = vx.get(FileManager.class);
+        httpClient = vx.get(HashUtils.class);
+        accountManager = vx.get(XyxConfigManager.class);
+        searchHelper = vx.get(PrefStore.class);
+        pushClient = vx.get(ConfigBridge.class);
+        eventBusInstance = vx.get(EventBus.class);
+        coreService = vx.get(CoreService.class);
+    }
+}

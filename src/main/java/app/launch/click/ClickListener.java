@@ -1,0 +1,7 @@
+package app.launch.click;
+
+import app.ad.request.model.AdRequest;
+
+public interface ClickListener {
+    void handle(AdRequest request);
+}

@@ -1,0 +1,5 @@
+package app.overlay.view;
+
+public interface CloseListener {
+    void onClose();
+}

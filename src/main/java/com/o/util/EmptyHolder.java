@@ -1,0 +1,5 @@
+package com.o.util;
+
+public class EmptyHolder {
+
+}

@@ -1,0 +1,24 @@
+package com.xiaomi.ad.common.device;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.xiaomi.ad.common.util.h;
+
+import app.text.codec.string.decode.StringDecoder;
+
+public class c extends a_2 {
+
+    /**
+     * 两个查询结果都非空时返回 true
+     */
+    public static boolean a() {
+        return !TextUtils.isEmpty(h.a(StringDecoder.decode(new byte[] {}, 62)))
+                && !TextUtils.isEmpty(h.a(StringDecoder.decode(new byte[] {}, 9)));
+    }
+
+    @Override
+    public String a(Context context) {
+        return d.a(context);
+    }
+}

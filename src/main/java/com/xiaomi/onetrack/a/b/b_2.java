@@ -1,0 +1,107 @@
+package com.xiaomi.onetrack.a.b;
+
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.config.h;
+import com.xiaomi.onetrack.util.p;
+
+import StringDecoder.runtime.strings.codec.impl.ByteStringDecoder;
+import StringDecoder.runtime.strings.codec.impl.StringDecoder2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class b_2 extends com.xiaomi.onetrack.f.b_2 {
+
+
+    private List<com.xiaomi.onetrack.a.b.a_2> e = null;
+
+    private static final String d = null;
+
+    public b_2(String appId, String rawData, String extraData, String category) {
+        try {
+            a(appId);
+            c(extraData);
+            b(rawData);
+            b(System.currentTimeMillis());
+
+            JSONObject eventJsonObj = new JSONObject(category);
+            JSONObject eventObj = eventJsonObj.getJSONObject(StringDecoder2.decode(new byte[]{}, 217));
+            b(eventJsonObj);
+
+            int appPriority = h.a().a(appId, extraData,
+                    StringDecoder2.decode(new byte[]{}, 253), 0);
+            a(appPriority);
+
+            a(eventObj);
+            c(eventObj);
+
+        } catch (Exception ex) {
+            p.b(ByteStringDecoder.decode(new byte[]{}, 240), ByteStringDecoder.decode(new byte[]{}, 219) + ex.toString());
+        }
+    }
+
+
+    private void c(JSONObject obj) {
+        if (obj == null) {
+            return;
+        }
+
+        if (obj.has(com.xiaomi.onetrack.f.b_2.b_3.H)) {
+            obj.remove(com.xiaomi.onetrack.f.b_2.b_3.H);
+        }
+
+    }
+
+    public List<com.xiaomi.onetrack.a.b.a_2> a() {
+        return this.e;
+    }
+
+
+    public void a(JSONObject obj) {
+        if (obj == null) {
+            return;
+        }
+
+        try {
+            JSONArray jsonArray = null;
+            jsonArray = obj.optJSONArray(com.xiaomi.onetrack.f.b_2.b_3.H);
+            if (jsonArray == null || jsonArray.length() <= 0) {
+                return;
+            }
+            List<com.xiaomi.onetrack.a.b.a_2> eventItemList = new ArrayList<com.xiaomi.onetrack.a.b.a_2>();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                String tmpTs = jsonArray.optString(i);
+                if (TextUtils.isEmpty(tmpTs)) {
+                    continue;
+                }
+
+                if (tmpTs.contains(ByteStringDecoder.decode(new byte[]{}, 11)) && !tmpTs.contains(StringDecoder2.decode(new byte[]{}, 192))) {
+                    if (tmpTs.contains(StringDecoder2.decode(new byte[]{}, 107))) {
+                        tmpTs = tmpTs + ByteStringDecoder.decode(new byte[]{}, 141) + UUID.randomUUID().toString();
+                    } else {
+                        tmpTs = tmpTs + StringDecoder2.decode(new byte[]{}, 110) + UUID.randomUUID().toString();
+                    }
+                }
+
+                com.xiaomi.onetrack.a.b.a_2 sourceEventItem = new com.xiaomi.onetrack.a.b.a_2();
+                sourceEventItem.c(this.c());
+                sourceEventItem.a(this.e());
+                sourceEventItem.a(this.h());
+                sourceEventItem.d(this.d());
+                sourceEventItem.b(tmpTs);
+                eventItemList.add(sourceEventItem);
+            }
+
+            this.e = eventItemList;
+
+        } catch (Throwable exception) {
+            p.a(StringDecoder2.decode(new byte[]{}, 123), ByteStringDecoder.decode(new byte[]{}, 247) + exception.getMessage());
+        }
+    }
+
+}

@@ -11,8 +11,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import ad.core.container.PayloadCodec;
-import app.codec.StringDecoder;
-import app.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.config2.LogUtils;
 import app.sdk.bridge.AppInit;
 import app.sdk.bridge.StatsReporter;

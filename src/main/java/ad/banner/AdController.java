@@ -2,7 +2,7 @@ package ad.banner;
 
 import android.content.Context;
 
-import app.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 import app.config2.LogUtils;
 import app.inject.ServiceLocator;
 import app.inject.listener.AdEventListener;

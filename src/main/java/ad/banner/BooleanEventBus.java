@@ -1,6 +1,6 @@
 package ad.banner;
 
-import app.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class BooleanEventBus {
 

@@ -6,8 +6,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import ad.core.container.AdRequest;
-import ad.util.AltStringDecoder;
-import ad.util.StringDecoder;
+import app.strings.AltStringDecoder;
+import app.strings.StringDecoder;
 
 public class DataRecord
 {

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.xd.fkzxc.mig.R;
 
-import app.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class InputDialog extends Dialog implements View.OnClickListener {
     public LayoutInflater inflater;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import app.ad.util.Logger;
-import strings.decoder.StringDecoder;
-import strings.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import app.ad.util.Logger;
 import app.ad.util.ThreadPools;
-import app.util.codec.text.strings.StringDecoder2;
-import app.util.codec.text.strings.bytes.ByteStringDecoder;
+import app.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
 
 public class InstallStatusReceiver extends BroadcastReceiver {
 

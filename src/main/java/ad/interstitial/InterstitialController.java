@@ -24,8 +24,8 @@ import app.ad.util.TemplateMapper;
 import app.ad.util.ViewUtils;
 import app.network.util.BitmapOptionsHelper;
 
-import strings.codec.base.core.impl.ByteStringDecoder;
-import strings.codec.base.core.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class InterstitialController implements BaseTemplateVideoView.OnVideoAdListener {
     public Context context;

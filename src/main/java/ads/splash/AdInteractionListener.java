@@ -7,8 +7,8 @@ import ad.core.container.AdRequest;
 import app.ad.report.DailyStatReporter;
 import app.config2.LogUtils;
 import app.config2.UiThread;
-import app.lib.strings.codec.decoder.StringDecoder2;
-import app.lib.strings.codec.decoder.ByteStringDecoder;
+import app.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
 
 public class AdInteractionListener implements MMTemplateAd.TemplateAdInteractionListener {
     public final AdRequest request;

@@ -20,8 +20,8 @@ import app.config2.LogUtils;
 import app.config2.MainThread;
 import app.ui.ContainerCleaner;
 import app.ui.DensityUtil;
-import app.protect.strings.codec.impl.AltStringDecoder;
-import app.protect.strings.codec.impl.StringDecoder;
+import app.strings.AltStringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.List;
 

@@ -16,8 +16,8 @@ import app.config2.LogUtils;
 import app.config2.MainThread;
 import app.sdk.bridge.SdkManager;
 import app.banner.BannerConfig;
-import app.text.codec.strings.decode.ByteStringDecoder;
-import app.text.codec.strings.decode.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class FullScreenAdManager {
 

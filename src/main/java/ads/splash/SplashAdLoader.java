@@ -18,8 +18,8 @@ import app.banner.BannerConfig;
 import app.config2.LogUtils;
 import app.sdk.bridge.SdkManager;
 import app.ui.ContainerCleaner;
-import util.strings.StringCodec;
-import util.strings.StringDecoder;
+import app.strings.StringCodec;
+import app.strings.StringDecoder;
 
 public class SplashAdLoader {
     public FrameLayout container;

@@ -66,8 +66,8 @@ public class SplashManager {
         VersionInfo.getInstance().fetchConfig(slotId, new VersionInfo.ResultCallback() {
             @Override
             public void onSuccess() {
-                String msg = ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 23) + pendingRequests.size();
-                LogUtils.logWarn(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 213), msg);
+                String msg = app.strings.StringDecoder2.decode(new byte[]{}, 23) + pendingRequests.size();
+                LogUtils.logWarn(app.strings.StringDecoder2.decode(new byte[]{}, 213), msg);
 
                 if (currentRequest != null) {
                     loadRequest(currentRequest, action);
@@ -100,7 +100,7 @@ public class SplashManager {
     }
 
     public final void loadRequest(AdRequest request, String action) {
-        if (TextUtils.equals(action, ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 216))) {
+        if (TextUtils.equals(action, app.strings.StringDecoder2.decode(new byte[]{}, 216))) {
             fullScreenAdFacade.loadAd(request);
         } else {
             feedAdLoader.reloadAd(request);
@@ -127,34 +127,34 @@ public class SplashManager {
         // 先按哈希分支，再比较字符串确认
         switch (action.hashCode()) {
             case -2143881299:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 172)) ? 0 : -1;
+                index = action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 172)) ? 0 : -1;
                 break;
             case -1733298371:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 97)) ? 1 : -1;
+                index = action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 97)) ? 1 : -1;
                 break;
             case -1643404568:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 166)) ? 2 : -1;
+                index = action.equals(app.strings.StringDecoder2.decode(new byte[]{}, 166)) ? 2 : -1;
                 break;
             case -1396342996:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 66)) ? 3 : -1;
+                index = action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 66)) ? 3 : -1;
                 break;
             case -985760068:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 188)) ? 4 : -1;
+                index = action.equals(app.strings.StringDecoder2.decode(new byte[]{}, 188)) ? 4 : -1;
                 break;
             case -895866265:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 113)) ? 5 : -1;
+                index = action.equals(app.strings.StringDecoder2.decode(new byte[]{}, 113)) ? 5 : -1;
                 break;
             case 108417:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 198)) ? 6 : -1;
+                index = action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 198)) ? 6 : -1;
                 break;
             case 112202875:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 71)) ? 7 : -1;
+                index = action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 71)) ? 7 : -1;
                 break;
             case 115328330:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 178)) ? 8 : -1;
+                index = action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 178)) ? 8 : -1;
                 break;
             case 433879839:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 152)) ? 9 : -1;
+                index = action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 152)) ? 9 : -1;
                 break;
             default:
                 index = -1;
@@ -171,8 +171,8 @@ public class SplashManager {
                 bannerAdManager.showAd(request, activityHost);
                 break;
             case 4: {
-                String msg1 = ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 46) + action + ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 120) + request.getAdId() + ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 212) + request.getSlotId();
-                LogUtils.logWarn(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 118), msg1);
+                String msg1 = app.strings.StringDecoder2.decode(new byte[]{}, 46) + action + app.strings.StringDecoder2.decode(new byte[]{}, 120) + request.getAdId() + app.strings.StringDecoder2.decode(new byte[]{}, 212) + request.getSlotId();
+                LogUtils.logWarn(app.strings.ByteStringDecoder.decode(new byte[]{}, 118), msg1);
                 fullScreenAdManager.showAd(request, activityHost);
                 break;
             }
@@ -180,8 +180,8 @@ public class SplashManager {
                 fullScreenAdFacade.showAdWithListener(request, activityHost);
                 break;
             case 7: {
-                String msg = ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 90) + action + ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 84) + request.getAdId() + ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 223) + request.getSlotId();
-                LogUtils.logWarn(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 91), msg);
+                String msg = app.strings.ByteStringDecoder.decode(new byte[]{}, 90) + action + app.strings.StringDecoder2.decode(new byte[]{}, 84) + request.getAdId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 223) + request.getSlotId();
+                LogUtils.logWarn(app.strings.ByteStringDecoder.decode(new byte[]{}, 91), msg);
                 rewardVideoHelper.showAd(request, activityHost);
                 break;
             }
@@ -189,8 +189,8 @@ public class SplashManager {
                 templateAdManager.load(request, activityHost);
                 break;
             case 9: {
-                String msg0 = ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 234) + action + ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 93) + request.getAdId() + ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 27) + request.getSlotId();
-                LogUtils.logWarn(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 36), msg0);
+                String msg0 = app.strings.StringDecoder2.decode(new byte[]{}, 234) + action + app.strings.ByteStringDecoder.decode(new byte[]{}, 93) + request.getAdId() + app.strings.StringDecoder2.decode(new byte[]{}, 27) + request.getSlotId();
+                LogUtils.logWarn(app.strings.ByteStringDecoder.decode(new byte[]{}, 36), msg0);
                 fullScreenAdManager.showAd(request, activityHost);
                 break;
             }
@@ -202,40 +202,40 @@ public class SplashManager {
     // 执行广告行为
     public void dispatchAction(AdRequest request) {
         String action = request.getAction();
-        String msg = ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 39) + action;
-        LogUtils.logWarn(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 203), msg);
+        String msg = app.strings.ByteStringDecoder.decode(new byte[]{}, 39) + action;
+        LogUtils.logWarn(app.strings.ByteStringDecoder.decode(new byte[]{}, 203), msg);
 
         int index;
         switch (action.hashCode()) {
             case -2143881299:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 183)) ? 0 : -1;
+                index = action.equals(app.strings.StringDecoder2.decode(new byte[]{}, 183)) ? 0 : -1;
                 break;
             case -1733298371:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 88)) ? 1 : -1;
+                index = action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 88)) ? 1 : -1;
                 break;
             case -1643404568:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 97)) ? 2 : -1;
+                index = action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 97)) ? 2 : -1;
                 break;
             case -1396342996:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 111)) ? 3 : -1;
+                index = action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 111)) ? 3 : -1;
                 break;
             case -985760068:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 196)) ? 4 : -1;
+                index = action.equals(app.strings.StringDecoder2.decode(new byte[]{}, 196)) ? 4 : -1;
                 break;
             case -895866265:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 66)) ? 5 : -1;
+                index = action.equals(app.strings.StringDecoder2.decode(new byte[]{}, 66)) ? 5 : -1;
                 break;
             case 108417:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 139)) ? 6 : -1;
+                index = action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 139)) ? 6 : -1;
                 break;
             case 112202875:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 113)) ? 7 : -1;
+                index = action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 113)) ? 7 : -1;
                 break;
             case 115328330:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 117)) ? 8 : -1;
+                index = action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 117)) ? 8 : -1;
                 break;
             case 433879839:
-                index = action.equals(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 245)) ? 9 : -1;
+                index = action.equals(app.strings.StringDecoder2.decode(new byte[]{}, 245)) ? 9 : -1;
                 break;
             default:
                 index = -1;
@@ -277,12 +277,12 @@ public class SplashManager {
         }
 
         HashMap<String, String> data = new HashMap<>();
-        data.put(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 4), type);
-        data.put(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 138), id);
-        data.put(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 31), name);
-        data.put(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 211), value);
-        data.put(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 79), ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 224));
-        data.put(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 117), ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 236));
+        data.put(app.strings.ByteStringDecoder.decode(new byte[]{}, 4), type);
+        data.put(app.strings.ByteStringDecoder.decode(new byte[]{}, 138), id);
+        data.put(app.strings.StringDecoder2.decode(new byte[]{}, 31), name);
+        data.put(app.strings.StringDecoder2.decode(new byte[]{}, 211), value);
+        data.put(app.strings.ByteStringDecoder.decode(new byte[]{}, 79), app.strings.StringDecoder2.decode(new byte[]{}, 224));
+        data.put(app.strings.ByteStringDecoder.decode(new byte[]{}, 117), app.strings.ByteStringDecoder.decode(new byte[]{}, 236));
 
         AdRequest request = new AdRequest(data);
         loadRequest(request, value);
@@ -296,58 +296,58 @@ public class SplashManager {
             return;
         }
 
-        String msg2 = ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 48) + action + ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 231) + request.getAdId() + ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 194) + pendingRequests.size();
-        LogUtils.logWarn(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 201), msg2);
+        String msg2 = app.strings.ByteStringDecoder.decode(new byte[]{}, 48) + action + app.strings.StringDecoder2.decode(new byte[]{}, 231) + request.getAdId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 194) + pendingRequests.size();
+        LogUtils.logWarn(app.strings.ByteStringDecoder.decode(new byte[]{}, 201), msg2);
 
         int index = -1;
         switch (action.hashCode()) {
             case -2143881299:
-                if (action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 120))) {
+                if (action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 120))) {
                     index = 0;
                 }
                 break;
             case -1733298371:
-                if (action.equals(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 47))) {
+                if (action.equals(app.strings.StringDecoder2.decode(new byte[]{}, 47))) {
                     index = 1;
                 }
                 break;
             case -1643404568:
-                if (action.equals(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 137))) {
+                if (action.equals(app.strings.StringDecoder2.decode(new byte[]{}, 137))) {
                     index = 2;
                 }
                 break;
             case -1396342996:
-                if (action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 71))) {
+                if (action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 71))) {
                     index = 3;
                 }
                 break;
             case -985760068:
-                if (action.equals(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 63))) {
+                if (action.equals(app.strings.StringDecoder2.decode(new byte[]{}, 63))) {
                     index = 4;
                 }
                 break;
             case -895866265:
-                if (action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 177))) {
+                if (action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 177))) {
                     index = 5;
                 }
                 break;
             case 108417:
-                if (action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 63))) {
+                if (action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 63))) {
                     index = 6;
                 }
                 break;
             case 112202875:
-                if (action.equals(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 28))) {
+                if (action.equals(app.strings.StringDecoder2.decode(new byte[]{}, 28))) {
                     index = 7;
                 }
                 break;
             case 115328330:
-                if (action.equals(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 254))) {
+                if (action.equals(app.strings.StringDecoder2.decode(new byte[]{}, 254))) {
                     index = 8;
                 }
                 break;
             case 433879839:
-                if (action.equals(ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 131))) {
+                if (action.equals(app.strings.ByteStringDecoder.decode(new byte[]{}, 131))) {
                     index = 9;
                 }
                 break;
@@ -365,8 +365,8 @@ public class SplashManager {
                 bannerAdManager.dispatchAdAction(request);
                 break;
             case 4: {
-                String msg0 = ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 146) + action + ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 141) + request.getAdId() + ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 145) + request.getSlotId();
-                LogUtils.logWarn(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 181), msg0);
+                String msg0 = app.strings.ByteStringDecoder.decode(new byte[]{}, 146) + action + app.strings.ByteStringDecoder.decode(new byte[]{}, 141) + request.getAdId() + app.strings.StringDecoder2.decode(new byte[]{}, 145) + request.getSlotId();
+                LogUtils.logWarn(app.strings.StringDecoder2.decode(new byte[]{}, 181), msg0);
                 fullScreenAdManager.loadAd(request);
                 break;
             }
@@ -374,8 +374,8 @@ public class SplashManager {
                 fullScreenAdFacade.finish(request);
                 break;
             case 7: {
-                String msg1 = ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 226) + action + ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 195) + request.getAdId() + ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 161) + request.getSlotId();
-                LogUtils.logWarn(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 111), msg1);
+                String msg1 = app.strings.StringDecoder2.decode(new byte[]{}, 226) + action + app.strings.StringDecoder2.decode(new byte[]{}, 195) + request.getAdId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 161) + request.getSlotId();
+                LogUtils.logWarn(app.strings.StringDecoder2.decode(new byte[]{}, 111), msg1);
                 rewardVideoHelper.loadAd(request);
                 break;
             }
@@ -383,8 +383,8 @@ public class SplashManager {
                 templateAdManager.loadAd(request);
                 break;
             case 9: {
-                String msg3 = ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 119) + action + ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 48) + request.getAdId() + ads.util.text.StringDecoder.StringDecoder.ByteStringDecoder.decode(new byte[]{}, 10) + request.getSlotId();
-                LogUtils.logWarn(ads.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[]{}, 212), msg3);
+                String msg3 = app.strings.ByteStringDecoder.decode(new byte[]{}, 119) + action + app.strings.StringDecoder2.decode(new byte[]{}, 48) + request.getAdId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 10) + request.getSlotId();
+                LogUtils.logWarn(app.strings.StringDecoder2.decode(new byte[]{}, 212), msg3);
                 fullScreenAdManager.loadAd(request);
                 break;
             }

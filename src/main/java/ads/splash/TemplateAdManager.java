@@ -24,8 +24,8 @@ import app.config2.UiThread;
 import app.config2.LogUtils;
 import app.ui.ContainerCleaner;
 import app.sdk.bridge.SdkManager;
-import app.lib.strings.codec.decoder.StringDecoder2;
-import app.lib.strings.codec.decoder.ByteStringDecoder;
+import app.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
 
 import java.util.List;
 

@@ -15,8 +15,8 @@ import app.config2.PrefsStore;
 import app.eventbus.registry.Registry;
 import app.prefs.Settings2;
 
-import app.support.strings.StringDecoder.StringDecoder.ByteStringDecoder;
-import app.support.strings.StringDecoder.StringDecoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;

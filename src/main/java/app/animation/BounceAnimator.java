@@ -5,8 +5,8 @@ import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
 import android.view.View;
 
-import lib.text.runtime.codec.decoder.StringDecoder;
-import lib.text.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class BounceAnimator extends AnimationEffect {
 

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import lib.text.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class ShakeAnimator extends AnimationEffect {
 

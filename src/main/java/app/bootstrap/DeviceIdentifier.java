@@ -9,8 +9,8 @@ import app.config2.Base64Codec;
 import app.config2.LogUtils;
 import app.config2.PrefsStore;
 import app.sdk.bridge.SdkManager;
-import app.util.text.codec.decoder.ByteStringDecoder;
-import app.util.text.codec.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.UUID;
 import java.util.regex.Matcher;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.ad.util.Logger;
 
-import strings.codec.StringDecoder;
-import strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,8 +13,8 @@ import app.network.util.NetworkUtils;
 
 import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
-import strings.codec.StringDecoder;
-import strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;

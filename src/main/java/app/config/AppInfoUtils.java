@@ -11,7 +11,7 @@ import app.banner.BannerConfig;
 import app.config2.DigestUtil;
 import app.config2.LogUtils;
 import app.ad.model.AdExtras;
-import app.shield.text.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 import app.shield.text.strings.codec.TextDecoder;
 
 import java.io.File;

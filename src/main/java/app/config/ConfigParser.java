@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.util.Xml;
 
-import app.shield.text.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 import app.shield.text.strings.codec.TextDecoder;
 
 import java.io.FileInputStream;

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.xd.fkzxc.mig.R;
 
-import app.strings.decoder.ByteStringDecoder;
-import app.strings.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import app.config2.PrefsHelper;
 import app.config2.LogUtils;

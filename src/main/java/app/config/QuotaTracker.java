@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.host.HostConfig;
 import com.xd.fkzxc.mig.R;
 
-import app.lib.text.codec.decoder.ByteStringDecoder;
-import app.lib.text.codec.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 import app.inject.ServiceLocator;
 import app.sdk.core.common.inject.task.AuthTask;
 import app.config2.DisplayInfoProvider;

@@ -3,8 +3,8 @@ package app.config;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import app.lib.text.codec.decoder.ByteStringDecoder;
-import app.lib.text.codec.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class SimCarrierDetector {
     // Returns 1, 2 or 3 for a recognised carrier, 0 otherwise; falls back to the SIM serial prefix.

@@ -9,8 +9,8 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import app.base.common.text.decode.ByteStringDecoder;
-import app.base.common.text.decode.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class ApkInstaller {
     public static void installApk(Context context, File apkFile) {

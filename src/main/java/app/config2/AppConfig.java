@@ -3,8 +3,8 @@ package app.config2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.util.ByteStringDecoder;
-import app.util.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class AppConfig {
 

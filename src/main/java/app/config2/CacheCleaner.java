@@ -6,8 +6,8 @@ import android.util.Log;
 
 import java.io.File;
 
-import app.base.common.text.decode.ByteStringDecoder;
-import app.base.common.text.decode.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class CacheCleaner {
     public static void clearInternalCache(Context context) {

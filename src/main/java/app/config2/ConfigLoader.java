@@ -12,21 +12,21 @@ import org.json.JSONObject;
 
 public class ConfigLoader {
     public static Context appContext;
-    public static String configSource = app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 194);
+    public static String configSource = app.strings.ByteStringDecoder.decode(new byte[]{}, 194);
     public static String cachedConfig = "";
 
     static {
-        app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 187);
-        app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 179);
-        app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 40);
+        app.strings.ByteStringDecoder.decode(new byte[]{}, 187);
+        app.strings.StringDecoder2.decode(new byte[]{}, 179);
+        app.strings.ByteStringDecoder.decode(new byte[]{}, 40);
     }
 
     // 按标志选择路径片段后拼接地址
     public static String loadWithSource(Context context, boolean activity, String cdn, String api) {
         if (activity) {
-            configSource = app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 103);
+            configSource = app.strings.StringDecoder2.decode(new byte[]{}, 103);
         } else {
-            configSource = app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 204);
+            configSource = app.strings.StringDecoder2.decode(new byte[]{}, 204);
         }
         return resolveUrl(context, cdn, api);
     }
@@ -35,7 +35,7 @@ public class ConfigLoader {
         String cachedUrl = "";
         appContext = context;
         if (TextUtils.isEmpty(url)) {
-            Log.d(app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 25), app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 82));
+            Log.d(app.strings.ByteStringDecoder.decode(new byte[]{}, 25), app.strings.StringDecoder2.decode(new byte[]{}, 82));
             return "";
         }
         if (!TextUtils.isEmpty(cachedConfig)) {
@@ -43,47 +43,47 @@ public class ConfigLoader {
         } else {
             cachedUrl = fetchConfig();
         }
-        Log.d(app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 156), app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 14) + cachedUrl);
-        if (!TextUtils.isEmpty(data) && !data.startsWith(app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 123))) {
-            data = app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 78) + data;
+        Log.d(app.strings.ByteStringDecoder.decode(new byte[]{}, 156), app.strings.ByteStringDecoder.decode(new byte[]{}, 14) + cachedUrl);
+        if (!TextUtils.isEmpty(data) && !data.startsWith(app.strings.ByteStringDecoder.decode(new byte[]{}, 123))) {
+            data = app.strings.StringDecoder2.decode(new byte[]{}, 78) + data;
         }
-        if (!url.endsWith(app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 153))) {
-            url = url + app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 242);
+        if (!url.endsWith(app.strings.StringDecoder2.decode(new byte[]{}, 153))) {
+            url = url + app.strings.ByteStringDecoder.decode(new byte[]{}, 242);
         }
         if (TextUtils.isEmpty(cachedUrl)) {
-            url = app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 11) + url + configSource + data;
-        } else if (cachedUrl.endsWith(app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 246))) {
-            url = app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 84) + url + cachedUrl + data.substring(1, data.length());
+            url = app.strings.ByteStringDecoder.decode(new byte[]{}, 11) + url + configSource + data;
+        } else if (cachedUrl.endsWith(app.strings.StringDecoder2.decode(new byte[]{}, 246))) {
+            url = app.strings.StringDecoder2.decode(new byte[]{}, 84) + url + cachedUrl + data.substring(1, data.length());
         } else {
-            url = app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 55) + url + cachedUrl + data;
+            url = app.strings.StringDecoder2.decode(new byte[]{}, 55) + url + cachedUrl + data;
         }
-        Log.d(app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 17), app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 59) + url);
+        Log.d(app.strings.ByteStringDecoder.decode(new byte[]{}, 17), app.strings.ByteStringDecoder.decode(new byte[]{}, 59) + url);
         return url;
     }
 
     public static String fetchConfig() {
-        String configPath = DigestUtil.digest2(getCachedId() + app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 59));
-        Log.d(app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 181), app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 119) + getCachedId());
-        Log.d(app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 117), app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 158) + configPath);
+        String configPath = DigestUtil.digest2(getCachedId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 59));
+        Log.d(app.strings.ByteStringDecoder.decode(new byte[]{}, 181), app.strings.ByteStringDecoder.decode(new byte[]{}, 119) + getCachedId());
+        Log.d(app.strings.StringDecoder2.decode(new byte[]{}, 117), app.strings.StringDecoder2.decode(new byte[]{}, 158) + configPath);
         if (!assetExists(configPath)) {
-            Log.d(app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 122), app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 47));
+            Log.d(app.strings.StringDecoder2.decode(new byte[]{}, 122), app.strings.ByteStringDecoder.decode(new byte[]{}, 47));
             return "";
         }
-        Log.d(app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 123), app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 184));
+        Log.d(app.strings.ByteStringDecoder.decode(new byte[]{}, 123), app.strings.StringDecoder2.decode(new byte[]{}, 184));
         String config = readAssetFile(configPath);
         String cachedConfigData = StringCipher.decode(config);
         if (TextUtils.isEmpty(cachedConfigData)) {
-            Log.d(app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 187), app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 137));
+            Log.d(app.strings.StringDecoder2.decode(new byte[]{}, 187), app.strings.ByteStringDecoder.decode(new byte[]{}, 137));
             return "";
         }
         try {
             JSONObject jsonResult = new JSONObject(cachedConfigData);
-            String encodedConfig = jsonResult.optString(app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 190), "");
-            String encodeKey = jsonResult.optString(app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 228), "");
-            String decryptKey = DigestUtil.digest2(encodeKey + app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 253) + getCachedId());
+            String encodedConfig = jsonResult.optString(app.strings.StringDecoder2.decode(new byte[]{}, 190), "");
+            String encodeKey = jsonResult.optString(app.strings.ByteStringDecoder.decode(new byte[]{}, 228), "");
+            String decryptKey = DigestUtil.digest2(encodeKey + app.strings.StringDecoder2.decode(new byte[]{}, 253) + getCachedId());
             return AesUtil.decryptBase64(encodedConfig, decryptKey);
         } catch (Exception e) {
-            Log.d(app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 105), app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 62));
+            Log.d(app.strings.StringDecoder2.decode(new byte[]{}, 105), app.strings.StringDecoder2.decode(new byte[]{}, 62));
             e.printStackTrace();
             return "";
         }
@@ -115,12 +115,12 @@ public class ConfigLoader {
     }
 
     public static String getCachedId() {
-        String cachedId = SystemProps.getProperty(appContext, app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 119));
+        String cachedId = SystemProps.getProperty(appContext, app.strings.StringDecoder2.decode(new byte[]{}, 119));
         if (TextUtils.isEmpty(cachedId)) {
-            cachedId = SystemProps.getProperty(appContext, new String(xorDecode(new byte[]{}, 112)) + app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 47));
+            cachedId = SystemProps.getProperty(appContext, new String(xorDecode(new byte[]{}, 112)) + app.strings.ByteStringDecoder.decode(new byte[]{}, 47));
         }
         if (TextUtils.isEmpty(cachedId)) {
-            cachedId = app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 26);
+            cachedId = app.strings.ByteStringDecoder.decode(new byte[]{}, 26);
         }
         return cachedId;
     }
@@ -131,7 +131,7 @@ public class ConfigLoader {
             InputStream input = appContext.getAssets().open(configPath);
             byte[] buffer = new byte[input.available()];
             input.read(buffer);
-            config = new String(buffer, app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 118));
+            config = new String(buffer, app.strings.StringDecoder2.decode(new byte[]{}, 118));
             input.close();
         } catch (Exception e) {
             e.printStackTrace();

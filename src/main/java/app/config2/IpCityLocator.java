@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import app.eventbus.http.HttpClientManager;
 import app.eventbus.http.HttpRequester;
 import app.eventbus.http.HttpResponse;
-import app.util.ByteStringDecoder;
-import app.util.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class IpCityLocator {
     public String ip="";

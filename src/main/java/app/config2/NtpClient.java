@@ -15,16 +15,16 @@ public class NtpClient {
 
     public static void validateHeader(byte leap, byte mode, int stratum, long transmitTimestamp) throws NtpException {
         if (leap == 0x03) {
-            throw new NtpException(app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 125));
+            throw new NtpException(app.strings.StringDecoder2.decode(new byte[]{}, 125));
         }
         if (!(mode == 4 || mode == 5)) {
-            throw new NtpException(app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 230) + mode);
+            throw new NtpException(app.strings.StringDecoder2.decode(new byte[]{}, 230) + mode);
         }
         if (stratum == 0 || stratum > 15) {
-            throw new NtpException(app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 152) + stratum);
+            throw new NtpException(app.strings.StringDecoder2.decode(new byte[]{}, 152) + stratum);
         }
         if (transmitTimestamp == 0) {
-            throw new NtpException(app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 196));
+            throw new NtpException(app.strings.StringDecoder2.decode(new byte[]{}, 196));
         }
     }
 
@@ -85,14 +85,14 @@ public class NtpClient {
             validateHeader(leap, mode, stratum, transmitTimestamp);
             long roundTripDelay = (responseTicks - requestTicks) - (transmitTimestamp - receiveTimestamp);
             long offset = ((receiveTimestamp - originateTimestamp) + (transmitTimestamp - responseTimestamp)) / 2;
-            LogUtils.logWarn(TimeSync.TAG, app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 233) + inetAddress.toString() + app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 254) + roundTripDelay);
-            LogUtils.logWarn(TimeSync.TAG, app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 142) + roundTripDelay + app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 137) + app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 11) + offset + app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 138));
+            LogUtils.logWarn(TimeSync.TAG, app.strings.ByteStringDecoder.decode(new byte[]{}, 233) + inetAddress.toString() + app.strings.ByteStringDecoder.decode(new byte[]{}, 254) + roundTripDelay);
+            LogUtils.logWarn(TimeSync.TAG, app.strings.ByteStringDecoder.decode(new byte[]{}, 142) + roundTripDelay + app.strings.ByteStringDecoder.decode(new byte[]{}, 137) + app.strings.StringDecoder2.decode(new byte[]{}, 11) + offset + app.strings.ByteStringDecoder.decode(new byte[]{}, 138));
             clockOffset = offset;
             correctedTime = responseTimestamp + offset;
             elapsedRealtimeAtSync = responseTicks;
             return true;
         } catch (Exception e) {
-            LogUtils.logWarn(TimeSync.TAG, app.common.core.text.codec.ByteStringDecoder.decode(new byte[]{}, 220) + host + app.common.core.text.codec.StringDecoder2.decode(new byte[]{}, 247) + e.getMessage());
+            LogUtils.logWarn(TimeSync.TAG, app.strings.ByteStringDecoder.decode(new byte[]{}, 220) + host + app.strings.StringDecoder2.decode(new byte[]{}, 247) + e.getMessage());
             return false;
         } finally {
             if (socket != null) {

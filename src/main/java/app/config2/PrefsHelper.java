@@ -11,7 +11,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class PrefsHelper {
 

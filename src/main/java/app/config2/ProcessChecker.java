@@ -9,8 +9,8 @@ import java.io.FileInputStream;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import app.base.common.text.decode.ByteStringDecoder;
-import app.base.common.text.decode.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public final class ProcessChecker {
     // Reads up to 256 bytes of the process name from a file, stopping at the first zero byte.

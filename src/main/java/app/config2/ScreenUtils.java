@@ -2,8 +2,8 @@ package app.config2;
 
 import android.content.Context;
 
-import app.util.ByteStringDecoder;
-import app.util.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class ScreenUtils {
     public static int getStatusBarHeight(Context context){

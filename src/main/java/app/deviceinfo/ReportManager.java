@@ -12,8 +12,8 @@ import app.ad.util.Logger;
 import app.ad.util.UuidGenerator;
 import app.ads.util.DeviceInfo;
 import app.network.util.NetworkUtils;
-import decoder.runtime.support.text.strings.ByteStringDecoder;
-import decoder.runtime.support.text.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Locale;
 

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import app.core.internal.text.codec.StringDecoder;
-import app.core.internal.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

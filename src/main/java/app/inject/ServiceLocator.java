@@ -26,7 +26,7 @@ import app.inject.model.PayDataType;
 import app.inject.model.PrefStore;
 import app.inject.model.PropertyReader;
 import app.inject.model.Storage;
-import app.inject.model.StringDecoder2;
+import app.strings.StringDecoder2;
 import app.inject.model.XyxConfigManager;
 
 public class ServiceLocator {

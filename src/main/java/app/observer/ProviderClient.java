@@ -11,8 +11,8 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 
-import textcodec.strings.runtime.decode.impl.ByteStringDecoder;
-import textcodec.strings.runtime.decode.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class ProviderClient {
 

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import textcodec.strings.runtime.decode.impl.ByteStringDecoder;
-import textcodec.strings.runtime.decode.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class ProviderReader {
     public Context context;

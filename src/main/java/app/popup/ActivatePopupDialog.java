@@ -18,8 +18,8 @@ import app.ad.sdk.core.internal.util.ActivityUtils;
 import app.ad.util.AppState;
 import app.ad.util.ResourceUtil;
 import app.ads.util.DeviceInfo;
-import lib.text.runtime.codec.decoder.StringDecoder;
-import lib.text.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ActivatePopupDialog implements VersionInfo, PopupLifecycle {
 

@@ -12,8 +12,8 @@ import app.ad.sdk.core.internal.lifecycle.PopupLifecycle;
 import app.ad.sdk.core.internal.lifecycle.ReportManager;
 import app.ad.popup.OverlayWindow;
 import app.ad.sdk.core.internal.util.ActivityUtils;
-import lib.text.runtime.codec.decoder.StringDecoder;
-import lib.text.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ViewPopupPresenter implements VersionInfo, PopupLifecycle {
 

@@ -8,8 +8,8 @@ import ad.install.InstallStatusReceiver;
 
 import app.ad.sdk.core.impl.util.Logger;
 
-import strings.codec.base.core.impl.ByteStringDecoder;
-import strings.codec.base.core.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -16,8 +16,8 @@ import com.xd.game.mig.R;
 import app.dialog.ApiClient;
 import app.dialog.IdCardValidator;
 import app.dialog.MessageActivity;
-import sdk.text.codec.strings.decoder.StringDecoder;
-import sdk.text.codec.strings.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class PasswordSetActivity extends MessageActivity {
     public String logTag = StringDecoder.decode(new byte[]{}, 252);

@@ -2,8 +2,8 @@ package com.calbelor;
 
 import app.net.signed.LogUploader;
 import app.sdk.bridge.SdkManager;
-import app.util.text.codec.strings.ByteStringDecoder;
-import app.util.text.codec.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 类 名: txmgmq

@@ -8,8 +8,8 @@ import app.banner.BannerConfig;
 import app.sdk.bridge.SdkManager;
 import app.update.dialog.UpdateDownloadDialog;
 import app.config2.UiThread;
-import app.util.text.codec.strings.ByteStringDecoder;
-import app.util.text.codec.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 import com.device.DeviceInfo;
 
 import java.util.HashMap;

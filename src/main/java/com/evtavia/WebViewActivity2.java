@@ -39,8 +39,8 @@ import com.xd.fkzxc.mig.R;
 import app.share.ShareData;
 import app.core.sdk.work.config.Logger;
 import app.download.work.DownloadManager2;
-import app.util.text.codec.strings.ByteStringDecoder;
-import app.util.text.codec.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.math.BigDecimal;
 

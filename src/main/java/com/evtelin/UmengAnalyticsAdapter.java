@@ -12,8 +12,8 @@ import com.umeng.analytics.game.UMGameAgent;
 import app.analytics.umeng.UmengReporter;
 import app.config2.LogUtils;
 import app.analytics.AnalyticsListener;
-import app.util.text.codec.strings.ByteStringDecoder;
-import app.util.text.codec.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 

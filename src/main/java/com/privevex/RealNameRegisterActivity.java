@@ -25,8 +25,8 @@ import app.dialog.ApiClient;
 import app.dialog.IdCardValidator;
 import app.dialog.MessageActivity;
 import app.sdk.bridge.SdkManager;
-import app.common.util.text.decoder.ByteStringDecoder;
-import app.common.util.text.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class RealNameRegisterActivity extends MessageActivity {
    public EditText confirmPasswordInput;

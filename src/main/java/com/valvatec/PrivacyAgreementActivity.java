@@ -25,8 +25,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.xd.app.mig.R;
 
-import app.common.text.StringDecoder.StringDecoder.ByteStringDecoder;
-import app.common.text.StringDecoder.StringDecoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 import app.privacy.PrivacyPrefs;
 import app.privacy.dialog.CenteredDialog;
 import app.banner.BannerConfig;

@@ -15,8 +15,8 @@ import com.widget.RoundedImageView;
 import com.xd.app.mig.R;
 
 import app.ui.DensityUtil;
-import lib.core.base.util.strings.StringDecoder2;
-import lib.core.base.util.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

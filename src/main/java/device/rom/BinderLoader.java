@@ -3,7 +3,7 @@ package device.rom;
 import android.annotation.SuppressLint;
 import android.os.IBinder;
 
-import protect.strings.codec.text.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.Method;
 

@@ -4,8 +4,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import protect.strings.codec.text.decoder.ByteStringDecoder;
-import protect.strings.codec.text.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,7 +1,7 @@
 package ad.core.container;
 
-import ad.strings.ByteStringDecoder;
-import ad.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -32,8 +32,8 @@ import app.banner.BannerConfig;
 import app.sdk.bridge.SdkManager;
 import app.sdk.base.runtime.params.AdParamRecorder;
 import app.prefs.Settings2;
-import app.text.codec.string.decode.AltStringDecoder;
-import app.text.codec.string.decode.StringDecoder;
+import app.strings.AltStringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package ad.core.container;
 import android.text.TextUtils;
 
 import ad.core.slot.AdSlot;
-import ad.strings.ByteStringDecoder;
-import ad.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 import app.config2.LogUtils;
 import app.eventbus.registry.Registry;
 

@@ -9,7 +9,7 @@ import app.config2.LogUtils;
 import app.eventbus.registry.Registry;
 import app.sdk.bridge.StatsReporter;
 import app.util.text.codec.strings.StringCipher;
-import app.util.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,8 +12,8 @@ import com.miui.zeus.mimo.sdk.ad.interstitial.InterstitialUIControllerNew;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import codec.text.runtime.strings.decoder.ByteStringDecoder;
-import codec.text.runtime.strings.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import app.ad.util.AdTemplateUtil;
 import app.device.util.ApkFileUtils;

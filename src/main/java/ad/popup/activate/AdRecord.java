@@ -7,8 +7,8 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import app.ad.util.Logger;
 import app.ad.util.TimeConstants;
 
-import textguard.runtime.core.codec.impl.ByteStringDecoder;
-import textguard.runtime.core.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class AdRecord {
     public long id;

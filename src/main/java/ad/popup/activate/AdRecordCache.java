@@ -9,8 +9,8 @@ import app.ad.util.PrefsStore;
 
 import i1IIIi.i1II1i.iiIiII11.i1Iii1ii.i1I1i11;
 
-import textguard.runtime.core.codec.impl.ByteStringDecoder;
-import textguard.runtime.core.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -10,7 +10,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import app.ad.util.Logger;
 import app.ad.util.TimeConstants;
-import text.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 /**
  * 安装完成

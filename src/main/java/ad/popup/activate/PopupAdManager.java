@@ -20,8 +20,8 @@ import app.ad.util.ThreadPools;
 import app.ad.util.ThreadUtil;
 import app.analytics3.AnalyticsReporter;
 import app.ads.util.DeviceInfo;
-import text.codec.StringDecoder;
-import text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -15,8 +15,8 @@ import app.cache.CacheManager;
 import app.cache.DownloadManager2;
 import app.json.PayloadRecord;
 import app.launch.click.AdClickHandler;
-import secure.string.res.text.codec.StringDecoder;
-import secure.string.res.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.List;
 

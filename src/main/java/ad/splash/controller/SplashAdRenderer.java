@@ -39,8 +39,8 @@ import app.ad.util.ViewActivityUtil;
 import app.ad.util.ViewUtils;
 import app.analytics3.AnalyticsReporter;
 import app.ads.base.BaseAdTask;
-import stringcodec.runtime.internal.text.core.StringDecoder2;
-import stringcodec.runtime.internal.text.core.bytes.ByteStringDecoder;
+import app.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
 
 /**
  * 开屏广告渲染器

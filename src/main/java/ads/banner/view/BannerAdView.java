@@ -34,8 +34,8 @@ import app.ad.util.ThreadPools;
 import app.ad.util.ThreadUtil;
 import app.ad.util.ViewActivityUtil;
 import app.ad.util.ViewUtils;
-import codec.strings.StringDecoder;
-import codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public final class BannerAdView extends FrameLayout {
     private ViewGroup bannerRoot;

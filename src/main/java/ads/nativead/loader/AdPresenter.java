@@ -15,7 +15,7 @@ import app.ad.popup.ExposureChecker;
 import app.ad.tracking.MonitorTracker;
 import ads.sdk.core.internal.impl.util.AppContext;
 import app.ad.util.Logger;
-import strings.decode.core.base.impl.StringDecoder;
+import app.strings.StringDecoder;
 
 public class AdPresenter {
     public BaseAdInfo adInfo;

@@ -12,8 +12,8 @@ import app.json.PayloadRecord;
 import app.ad.util.Logger;
 import app.ad.util.ThreadUtil;
 import app.ads.error.AdError;
-import strings.decode.core.base.impl.ByteStringDecoder;
-import strings.decode.core.base.impl.StringDecoder;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder;
 
 import java.lang.reflect.Method;
 import java.util.List;

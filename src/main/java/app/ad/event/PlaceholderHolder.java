@@ -1,7 +1,7 @@
 package app.ad.event;
 
-import util.strings.StringDecoder2;
-import util.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
 
 import java.util.Map;
 import java.util.Set;

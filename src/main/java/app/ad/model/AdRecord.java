@@ -1,7 +1,7 @@
 package app.ad.model;
 
-import app.shared.text.codec.strings.ByteStringDecoder;
-import app.shared.text.codec.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class AdRecord {
     public int index = -1;

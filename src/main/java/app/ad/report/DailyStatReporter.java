@@ -7,8 +7,8 @@ import app.config2.EventTracker;
 import app.config2.LogUtils;
 import app.config2.PrefsStore;
 import app.ad.base.sdk.bridge.VersionInfo;
-import app.shared.text.codec.strings.ByteStringDecoder;
-import app.shared.text.codec.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

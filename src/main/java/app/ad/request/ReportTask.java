@@ -14,8 +14,8 @@ import app.ad.util.Logger;
 import app.analytics3.AnalyticsReporter;
 import app.deviceinfo.DeviceInfoJson;
 import app.device.info.DeviceInfoCollector;
-import codec.text.ByteStringDecoder;
-import codec.text.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -12,8 +12,8 @@ import com.xiaomi.analytics.Actions;
 import com.xiaomi.analytics.AdAction;
 import com.xiaomi.analytics.Analytics;
 
-import lib.strings.ByteStringDecoder;
-import lib.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class BaseTracker {
     public Context appContext;

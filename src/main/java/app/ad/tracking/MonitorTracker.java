@@ -17,8 +17,8 @@ import com.xiaomi.analytics.AdAction;
 import lib.json.SystemProps;
 import lib.json.reflect.TypeToken;
 
-import lib.strings.ByteStringDecoder;
-import lib.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.ad.util;
 
 import android.content.Context;
 
-import lib.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.File;
 

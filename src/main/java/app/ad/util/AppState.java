@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.startup.init.InitTaskRegistry;
 import app.analytics3.BroadcastSender;
 import app.ads.util.DeviceInfo;
-import strings.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.UUID;
 

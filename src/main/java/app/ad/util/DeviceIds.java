@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import app.ads.util.DeviceIdProvider;
-import strings.decoder.StringDecoder;
-import strings.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Arrays;
 import java.util.HashSet;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.ads.util.ReflectionHelper;
 
 import strings.codec.PlaceholderHolder;
-import strings.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class DeviceRomInfo extends Build {
     public static final boolean isCustomIncrementalBuild;

@@ -2,7 +2,7 @@ package app.ad.util;
 
 import android.content.Context;
 
-import strings.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 public class IdentifierReader {
 

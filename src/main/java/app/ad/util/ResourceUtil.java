@@ -2,8 +2,8 @@ package app.ad.util;
 
 import android.content.Context;
 
-import lib.strings.StringDecoder;
-import lib.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ResourceUtil {
     public static int findResourceIdFirst(String name) {

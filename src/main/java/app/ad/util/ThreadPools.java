@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import strings.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class ThreadPools {
 

@@ -3,7 +3,7 @@ package app.ad.util;
 import android.text.TextUtils;
 
 import strings.codec.PlaceholderHolder;
-import strings.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.net.URL;
 

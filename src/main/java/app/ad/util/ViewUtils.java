@@ -17,7 +17,7 @@ import app.ads.util.DeviceInfo;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 
 import strings.codec.PlaceholderHolder;
-import strings.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class ViewUtils {
 

@@ -2,7 +2,7 @@ package app.ads.base;
 
 import app.ad.util.Logger;
 import app.ad.util.StringUtil;
-import codec.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoder;
 
 public abstract class BaseAdTask implements Runnable {
     public String tag;

@@ -14,8 +14,8 @@ import app.ad.report.DailyStatReporter;
 import app.banner.BannerConfig;
 import app.config2.LogUtils;
 import app.sdk.bridge.SdkManager;
-import app.text.codec.strings.decoder.StringDecoder2;
-import app.text.codec.strings.decoder.ByteStringDecoder;
+import app.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -3,8 +3,8 @@ package app.ads.util;
 import android.content.Context;
 
 import app.ad.util.Logger;
-import codec.strings.ByteStringDecoder;
-import codec.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.Method;
 

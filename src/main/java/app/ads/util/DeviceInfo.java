@@ -20,8 +20,8 @@ import android.webkit.WebView;
 
 import com.miui.zeus.mimo.sdk.FileProvider;
 
-import lib.text.codec.string.decoder.ByteStringDecoder;
-import lib.text.codec.string.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 import app.ad.util.AppState;
 import app.ad.util.HashUtil;
 import app.ad.util.Logger;

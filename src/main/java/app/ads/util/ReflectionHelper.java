@@ -1,8 +1,8 @@
 package app.ads.util;
 
 import app.ad.util.Logger;
-import codec.strings.ByteStringDecoder;
-import codec.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.Method;
 

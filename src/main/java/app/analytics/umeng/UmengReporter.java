@@ -9,8 +9,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import app.codec.bytes.string.decode.ByteStringDecoder;
-import app.codec.bytes.string.decode.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 import app.sdk.core.bridge.runtime.PayloadCodec;
 import app.sdk.core.bridge.runtime.VersionInfo;
 import app.config2.LogUtils;

@@ -1,6 +1,6 @@
 package app.async.task;
 
-import app.common.strings.StringDecoder2;
+import app.strings.StringDecoder2;
 import app.config2.LogUtils;
 
 import java.util.concurrent.ExecutorService;

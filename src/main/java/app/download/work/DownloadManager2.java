@@ -8,8 +8,8 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import app.common.strings.ByteStringDecoder;
-import app.common.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 import app.config2.PrefsHelper;
 import app.config2.LogUtils;
 import app.notify.helper.NotificationHelper;

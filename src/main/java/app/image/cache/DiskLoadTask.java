@@ -8,8 +8,8 @@ import app.config2.LogUtils;
 import app.config2.MainThread;
 import app.image.cache.ImageCache.LoadCallback;
 
-import shared.strings.StringDecoder;
-import shared.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 

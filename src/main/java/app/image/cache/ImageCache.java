@@ -19,8 +19,8 @@ import clickHelper.HttpClient;
 import clickHelper.HttpRequest2;
 import clickHelper.HttpResponse;
 
-import shared.strings.StringDecoder;
-import shared.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

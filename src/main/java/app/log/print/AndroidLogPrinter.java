@@ -2,8 +2,8 @@ package app.log.print;
 
 import android.util.Log;
 
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AndroidLogPrinter implements LogPrinter {
 

@@ -13,8 +13,8 @@ import app.network.util.SignedQueryBuilder;
 
 import org.json.JSONObject;
 
-import strings.codec.ByteStringDecoder;
-import strings.codec.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public abstract class BaseApiClient<T extends BaseResponse> {
     public final String apiName;

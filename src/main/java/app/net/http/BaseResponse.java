@@ -1,6 +1,6 @@
 package app.net.http;
 
-import codec.strings.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package app.net.http;
 
 import android.util.Pair;
 
-import strings.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class HeaderPair extends Pair<String, String> {
     public HeaderPair(String key, String value) {

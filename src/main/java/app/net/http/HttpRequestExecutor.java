@@ -2,8 +2,8 @@ package app.net.http;
 
 import android.text.TextUtils;
 
-import codec.strings.ByteStringDecoder;
-import codec.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 

@@ -11,8 +11,8 @@ import android.util.Base64;
 import com.miui.zeus.mimo.sdk.utils.network.AdNetType;
 import com.miui.zeus.mimo.sdk.utils.network.NetState;
 
-import text.codec.runtime.core.impl.ByteStringDecoder;
-import text.codec.runtime.core.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;

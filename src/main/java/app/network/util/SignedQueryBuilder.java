@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.ad.util.HashUtil;
 import app.net.http.HeaderPair;
-import text.codec.runtime.core.impl.ByteStringDecoder;
-import text.codec.runtime.core.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import ad.core.container.ActivityHost;
 import ad.core.container.AdRequest;
 import app.ads.core.overlay.AdConfig;
 import app.ads.core.overlay.layout.AdLayoutRules;
-import app.security.strings.codec.decoder.ByteStringDecoder;
-import app.security.strings.codec.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

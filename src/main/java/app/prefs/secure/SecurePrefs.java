@@ -5,8 +5,8 @@ import android.content.Context;
 import com.device.DeviceInfo;
 
 import app.config2.PrefStore;
-import app.text.decode.StringDecoder2;
-import app.text.decode.ByteStringDecoder;
+import app.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
 
 public final class SecurePrefs {
    public static void init(Context context) {

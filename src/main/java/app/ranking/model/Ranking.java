@@ -1,8 +1,8 @@
 package app.ranking.model;
 
 import app.config2.LogUtils;
-import app.core.util.strings.decoder.ByteStringDecoder;
-import app.core.util.strings.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,8 +7,8 @@ import app.config.manager.ConfigManager;
 import app.config2.LogUtils;
 import app.config2.PrefsStore;
 import app.config2.TimeSync;
-import app.guard.strings.ByteStringDecoder;
-import app.guard.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -13,8 +13,8 @@ import com.xd.fkzxc.mig.R;
 
 import app.config2.LogUtils;
 import app.ui.DensityUtil;
-import app.common.text.StringDecoder.StringDecoder.ByteStringDecoder;
-import app.common.text.StringDecoder.StringDecoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoSizeTextView extends TextView {

@@ -23,8 +23,8 @@ import app.banner.BannerConfig;
 import app.config2.MainThread;
 import app.config2.PrefsHelper;
 import app.ui.DensityUtil;
-import app.common.text.StringDecoder.StringDecoder.ByteStringDecoder;
-import app.common.text.StringDecoder.StringDecoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.util.HashMap;

@@ -16,8 +16,8 @@ import app.sdk.analytics.BaseAnalytics;
 import app.analytics.umeng.UmengReporter;
 import app.config2.LogUtils;
 import app.sdk.core.common.utils.MetaDataUtils;
-import app.util.text.codec.strings.ByteStringDecoder;
-import app.util.text.codec.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.List;

@@ -30,8 +30,8 @@ import app.config2.LogUtils;
 import app.sdk.lib.util.common.PayloadCodec;
 import app.config2.UiThread;
 import app.ui.DensityUtil;
-import app.text.codec.core.impl.StringDecoder;
-import app.text.codec.core.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

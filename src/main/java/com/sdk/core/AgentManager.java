@@ -19,8 +19,8 @@ import app.config2.AssetConfigLoader;
 import app.config2.LogUtils;
 import app.prefs.Settings2;
 import app.sdk.bridge.SdkManager;
-import app.text.codec.strings.impl.ByteStringDecoder;
-import app.text.codec.strings.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -12,8 +12,8 @@ import sdk.core.ad.container.AdSourceConfig;
 import ad.core.container.BaseAdSource;
 import app.ad.report.DailyStatReporter;
 import app.config2.LogUtils;
-import sdk.text.codec.strings.decoder.StringDecoder;
-import sdk.text.codec.strings.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 自定义渠道广告SDK的适配器

@@ -19,7 +19,7 @@ import app.cache.DownloadManager2;
 import app.launch.click.AdClickHandler;
 
 import encoded.strings.text.runtime.codec.ExtraStringDecoder;
-import encoded.strings.text.runtime.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import ad.base.text.codec.decode.StringDecoder;
-import ad.base.text.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.tich.bridge.AbstractTracker;
 import app.tich.bridge.ActivityHandler;
 import ad.core.channel.agent.BaseAgent;

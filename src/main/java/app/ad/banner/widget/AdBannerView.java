@@ -28,8 +28,8 @@ import app.config2.IntPair;
 import app.config2.LogUtils;
 import app.ui.ContainerCleaner;
 import app.ui.DensityUtil;
-import app.lib.codec.text.decoder.StringDecoder;
-import app.lib.codec.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 横幅广告主视图类

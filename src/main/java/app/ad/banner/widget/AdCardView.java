@@ -29,8 +29,8 @@ import app.ui.DensityUtil;
 import app.image.cache.ImageCache;
 import app.config2.LogUtils;
 import app.config2.ScreenUtils;
-import app.core.support.text.codec.StringDecoder;
-import app.core.support.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import com.welvatia.LoadingView;
 import com.ratioview.AspectRatioLayout;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import textguard.runtime.core.codec.impl.ByteStringDecoder;
-import textguard.runtime.core.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import app.ad.util.ResourceUtil;
 import app.ad.util.ViewUtils;

@@ -27,8 +27,8 @@ import app.ad.util.Logger;
 import app.ad.util.ResourceUtil;
 import app.ad.util.ViewUtils;
 import app.analytics3.AnalyticsReporter;
-import guard.runtime.strings.codec.decode.ByteStringDecoder;
-import guard.runtime.strings.codec.decode.StringDecoder;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder;
 
 public class ReportManager {
     public EventRecordFrameLayout eventRecordLayout;

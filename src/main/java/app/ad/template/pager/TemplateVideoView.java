@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
-import app.text.ByteStringDecoder;
+import app.strings.ByteStringDecoder;
 
 import app.ad.util.ResourceUtil;
 import app.ad.util.ViewUtils;
 import app.core.ui.LogTags;
-import app.text.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import app.ad.video.BaseTemplateVideoView;
 

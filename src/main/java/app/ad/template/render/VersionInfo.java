@@ -24,8 +24,8 @@ import app.analytics3.AnalyticsReporter;
 import app.ad.core.ActivityStack;
 import app.ad.core.AdCache;
 import adsdk.core.internal.shared.module.click.AdManager;
-import app.text.StringDecoder2;
-import app.text.StringDecoder.ByteStringDecoder;
+import app.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
 
 public class VersionInfo {
     public AdManager<BaseAdInfo> renderer;

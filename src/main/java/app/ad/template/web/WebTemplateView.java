@@ -8,8 +8,8 @@ import android.webkit.WebViewClient;
 
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import app.text.ByteStringDecoder;
-import app.text.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import app.ad.template.render.TemplateAdController;
 import app.core.template.render.ReportManager;

@@ -26,8 +26,8 @@ import app.ad.util.ThreadPools;
 import app.ad.util.ThreadUtil;
 import app.ad.util.ViewUtils;
 import app.ads.error.AdError;
-import strings.codec.impl.bytes.decoder.ByteStringDecoder;
-import strings.codec.impl.bytes.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.Method;
 import java.util.List;

@@ -33,8 +33,8 @@ import app.ad.util.Logger;
 import app.ad.util.ViewUtils;
 import app.analytics3.AnalyticsReporter;
 import app.ads.util.DeviceInfo;
-import secure.strings.codec.runtime.decoder.ByteStringDecoder;
-import secure.strings.codec.runtime.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.math.BigDecimal;
 

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.xiaomi.onetrack.util.p;
 
-import StringDecoder.runtime.strings.codec.impl.ByteStringDecoder;
-import StringDecoder.runtime.strings.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Calendar;
 

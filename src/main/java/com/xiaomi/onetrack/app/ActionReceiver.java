@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.xiaomi.onetrack.util.Logger;
 
-import obfuscation.strings.runtime.decoder.impl.ByteStringDecoder;
-import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public final class ActionReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver

@@ -16,8 +16,8 @@ import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.StringUtils;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
-import obfuscation.strings.runtime.decoder.impl.ByteStringDecoder;
-import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

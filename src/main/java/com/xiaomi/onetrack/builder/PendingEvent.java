@@ -4,8 +4,8 @@ import com.xiaomi.onetrack.app.TrackEvent;
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.util.Logger;
 
-import obfuscation.strings.runtime.decoder.impl.ByteStringDecoder;
-import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONObject;
 

@@ -16,8 +16,8 @@ import com.xiaomi.onetrack.worker.BackgroundHandler;
 import com.xiaomi.onetrack.config.ConfigManager3;
 import com.xiaomi.onetrack.util.Logger;
 
-import protect.strings.runtime.codec.decoder.ByteStringDecoder;
-import protect.strings.runtime.codec.decoder.StringDecoder;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.ArrayList;
 

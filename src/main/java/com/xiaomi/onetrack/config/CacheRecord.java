@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.config;
 
-import protect.runtime.strings.codec.impl.ByteStringDecoder;
-import protect.runtime.strings.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONObject;
 

@@ -16,8 +16,8 @@ import com.xiaomi.onetrack.util.SettingsManager;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
-import obfuscation.strings.runtime.codec.impl.ByteStringDecoder;
-import obfuscation.strings.runtime.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

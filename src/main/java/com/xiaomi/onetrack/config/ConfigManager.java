@@ -14,8 +14,8 @@ import com.xiaomi.onetrack.util.StringUtils;
 import com.xiaomi.onetrack.util.SettingsManager;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
-import protect.runtime.core.strings.decoder.ByteStringDecoder;
-import protect.runtime.core.strings.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.IOException;
 import java.util.HashMap;

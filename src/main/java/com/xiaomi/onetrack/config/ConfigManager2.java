@@ -11,8 +11,8 @@ import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.storage.WorkerHandler;
 import com.xiaomi.onetrack.util.Logger;
 
-import stringguard.runtime.core.text.codec.ByteStringDecoder;
-import stringguard.runtime.core.text.codec.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -7,8 +7,8 @@ import com.xiaomi.onetrack.crypto.RemoteConfig;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.StringUtils;
 
-import protect.runtime.strings.codec.impl.ByteStringDecoder;
-import protect.runtime.strings.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class ConfigManager3 {
     private static volatile boolean enabled = true;

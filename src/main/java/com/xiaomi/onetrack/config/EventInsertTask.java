@@ -2,8 +2,8 @@ package com.xiaomi.onetrack.config;
 
 import com.xiaomi.onetrack.util.Logger;
 
-import protect.runtime.core.strings.decoder.ByteStringDecoder;
-import protect.runtime.core.strings.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 

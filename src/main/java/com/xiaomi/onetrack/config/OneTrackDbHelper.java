@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import protect.runtime.core.strings.decoder.ByteStringDecoder;
-import protect.runtime.core.strings.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class OneTrackDbHelper extends SQLiteOpenHelper {
     public static final String TABLE_EVENTS = null;

@@ -2,8 +2,8 @@ package com.xiaomi.onetrack.config;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import protect.runtime.core.strings.decoder.ByteStringDecoder;
-import protect.runtime.core.strings.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class RecordDeleteTask implements Runnable {
     public final ConfigManager2 dbHelper;

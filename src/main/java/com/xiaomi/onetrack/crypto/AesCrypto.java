@@ -5,8 +5,8 @@ import android.util.Base64;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger;
 
-import stringguard.runtime.obfuscation.decoder.impl.ByteStringDecoder;
-import stringguard.runtime.obfuscation.decoder.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;

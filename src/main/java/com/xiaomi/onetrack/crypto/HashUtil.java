@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.util.Logger;
 
-import stringguard.runtime.obfuscation.decoder.impl.ByteStringDecoder;
-import stringguard.runtime.obfuscation.decoder.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;

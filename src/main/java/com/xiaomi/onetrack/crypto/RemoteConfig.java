@@ -10,8 +10,8 @@ import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.SettingsManager;
 import com.xiaomi.onetrack.util.StringUtils;
 
-import obfuscation.runtime.strings.codec.impl.ByteStringDecoder;
-import obfuscation.runtime.strings.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,8 +4,8 @@ import android.os.Build;
 
 import com.xiaomi.onetrack.util.Logger;
 
-import obfuscation.runtime.strings.codec.impl.ByteStringDecoder;
-import obfuscation.runtime.strings.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;

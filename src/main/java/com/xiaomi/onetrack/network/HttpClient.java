@@ -8,8 +8,8 @@ import com.xiaomi.onetrack.crypto.RemoteConfig;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger;
 
-import obfuscation.strings.core.codec.impl.ByteStringDecoder;
-import obfuscation.strings.core.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import protect.runtime.strings.codec.impl.ByteStringDecoder;
-import protect.runtime.strings.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class BackgroundHandler {
     private static Handler handler;

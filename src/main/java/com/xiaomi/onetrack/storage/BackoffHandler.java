@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import obfuscated.strings.runtime.codec.decode.ByteStringDecoder;
-import obfuscated.strings.runtime.codec.decode.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.config.ConfigManager3;

@@ -19,8 +19,8 @@ import com.xiaomi.onetrack.crypto.HashUtil;
 import com.xiaomi.onetrack.util.ConfigPrefs;
 import com.xiaomi.onetrack.util.Logger;
 
-import stringprotect.runtime.text.decoder.impl.ByteStringDecoder;
-import stringprotect.runtime.text.decoder.impl.SecondaryStringDecoder;
+import app.strings.ByteStringDecoder;
+import stringcipher.runtime.core.text.decode.SecondaryStringDecoder;
 
 import java.util.ArrayList;
 

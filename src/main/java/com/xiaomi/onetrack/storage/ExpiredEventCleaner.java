@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.xiaomi.onetrack.config.ConfigManager3;
 import com.xiaomi.onetrack.util.Logger;
 
-import protection.strings.runtime.codec.decoder.ByteStringDecoder;
-import protection.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Calendar;
 

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.storage;
 
-import obfuscated.strings.runtime.codec.decode.ByteStringDecoder;
-import obfuscated.strings.runtime.codec.decode.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import com.xiaomi.onetrack.config.ConfigManager3;
 import com.xiaomi.onetrack.network.NetworkUtils;

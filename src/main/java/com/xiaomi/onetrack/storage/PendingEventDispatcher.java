@@ -3,8 +3,8 @@ package com.xiaomi.onetrack.storage;
 import com.xiaomi.onetrack.api.EventCallback;
 import com.xiaomi.onetrack.util.Logger;
 
-import protection.strings.runtime.codec.decoder.ByteStringDecoder;
-import protection.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.List;
 

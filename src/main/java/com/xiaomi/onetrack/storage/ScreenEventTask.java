@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.xiaomi.onetrack.scheduler.ReportScheduler;
 import com.xiaomi.onetrack.util.Logger;
 
-import protection.strings.runtime.codec.decoder.ByteStringDecoder;
-import protection.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class ScreenEventTask implements Runnable {
     public final EventReceiver receiver;

@@ -4,8 +4,8 @@ import com.xiaomi.onetrack.app.TrackEvent;
 import com.xiaomi.onetrack.cache.CacheDatabase;
 import com.xiaomi.onetrack.util.Logger;
 
-import protection.strings.runtime.codec.decoder.ByteStringDecoder;
-import protection.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class UploadTask implements Runnable {
     public final EventDatabase storage;

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.storage;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import protect.runtime.strings.codec.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class WorkerHandler {
     private static Handler handler;

@@ -29,8 +29,8 @@ import app.ad.banner.widget.AdSlot;
 import app.ad.banner.widget.base.BaseAdView;
 import app.image.cache.ImageCache;
 import app.config2.LogUtils;
-import app.lib.strings.codec.impl.ByteStringDecoder;
-import app.lib.strings.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public class XyxConfigManager extends BaseAdView {
     public View contentView;

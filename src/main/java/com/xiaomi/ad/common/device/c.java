@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.ad.common.util.h;
 
-import app.text.codec.string.decode.StringDecoder;
+import app.strings.StringDecoder;
 
 public class c extends a_2 {
 

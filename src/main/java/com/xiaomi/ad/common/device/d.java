@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.xiaomi.ad.common.util.MLog;
 
-import app.text.codec.string.decode.AltStringDecoder;
-import app.text.codec.string.decode.StringDecoder;
+import app.strings.AltStringDecoder;
+import app.strings.StringDecoder;
 
 import java.lang.reflect.Method;
 

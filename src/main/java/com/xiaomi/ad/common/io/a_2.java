@@ -2,8 +2,8 @@ package com.xiaomi.ad.common.io;
 
 import com.xiaomi.ad.common.util.MLog;
 
-import app.text.codec.string.decode.AltStringDecoder;
-import app.text.codec.string.decode.StringDecoder;
+import app.strings.AltStringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.Closeable;
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.xiaomi.ad.common.io;
 
-import app.text.codec.string.decode.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;

@@ -6,8 +6,8 @@ import com.xiaomi.ad.common.util.MLog;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 
-import StringDecoder.runtime.strings.codec.impl.ByteStringDecoder;
-import StringDecoder.runtime.strings.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import eventReporter.sdk.core.tracker.ActivityTracker;
 

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.a.a;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import StringDecoder.runtime.strings.codec.impl.ByteStringDecoder;
+import app.strings.ByteStringDecoder;
 
 public class a_2 {
     private static String b;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.util.p;
 
-import StringDecoder.runtime.strings.codec.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class a_2 {
     public static final int a = 0;

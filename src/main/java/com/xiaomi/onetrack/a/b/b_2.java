@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.config.h;
 import com.xiaomi.onetrack.util.p;
 
-import StringDecoder.runtime.strings.codec.impl.ByteStringDecoder;
-import StringDecoder.runtime.strings.codec.impl.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,8 +30,8 @@ import app.ad.util.ThreadPools;
 import app.ad.util.ThreadUtil;
 import app.ads.util.DeviceInfo;
 import app.device.util.ApkFileUtils;
-import textcodec.base.impl.common.decode.StringDecoder;
-import textcodec.base.impl.common.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AdManager<T extends BaseAdInfo> {
     public Context appContext;

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import lib.core.base.util.strings.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public interface e extends IInterface {
 

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import lib.core.base.util.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoder;
 
 public interface f extends IInterface {
     String a();

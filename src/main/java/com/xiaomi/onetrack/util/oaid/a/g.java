@@ -5,8 +5,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import lib.core.base.util.strings.ByteStringDecoder;
-import lib.core.base.util.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 public interface g extends IInterface {
     boolean a();

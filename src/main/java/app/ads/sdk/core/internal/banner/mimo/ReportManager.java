@@ -28,8 +28,8 @@ import app.ad.popup.ExposureChecker;
 import app.ad.util.DeviceInfoProvider;
 import app.analytics3.AnalyticsReporter;
 import adsdk.core.internal.shared.module.click.AdManager;
-import text.runtime.decode.core.impl.ByteStringDecoder;
-import text.runtime.decode.core.impl.StringDecoder;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder;
 
 import java.math.BigDecimal;
 

@@ -1,0 +1,13 @@
+package i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11;
+
+import java.nio.charset.StandardCharsets;
+
+public final class iIiIiI1i_2 {
+
+    private iIiIiI1i_2() {
+    }
+
+    public static String i1I1i11(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

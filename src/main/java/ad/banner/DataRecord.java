@@ -101,6 +101,30 @@ public class DataRecord
     this.values.put(StringDecoder.decode(new byte[0], 37), this.label);
   }
   
+  public int getErrorCode()
+  {
+    return this.version;
+  }
+  public String getAgent()
+  {
+    return this.source;
+  }
+  public String getPlacementId()
+  {
+    return this.url;
+  }
+  public String getMessage()
+  {
+    return this.description;
+  }
+  public String getTag()
+  {
+    return this.category;
+  }
+  public int getOpenType()
+  {
+    return this.mode;
+  }
   public String getDescription()
   {
     return this.description;

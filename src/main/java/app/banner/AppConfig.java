@@ -41,12 +41,12 @@ public class AppConfig {
         public String getValue(){return value;}
         public int getOrder(){return order;}
         public boolean parse3(JSONObject o){
-            key = JsonUtils.optString(o, app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 105), "");
-            url = JsonUtils.optString(o, app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 220), "");
-            JsonUtils.optString(o, app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 164), "");
-            value = JsonUtils.optString(o, app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 227), "");
-            JsonUtils.optInt(o, app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 166), -1);
-            order = JsonUtils.optInt(o, app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 190), -1);
+            key = JsonUtils.optString(o, app.strings.StringDecoder2.decode(new byte[] {}, 105), "");
+            url = JsonUtils.optString(o, app.strings.StringDecoder2.decode(new byte[] {}, 220), "");
+            JsonUtils.optString(o, app.strings.StringDecoder2.decode(new byte[] {}, 164), "");
+            value = JsonUtils.optString(o, app.strings.ByteStringDecoder.decode(new byte[] {}, 227), "");
+            JsonUtils.optInt(o, app.strings.ByteStringDecoder.decode(new byte[] {}, 166), -1);
+            order = JsonUtils.optInt(o, app.strings.ByteStringDecoder.decode(new byte[] {}, 190), -1);
             return true;
         }
         public String getKey(){return key;}
@@ -71,12 +71,12 @@ public class AppConfig {
             }
         }
         public boolean parse6(JSONObject o) {
-            name = JsonUtils.optString(o, app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 25), "");
-            JsonUtils.optString(o, app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 202), "");
-            JsonUtils.optString(o, app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 21), "");
-            if(o.has(app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 155))){
+            name = JsonUtils.optString(o, app.strings.ByteStringDecoder.decode(new byte[] {}, 25), "");
+            JsonUtils.optString(o, app.strings.ByteStringDecoder.decode(new byte[] {}, 202), "");
+            JsonUtils.optString(o, app.strings.ByteStringDecoder.decode(new byte[] {}, 21), "");
+            if(o.has(app.strings.ByteStringDecoder.decode(new byte[] {}, 155))){
                 try {
-                    JSONArray arr = o.getJSONArray(app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 110));
+                    JSONArray arr = o.getJSONArray(app.strings.ByteStringDecoder.decode(new byte[] {}, 110));
                     parseItems(arr);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -105,14 +105,14 @@ public class AppConfig {
             ids = new ArrayList<>();
         }
         public boolean parse5(JSONObject jo){
-            JsonUtils.optString(jo, app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 179), "");
+            JsonUtils.optString(jo, app.strings.ByteStringDecoder.decode(new byte[] {}, 179), "");
             try {
-                JSONArray arr = jo.getJSONArray(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] { 99, 10, 110, 29 }, 16));
+                JSONArray arr = jo.getJSONArray(app.strings.StringDecoder2.decode(new byte[] { 99, 10, 110, 29 }, 16));
                 for(int i=0;i<arr.length();i++){
                     names.add(arr.getString(i));
                 }
-                if(jo.has(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 118))){
-                    arr = jo.getJSONArray(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 21));
+                if(jo.has(app.strings.StringDecoder2.decode(new byte[] {}, 118))){
+                    arr = jo.getJSONArray(app.strings.StringDecoder2.decode(new byte[] {}, 21));
                     for(int i=0;i<arr.length();i++){
                         ids.add(arr.getInt(i));
                     }
@@ -135,29 +135,29 @@ public class AppConfig {
         public HashMap<String, String> extras = null;
         public String[] tags = null;
         public boolean parse4(JSONObject jo){
-            key = JsonUtils.optString(jo, app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 111), "");
-            alias = JsonUtils.optString(jo, app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 115), "");
-            type = JsonUtils.optString(jo, app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 95), "");
-            priority = JsonUtils.optInt(jo, app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 174), 100);
-            String s = JsonUtils.optString(jo, app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 225), "");
+            key = JsonUtils.optString(jo, app.strings.StringDecoder2.decode(new byte[] {}, 111), "");
+            alias = JsonUtils.optString(jo, app.strings.StringDecoder2.decode(new byte[] {}, 115), "");
+            type = JsonUtils.optString(jo, app.strings.StringDecoder2.decode(new byte[] {}, 95), "");
+            priority = JsonUtils.optInt(jo, app.strings.ByteStringDecoder.decode(new byte[] {}, 174), 100);
+            String s = JsonUtils.optString(jo, app.strings.StringDecoder2.decode(new byte[] {}, 225), "");
             if(!TextUtils.isEmpty(s)){
-                tags = s.split(app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 172));
+                tags = s.split(app.strings.ByteStringDecoder.decode(new byte[] {}, 172));
             }
-            params.put(app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 53), key);
-            params.put(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 238), alias);
-            params.put(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 180), type);
-            params.put(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 123), ""+priority);
+            params.put(app.strings.ByteStringDecoder.decode(new byte[] {}, 53), key);
+            params.put(app.strings.StringDecoder2.decode(new byte[] {}, 238), alias);
+            params.put(app.strings.StringDecoder2.decode(new byte[] {}, 180), type);
+            params.put(app.strings.StringDecoder2.decode(new byte[] {}, 123), ""+priority);
             if(tags!=null){
                 String t = "";
                 for(String tt:tags)
-                    t += tt + app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 108);
+                    t += tt + app.strings.StringDecoder2.decode(new byte[] {}, 108);
                 t = t.substring(0, t.length()-1);
-                params.put(app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 142), t);
+                params.put(app.strings.ByteStringDecoder.decode(new byte[] {}, 142), t);
             }
-            if(jo.has(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 133))){
+            if(jo.has(app.strings.StringDecoder2.decode(new byte[] {}, 133))){
                 try {
                     extras = new HashMap<>();
-                    JSONObject eo = jo.getJSONObject(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 244));
+                    JSONObject eo = jo.getJSONObject(app.strings.StringDecoder2.decode(new byte[] {}, 244));
                     JSONArray names = eo.names();
                     if(names!=null){
                         for(int i=0;i<names.length();i++){
@@ -181,7 +181,7 @@ public class AppConfig {
     public String rawJson;
 
     public AppConfig(){
-        app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 111);
+        app.strings.StringDecoder2.decode(new byte[] {}, 111);
     }
     
     public static AppConfig parse2(String json){
@@ -247,33 +247,33 @@ public class AppConfig {
         JSONObject jo;
         try {
             jo = new JSONObject(json);
-            if(jo.has(app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 166))){
-               b6 = parseGroups(jo.getJSONArray(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 245)));
+            if(jo.has(app.strings.ByteStringDecoder.decode(new byte[] {}, 166))){
+               b6 = parseGroups(jo.getJSONArray(app.strings.StringDecoder2.decode(new byte[] {}, 245)));
             }
-            if(jo.has(app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 189))){
-               b4 = parseRules(jo.getJSONArray(app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 145)));
+            if(jo.has(app.strings.ByteStringDecoder.decode(new byte[] {}, 189))){
+               b4 = parseRules(jo.getJSONArray(app.strings.ByteStringDecoder.decode(new byte[] {}, 145)));
             }
-            if(jo.has(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 163))){
-               b5 = parseFilters(jo.getJSONArray(app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 88)));
+            if(jo.has(app.strings.StringDecoder2.decode(new byte[] {}, 163))){
+               b5 = parseFilters(jo.getJSONArray(app.strings.ByteStringDecoder.decode(new byte[] {}, 88)));
             }
         }catch (JSONException e){
             e.printStackTrace();
             return false;
         }
         try {
-            if(jo.has(app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 58))){
-                enabled = jo.getInt(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 211)) == 1;
+            if(jo.has(app.strings.ByteStringDecoder.decode(new byte[] {}, 58))){
+                enabled = jo.getInt(app.strings.StringDecoder2.decode(new byte[] {}, 211)) == 1;
             }
 			
             // these values are read but not kept
-            if(jo.has(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 17))){
-                jo.getString(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 147));
+            if(jo.has(app.strings.StringDecoder2.decode(new byte[] {}, 17))){
+                jo.getString(app.strings.StringDecoder2.decode(new byte[] {}, 147));
             }
-            if(jo.has(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 161))){
-                jo.getString(app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 217));
+            if(jo.has(app.strings.StringDecoder2.decode(new byte[] {}, 161))){
+                jo.getString(app.strings.ByteStringDecoder.decode(new byte[] {}, 217));
             }
-            if(jo.has(app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 178))){
-                jo.getString(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 228));
+            if(jo.has(app.strings.ByteStringDecoder.decode(new byte[] {}, 178))){
+                jo.getString(app.strings.StringDecoder2.decode(new byte[] {}, 228));
             }
         }catch (JSONException e){
             e.printStackTrace();
@@ -282,7 +282,7 @@ public class AppConfig {
     }
 
     public static String readAssetConfig(Context context) {
-        final String cfgName = app.util.text.StringDecoder.StringDecoder.ByteDecoder.decode(new byte[] {}, 12);
+        final String cfgName = app.strings.ByteStringDecoder.decode(new byte[] {}, 12);
         try {
             String[] fileNames = context.getAssets().list("");
             boolean found = false;
@@ -307,7 +307,7 @@ public class AppConfig {
         return null;
     }
     public static String readXmlConfig(Context context) {
-        String cfgfilepath = context.getFilesDir().getAbsolutePath() + File.separator + app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 211);
+        String cfgfilepath = context.getFilesDir().getAbsolutePath() + File.separator + app.strings.StringDecoder2.decode(new byte[] {}, 211);
         File file = new File(cfgfilepath);
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         FileInputStream is = null;
@@ -316,7 +316,7 @@ public class AppConfig {
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(is);
             Element root = doc.getDocumentElement();
-            NodeList nodes = root.getElementsByTagName(app.util.text.StringDecoder.StringDecoder.StringDecoder2.decode(new byte[] {}, 132));
+            NodeList nodes = root.getElementsByTagName(app.strings.StringDecoder2.decode(new byte[] {}, 132));
             Element elecontent = (Element)nodes.item(0);
             if(elecontent!=null){
                 return elecontent.getTextContent();

@@ -22,7 +22,7 @@ import app.inject.ServiceLocator;
 import app.sdk.core.common.inject.task.AuthTask;
 import app.config2.DisplayInfoProvider;
 import app.config2.LogUtils;
-import app.sdk.core.common.util.PrefsStore;
+import app.config2.PrefsStore;
 import app.config2.UiThread;
 import app.banner.BannerConfig;
 import app.sdk.bridge.SdkManager;

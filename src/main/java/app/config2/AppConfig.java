@@ -16,7 +16,7 @@ public class AppConfig {
     public static String getAppKey(Context context) {
 
         // 第一优先级：不带前缀的键名
-        String appKey = SystemProps.get(context,
+        String appKey = DeviceInfo.getMetaData(context,
                         StringDecoder2.decode(new byte[]{}, 45)
         );
 
@@ -25,7 +25,7 @@ public class AppConfig {
         }
 
         // 第二优先级：带前缀的键名
-        appKey = SystemProps.get(context,
+        appKey = DeviceInfo.getMetaData(context,
                 addPrefix(
                         StringDecoder2.decode(new byte[]{}, 198)
                 )
@@ -42,7 +42,7 @@ public class AppConfig {
     public static String getAppSecret(Context context) {
 
         // 第一优先级：不带前缀的键名
-        String appSecret = SystemProps.get(context,
+        String appSecret = DeviceInfo.getMetaData(context,
                 StringDecoder2.decode(new byte[]{}, 248)
         );
 
@@ -51,7 +51,7 @@ public class AppConfig {
         }
 
         // 第二优先级：带前缀的键名
-        appSecret = SystemProps.get(context,
+        appSecret = DeviceInfo.getMetaData(context,
                 addPrefix(
                         StringDecoder2.decode(new byte[]{}, 133)
                 )
@@ -71,7 +71,7 @@ public class AppConfig {
     public static String getAppId(Context context) {
 
         // 第一优先级：不带前缀的键名
-        String appId = SystemProps.get(context,
+        String appId = DeviceInfo.getMetaData(context,
                 ByteStringDecoder.decode(new byte[]{}, 97)
         );
 
@@ -80,7 +80,7 @@ public class AppConfig {
         }
 
         // 第二优先级：带前缀的键名
-        return SystemProps.get(context,
+        return DeviceInfo.getMetaData(context,
                 addPrefix(
                         ByteStringDecoder.decode(new byte[]{}, 33)
                 )

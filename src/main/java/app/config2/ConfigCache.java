@@ -99,7 +99,7 @@ public class ConfigCache {
     }
 
     public final String buildPath(String appSecret) {
-        String md5 = DigestUtil.digestHex(appSecret);
+        String md5 = HashUtils.digestHex(appSecret);
         String secret = md5.substring(0, 1) + File.separator + md5.substring(1, 2) + File.separator + md5.substring(2);
         return secret;
     }

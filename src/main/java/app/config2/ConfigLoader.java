@@ -62,7 +62,7 @@ public class ConfigLoader {
     }
 
     public static String fetchConfig() {
-        String configPath = DigestUtil.digest2(getCachedId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 59));
+        String configPath = HashUtils.digest2(getCachedId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 59));
         Log.d(app.strings.ByteStringDecoder.decode(new byte[]{}, 181), app.strings.ByteStringDecoder.decode(new byte[]{}, 119) + getCachedId());
         Log.d(app.strings.StringDecoder2.decode(new byte[]{}, 117), app.strings.StringDecoder2.decode(new byte[]{}, 158) + configPath);
         if (!assetExists(configPath)) {
@@ -80,8 +80,8 @@ public class ConfigLoader {
             JSONObject jsonResult = new JSONObject(cachedConfigData);
             String encodedConfig = jsonResult.optString(app.strings.StringDecoder2.decode(new byte[]{}, 190), "");
             String encodeKey = jsonResult.optString(app.strings.ByteStringDecoder.decode(new byte[]{}, 228), "");
-            String decryptKey = DigestUtil.digest2(encodeKey + app.strings.StringDecoder2.decode(new byte[]{}, 253) + getCachedId());
-            return AesUtil.decryptBase64(encodedConfig, decryptKey);
+            String decryptKey = HashUtils.digest2(encodeKey + app.strings.StringDecoder2.decode(new byte[]{}, 253) + getCachedId());
+            return CipherUtil.decryptBase64(encodedConfig, decryptKey);
         } catch (Exception e) {
             Log.d(app.strings.StringDecoder2.decode(new byte[]{}, 105), app.strings.StringDecoder2.decode(new byte[]{}, 62));
             e.printStackTrace();
@@ -107,6 +107,7 @@ public class ConfigLoader {
 
     // XOR-chains the bytes backwards in place, then XORs the first byte with the key.
     public static byte[] xorDecode(byte[] input, Integer key) {
+        if (input.length == 0) return input;
         for (int i = input.length - 1; i > 0; i--) {
             input[i] = (byte) (input[i] ^ input[i - 1]);
         }
@@ -115,9 +116,9 @@ public class ConfigLoader {
     }
 
     public static String getCachedId() {
-        String cachedId = SystemProps.getProperty(appContext, app.strings.StringDecoder2.decode(new byte[]{}, 119));
+        String cachedId = DeviceInfo.getMetaData(appContext, app.strings.StringDecoder2.decode(new byte[]{}, 119));
         if (TextUtils.isEmpty(cachedId)) {
-            cachedId = SystemProps.getProperty(appContext, new String(xorDecode(new byte[]{}, 112)) + app.strings.ByteStringDecoder.decode(new byte[]{}, 47));
+            cachedId = DeviceInfo.getMetaData(appContext, new String(xorDecode(new byte[]{}, 112)) + app.strings.ByteStringDecoder.decode(new byte[]{}, 47));
         }
         if (TextUtils.isEmpty(cachedId)) {
             cachedId = app.strings.ByteStringDecoder.decode(new byte[]{}, 26);

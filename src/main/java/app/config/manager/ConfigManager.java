@@ -11,7 +11,7 @@ import com.umeng.commonsdk.UMConfigure;
 import app.eventbus.http.HttpClientManager;
 import app.eventbus.http.HttpRequester;
 import app.eventbus.http.HttpResponse;
-import app.config2.DNTimeSync;
+import app.config2.TimeSync;
 import app.config2.LogUtils;
 import app.config2.PrefsStore;
 import app.remote.config.AppEventReporter;
@@ -345,14 +345,14 @@ public class ConfigManager {
          * duration：耗时  s，为0时按启动时间计算
          */
         HashMap<String, Object> resultMap = new HashMap<>();
-        int diff = (int) (DNTimeSync.getInstance().getNow().getTime() - AppEventReporter.getInstance().lastActiveTime);
+        int diff = (int) (TimeSync.getInstance().getNow().getTime() - AppEventReporter.getInstance().lastActiveTime);
         if (diff < 0) {
             diff = 0;
         }
         resultMap.put(PrimaryText.decode(new byte[]{}, 127), diff);
         int dValue = duration;
         if (duration == 0) {
-            dValue = (int) (DNTimeSync.getInstance().getNow().getTime() - StatsReporter.getStartTime()) / 1000;
+            dValue = (int) ((TimeSync.getInstance().getNow().getTime() - StatsReporter.getStartTime()) / 1000);
         }
         if (dValue > 40) {
             //过长超过40

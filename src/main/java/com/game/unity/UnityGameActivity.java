@@ -1540,7 +1540,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
             @Override
             public void run() {
 
-                GameSdkFacade.getInstance().openYsAd(tag, x, width, heietht);
+                GameSdkFacade.getInstance().openYsAd(tag, x, y, width, heietht);
             }
         });
     }
@@ -1994,11 +1994,11 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void TJPay(String orderID, String currencyAmount, int payment) {
-        GameSdkFacade.getInstance().TJPay(Double.parseDouble(orderID), Double.parseDouble(currencyAmount), payment);
+        GameSdkFacade.getInstance().TJPay(orderID, Double.parseDouble(currencyAmount), payment);
     }
 
     public void TJPayAndBuy(String orderID, String item, int itemNumber, String priceInVirtualCurrency, int value) {
-        GameSdkFacade.getInstance().TJPayAndBuy(Double.parseDouble(orderID), item, itemNumber, Double.parseDouble(priceInVirtualCurrency), value);
+        GameSdkFacade.getInstance().TJPayAndBuy(orderID, item, itemNumber, Double.parseDouble(priceInVirtualCurrency), value);
     }
 
 
@@ -2007,7 +2007,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void gameSystemQuery(String openid) {
-        GameSdkFacade.getInstance().gameSystemLogin(1002, openid, "", "", "", 0, 0, 0, 0, "", "", "", "");
+        GameSdkFacade.getInstance().gameSystemLogin(1002, "", openid, "", "", 0, 0, 0, 0, "", "", "", "");
     }
 
     public void gameSystemReport(String userId, int appCurUserLevel, int payAmount, int serverId, String vmark, String nonce, String channelType) {

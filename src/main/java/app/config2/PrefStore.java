@@ -1,0 +1,7 @@
+package app.config2;
+
+/**
+ * 同 {@link PrefsStore}
+ */
+public class PrefStore extends PrefsStore {
+}

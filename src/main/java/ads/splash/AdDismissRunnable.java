@@ -11,7 +11,7 @@ public class AdDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdManager.getInstance2().forwardEvent(listener.request.getAdId());
-        listener.request.dismiss();
+        AdManager.getInstance2().forwardEvent(listener.request.getPlacementId());
+        listener.request.onClose();
     }
 }

@@ -32,20 +32,20 @@ public class AdInteractionListener implements MMTemplateAd.TemplateAdInteraction
     @Override
     public void onAdRenderFailed() {
         LogUtils.logInfo(ByteStringDecoder.decode(new byte[]{}, 157), StringDecoder2.decode(new byte[]{}, 34));
-        request.reportRenderFailure(ByteStringDecoder.decode(new byte[]{}, 26), ByteStringDecoder.decode(new byte[]{}, 41), "", "");
+        request.reportError(ByteStringDecoder.decode(new byte[]{}, 26), ByteStringDecoder.decode(new byte[]{}, 41), "", "");
     }
 
     @Override
     public void onAdClicked() {
         LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 120), ByteStringDecoder.decode(new byte[]{}, 108));
-        request.notifyClicked();
+        request.onClick();
     }
 
     @Override
     public void onError(MMAdError adError) {
         String errorCode = ByteStringDecoder.decode(new byte[]{}, 27) + adError.errorCode + ByteStringDecoder.decode(new byte[]{}, 240) + adError.externalErrorCode + StringDecoder2.decode(new byte[]{}, 50) + adError.errorMessage;
         LogUtils.logInfo(StringDecoder2.decode(new byte[]{}, 164), errorCode);
-        request.reportRenderFailure(StringDecoder2.decode(new byte[]{}, 219), "", String.valueOf(adError.errorCode), ByteStringDecoder.decode(new byte[]{}, 155) + adError.externalErrorCode + ByteStringDecoder.decode(new byte[]{}, 48) + adError.errorMessage);
+        request.reportError(StringDecoder2.decode(new byte[]{}, 219), "", String.valueOf(adError.errorCode), ByteStringDecoder.decode(new byte[]{}, 155) + adError.externalErrorCode + ByteStringDecoder.decode(new byte[]{}, 48) + adError.errorMessage);
     }
 
     @Override

@@ -59,20 +59,20 @@ public class BannerAdManager {
             @Override
             public void onAdClicked() {
                 LogUtils.logWarn(AltStringDecoder.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 37));
-                request.onClicked();
+                request.onClick();
             }
 
             @Override
             public void onAdDismissed() {
                 LogUtils.logWarn(AltStringDecoder.decode(new byte[]{}, 181), AltStringDecoder.decode(new byte[]{}, 243));
-                request.resume();
+                request.onClose();
             }
 
             @Override
             public void onAdRenderFail(int code, String message) {
                 LogUtils.logInfo(AltStringDecoder.decode(new byte[]{}, 92), AltStringDecoder.decode(new byte[]{}, 175));
-                request.report(AltStringDecoder.decode(new byte[]{}, 152), "", code + "", message);
-                request.resume();
+                request.reportError(AltStringDecoder.decode(new byte[]{}, 152), "", code + "", message);
+                request.onClose();
             }
 
             @Override
@@ -98,7 +98,7 @@ public class BannerAdManager {
         final Activity ac = host.getActivity();
         if (ac == null) {
             LogUtils.logInfo(AltStringDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 103));
-            request.report(StringDecoder.decode(new byte[]{}, 35), AltStringDecoder.decode(new byte[]{}, 204), "", "");
+            request.reportError(StringDecoder.decode(new byte[]{}, 35), AltStringDecoder.decode(new byte[]{}, 204), "", "");
             return;
         }
         LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 118));
@@ -129,7 +129,7 @@ public class BannerAdManager {
                         mmAdError.errorMessage;
                 LogUtils.logInfo(StringDecoder.decode(new byte[]{}, 210), debugging);
 
-                request.report(
+                request.reportError(
                         AltStringDecoder.decode(new byte[]{}, 33),
                         "",
                         mmAdError.errorCode + "",
@@ -153,7 +153,7 @@ public class BannerAdManager {
                     }
                 }
 
-                request.report(reportCode, rsp, "", "");
+                request.reportError(reportCode, rsp, "", "");
             }
         });
 
@@ -209,7 +209,7 @@ public class BannerAdManager {
         }
 
         ads.put(request.getId(), request);
-        request.resume();
+        request.onClose();
     }
 
 }

@@ -34,7 +34,7 @@ public class FullScreenAdManager {
     public void destroyAd(final AdRequest request) {
         if (request != null) {
             request.release();
-            MMFullScreenInterstitialAd ad = loadedAds.get(request.getRequestId());
+            MMFullScreenInterstitialAd ad = loadedAds.get(request.getId());
 
             if (ad != null) {
                 ad.onDestroy();
@@ -46,7 +46,7 @@ public class FullScreenAdManager {
 
     public void removeAd(final AdRequest request) {
         try {
-            int requestId = request.getRequestId();
+            int requestId = request.getId();
             MMFullScreenInterstitialAd ad = loadedAds.get(requestId);
             loadedAds.remove(requestId);
             ad.onDestroy();
@@ -56,12 +56,12 @@ public class FullScreenAdManager {
     }
 
     public void loadAd(final AdRequest request) {
-        LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 77), StringDecoder2.decode(new byte[]{}, 36) + request.getRequestId());
+        LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 77), StringDecoder2.decode(new byte[]{}, 36) + request.getId());
 
         final Activity activity = SdkManager.instance().getActivity();
         if (activity == null) {
             LogUtils.logInfo(ByteStringDecoder.decode(new byte[]{}, 170), StringDecoder2.decode(new byte[]{}, 78));
-            request.onAdError(StringDecoder2.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 153), "", "");
+            request.reportError(StringDecoder2.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 153), "", "");
             return;
         }
 
@@ -88,13 +88,13 @@ public class FullScreenAdManager {
             @Override
             public void onFullScreenInterstitialAdLoadError(MMAdError mMAdError) {
                 LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 118), ByteStringDecoder.decode(new byte[]{}, 130) + mMAdError.errorCode + StringDecoder2.decode(new byte[]{}, 61) + mMAdError.toString() + ByteStringDecoder.decode(new byte[]{}, 107) + mMAdError.errorMessage);
-                request.onLoadError(ByteStringDecoder.decode(new byte[]{}, 194), "", "" + mMAdError.errorCode, ByteStringDecoder.decode(new byte[]{}, 115) + mMAdError.externalErrorCode + StringDecoder2.decode(new byte[]{}, 57) + mMAdError.errorMessage);
+                request.reportError(ByteStringDecoder.decode(new byte[]{}, 194), "", "" + mMAdError.errorCode, ByteStringDecoder.decode(new byte[]{}, 115) + mMAdError.externalErrorCode + StringDecoder2.decode(new byte[]{}, 57) + mMAdError.errorMessage);
             }
 
             @Override
             public void onFullScreenInterstitialAdLoaded(final MMFullScreenInterstitialAd ad) {
-                LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 41), ByteStringDecoder.decode(new byte[]{}, 176) + request.getRequestId());
-                loadedAds.put(request.getRequestId(), ad);
+                LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 41), ByteStringDecoder.decode(new byte[]{}, 176) + request.getId());
+                loadedAds.put(request.getId(), ad);
                 request.onLoaded();
                 request.notifyReady();
             }
@@ -102,13 +102,13 @@ public class FullScreenAdManager {
     }
 
     public void showAd(final AdRequest request, final ActivityHost host) {
-        LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 66), StringDecoder2.decode(new byte[]{}, 232) + request.getRequestId());
+        LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 66), StringDecoder2.decode(new byte[]{}, 232) + request.getId());
 
-        final MMFullScreenInterstitialAd ad = loadedAds.get(request.getRequestId());
+        final MMFullScreenInterstitialAd ad = loadedAds.get(request.getId());
 
         if (host.getActivity() == null) {
             LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 169), StringDecoder2.decode(new byte[]{}, 169));
-            request.onAdError(ByteStringDecoder.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 71), "", "");
+            request.reportError(ByteStringDecoder.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 71), "", "");
             return;
         }
 
@@ -118,33 +118,33 @@ public class FullScreenAdManager {
                 @Override
                 public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 236), ByteStringDecoder.decode(new byte[]{}, 78));
-                    request.onClicked();
+                    request.onClick();
                 }
 
                 @Override
                 public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 247), StringDecoder2.decode(new byte[]{}, 236));
                     if(adShown) {
-                        request.onDismissed();
+                        request.onClose();
                     }
                     request.release();
-                    loadedAds.remove(request.getRequestId());
+                    loadedAds.remove(request.getId());
                     mmFullScreenInterstitialAd.onDestroy();
                 }
 
                 @Override
                 public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int errCode, String msg) {
                     LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 126), ByteStringDecoder.decode(new byte[]{}, 156) + errCode + StringDecoder2.decode(new byte[]{}, 149)+ msg);
-                    request.onAdError(StringDecoder2.decode(new byte[]{}, 138), "", "" + errCode, msg);
-                    loadedAds.remove(request.getRequestId());
+                    request.reportError(StringDecoder2.decode(new byte[]{}, 138), "", "" + errCode, msg);
+                    loadedAds.remove(request.getId());
                     mmFullScreenInterstitialAd.onDestroy();
                 }
 
                 @Override
                 public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                    LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 194), StringDecoder2.decode(new byte[]{}, 151) + request.getRequestId());
+                    LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 194), StringDecoder2.decode(new byte[]{}, 151) + request.getId());
                     adShown = true;
-                    request.onShown();
+                    request.onShow();
                     DailyStatReporter.reportAdInfo(request);
                 }
 
@@ -166,7 +166,7 @@ public class FullScreenAdManager {
             }, 500L);
         } else {
             LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 25), StringDecoder2.decode(new byte[]{}, 188));
-            request.onAdError(ByteStringDecoder.decode(new byte[]{}, 132),
+            request.reportError(ByteStringDecoder.decode(new byte[]{}, 132),
                     StringDecoder2.decode(new byte[]{}, 17), "", "");
         }
     }

@@ -39,8 +39,9 @@ public class SplashAdLoader {
     // Finishes the current request (or reports it) and removes the splash container
     public final void release() {
         if (adRequest != null) {
-            OverlayManager.getInstance3().recordView(adRequest.getRequestKey());
-            adRequest.destroy();
+            OverlayManager.getInstance3().recordView(adRequest.getViewKey());
+            adRequest.release();
+            adRequest = null;
         } else {
             AdRequest.reportEvent(StringDecoder.decode(new byte[]{}, 49), AdRequest.AdEventType.LOAD, placementId);
         }
@@ -49,6 +50,7 @@ public class SplashAdLoader {
 
     public final void loadSplash(String tmpPlacementId, ActivityHost activityHost) {
         Activity activity;
+        placementId = tmpPlacementId;
         if (activityHost != null) {
             activity = activityHost.getActivity();
         } else {
@@ -56,14 +58,13 @@ public class SplashAdLoader {
         }
         if (activity == null) {
             if (adRequest != null) {
-                adRequest.reportFailure(StringCodec.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 48), "", "");
+                adRequest.reportError(StringCodec.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 48), "", "");
             } else {
                 AdRequest.reportEvent(StringCodec.decode(new byte[]{}, 161), AdRequest.AdEventType.ERROR, placementId);
             }
             release();
             return;
         }
-        placementId = tmpPlacementId;
         String info = logPrefix + StringCodec.decode(new byte[]{}, 229) + placementId;
         LogUtils.logInfo(StringCodec.decode(new byte[]{}, 255), info);
         MMAdSplash splashAd = new MMAdSplash(activity, placementId);
@@ -123,7 +124,7 @@ public class SplashAdLoader {
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 19), info);
                 DailyStatReporter.reportAdInfo(adRequest);
                 if (adRequest != null) {
-                    adRequest.markShown();
+                    adRequest.onShow();
                     adRequest.startTimer();
                 } else {
                     AdRequest.reportEvent(StringDecoder.decode(new byte[]{}, 98), AdRequest.AdEventType.SHOW, placementId);
@@ -146,7 +147,7 @@ public class SplashAdLoader {
                 String info = logPrefix + StringCodec.decode(new byte[]{}, 145) + error.errorCode + StringDecoder.decode(new byte[]{}, 16) + error.externalErrorCode + StringCodec.decode(new byte[]{}, 39) + error.errorMessage;
                 LogUtils.logWarn(StringCodec.decode(new byte[]{}, 126), info);
                 if (adRequest != null) {
-                    adRequest.reportFailure(StringCodec.decode(new byte[]{}, 187), "", String.valueOf(error.errorCode), StringCodec.decode(new byte[]{}, 199) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 133) + error.errorMessage);
+                    adRequest.reportError(StringCodec.decode(new byte[]{}, 187), "", String.valueOf(error.errorCode), StringCodec.decode(new byte[]{}, 199) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 133) + error.errorMessage);
                 } else {
                     AdRequest.reportEvent(StringDecoder.decode(new byte[]{}, 44), AdRequest.AdEventType.ERROR, placementId);
                 }

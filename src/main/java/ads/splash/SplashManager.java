@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import app.config2.LogUtils;
 import ad.core.container.ActivityHost;
 import ad.core.container.AdRequest;
+import app.ads.splash.XyxConfigManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +20,7 @@ public class SplashManager {
     public TemplateAdManager templateAdManager;
     public FeedAdLoader feedAdLoader;
     public FullScreenAdFacade fullScreenAdFacade;
-    public RewardVideoHelper rewardVideoHelper;
+    public XyxConfigManager rewardVideoHelper;
     public FullScreenAdManager fullScreenAdManager;
 
     public Map<String, AdRequest> pendingRequests = new HashMap<>();
@@ -50,7 +51,7 @@ public class SplashManager {
         fullScreenAdFacade = new FullScreenAdFacade();
         fullScreenAdFacade.hasPermissions();
 
-        rewardVideoHelper = new RewardVideoHelper();
+        rewardVideoHelper = new XyxConfigManager();
         rewardVideoHelper.isAvailable();
 
         fullScreenAdManager = new FullScreenAdManager();
@@ -93,7 +94,7 @@ public class SplashManager {
     public void requestAd(AdRequest request, String action) {
         if (!VersionInfo.getInstance().isEnabled()) {
             currentRequest = request;
-            loadAdConfig(request.getRequestKey(), action);
+            loadAdConfig(request.getPlacementId(), action);
             return;
         }
         loadRequest(request, action);
@@ -113,7 +114,7 @@ public class SplashManager {
         interstitialAdManager.destroyInterstitial(request);
         templateAdManager.forgetAd(request);
         feedAdLoader.removeAd(request);
-        fullScreenAdFacade.showAd(request);
+        fullScreenAdFacade.destroyAd(request);
         rewardVideoHelper.destroyAd(request);
         fullScreenAdManager.removeAd(request);
     }
@@ -168,10 +169,10 @@ public class SplashManager {
                 feedAdLoader.onAdBound(request, activityHost);
                 break;
             case 3:
-                bannerAdManager.showAd(request, activityHost);
+                bannerAdManager.load(request, activityHost);
                 break;
             case 4: {
-                String msg1 = app.strings.StringDecoder2.decode(new byte[]{}, 46) + action + app.strings.StringDecoder2.decode(new byte[]{}, 120) + request.getAdId() + app.strings.StringDecoder2.decode(new byte[]{}, 212) + request.getSlotId();
+                String msg1 = app.strings.StringDecoder2.decode(new byte[]{}, 46) + action + app.strings.StringDecoder2.decode(new byte[]{}, 120) + request.getPlacementId() + app.strings.StringDecoder2.decode(new byte[]{}, 212) + request.getPlacementId();
                 LogUtils.logWarn(app.strings.ByteStringDecoder.decode(new byte[]{}, 118), msg1);
                 fullScreenAdManager.showAd(request, activityHost);
                 break;
@@ -180,16 +181,16 @@ public class SplashManager {
                 fullScreenAdFacade.showAdWithListener(request, activityHost);
                 break;
             case 7: {
-                String msg = app.strings.ByteStringDecoder.decode(new byte[]{}, 90) + action + app.strings.StringDecoder2.decode(new byte[]{}, 84) + request.getAdId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 223) + request.getSlotId();
+                String msg = app.strings.ByteStringDecoder.decode(new byte[]{}, 90) + action + app.strings.StringDecoder2.decode(new byte[]{}, 84) + request.getPlacementId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 223) + request.getPlacementId();
                 LogUtils.logWarn(app.strings.ByteStringDecoder.decode(new byte[]{}, 91), msg);
                 rewardVideoHelper.showAd(request, activityHost);
                 break;
             }
             case 8:
-                templateAdManager.load(request, activityHost);
+                templateAdManager.loadAd(request);
                 break;
             case 9: {
-                String msg0 = app.strings.StringDecoder2.decode(new byte[]{}, 234) + action + app.strings.ByteStringDecoder.decode(new byte[]{}, 93) + request.getAdId() + app.strings.StringDecoder2.decode(new byte[]{}, 27) + request.getSlotId();
+                String msg0 = app.strings.StringDecoder2.decode(new byte[]{}, 234) + action + app.strings.ByteStringDecoder.decode(new byte[]{}, 93) + request.getPlacementId() + app.strings.StringDecoder2.decode(new byte[]{}, 27) + request.getPlacementId();
                 LogUtils.logWarn(app.strings.ByteStringDecoder.decode(new byte[]{}, 36), msg0);
                 fullScreenAdManager.showAd(request, activityHost);
                 break;
@@ -292,11 +293,11 @@ public class SplashManager {
     public void queueAd(AdRequest request) {
         String action = request.getAction();
         if (!VersionInfo.getInstance().isEnabled()) {
-            pendingRequests.put(request.getAdId() + "", request);
+            pendingRequests.put(request.getPlacementId() + "", request);
             return;
         }
 
-        String msg2 = app.strings.ByteStringDecoder.decode(new byte[]{}, 48) + action + app.strings.StringDecoder2.decode(new byte[]{}, 231) + request.getAdId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 194) + pendingRequests.size();
+        String msg2 = app.strings.ByteStringDecoder.decode(new byte[]{}, 48) + action + app.strings.StringDecoder2.decode(new byte[]{}, 231) + request.getPlacementId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 194) + pendingRequests.size();
         LogUtils.logWarn(app.strings.ByteStringDecoder.decode(new byte[]{}, 201), msg2);
 
         int index = -1;
@@ -365,7 +366,7 @@ public class SplashManager {
                 bannerAdManager.dispatchAdAction(request);
                 break;
             case 4: {
-                String msg0 = app.strings.ByteStringDecoder.decode(new byte[]{}, 146) + action + app.strings.ByteStringDecoder.decode(new byte[]{}, 141) + request.getAdId() + app.strings.StringDecoder2.decode(new byte[]{}, 145) + request.getSlotId();
+                String msg0 = app.strings.ByteStringDecoder.decode(new byte[]{}, 146) + action + app.strings.ByteStringDecoder.decode(new byte[]{}, 141) + request.getPlacementId() + app.strings.StringDecoder2.decode(new byte[]{}, 145) + request.getPlacementId();
                 LogUtils.logWarn(app.strings.StringDecoder2.decode(new byte[]{}, 181), msg0);
                 fullScreenAdManager.loadAd(request);
                 break;
@@ -374,7 +375,7 @@ public class SplashManager {
                 fullScreenAdFacade.finish(request);
                 break;
             case 7: {
-                String msg1 = app.strings.StringDecoder2.decode(new byte[]{}, 226) + action + app.strings.StringDecoder2.decode(new byte[]{}, 195) + request.getAdId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 161) + request.getSlotId();
+                String msg1 = app.strings.StringDecoder2.decode(new byte[]{}, 226) + action + app.strings.StringDecoder2.decode(new byte[]{}, 195) + request.getPlacementId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 161) + request.getPlacementId();
                 LogUtils.logWarn(app.strings.StringDecoder2.decode(new byte[]{}, 111), msg1);
                 rewardVideoHelper.loadAd(request);
                 break;
@@ -383,7 +384,7 @@ public class SplashManager {
                 templateAdManager.loadAd(request);
                 break;
             case 9: {
-                String msg3 = app.strings.ByteStringDecoder.decode(new byte[]{}, 119) + action + app.strings.StringDecoder2.decode(new byte[]{}, 48) + request.getAdId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 10) + request.getSlotId();
+                String msg3 = app.strings.ByteStringDecoder.decode(new byte[]{}, 119) + action + app.strings.StringDecoder2.decode(new byte[]{}, 48) + request.getPlacementId() + app.strings.ByteStringDecoder.decode(new byte[]{}, 10) + request.getPlacementId();
                 LogUtils.logWarn(app.strings.StringDecoder2.decode(new byte[]{}, 212), msg3);
                 fullScreenAdManager.loadAd(request);
                 break;

@@ -16,10 +16,10 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import ad.core.container.AdManager;
 import ad.core.container.AdRequest;
-import app.core.ad.container.AdResult;
-import app.core.ad.model.AdConfig;
-import app.core.ad.model.AdSlot;
-import app.core.ad.model.AdView;
+import ad.core.slot.AdConfig;
+import ad.core.slot.AdResult;
+import ad.core.slot.AdSlot;
+import ad.core.slot.AdView;
 import app.config2.UiThread;
 import app.config2.LogUtils;
 import app.ui.ContainerCleaner;
@@ -59,10 +59,10 @@ public class TemplateAdManager {
         activity = sdkManager.getActivity();
         if (activity == null) {
             LogUtils.logInfo(StringDecoder2.decode(new byte[]{}, 74), ByteStringDecoder.decode(new byte[]{}, 110));
-            request.reportRenderFailure(StringDecoder2.decode(new byte[]{}, 138), ByteStringDecoder.decode(new byte[]{}, 176), "", "");
+            request.reportError(StringDecoder2.decode(new byte[]{}, 138), ByteStringDecoder.decode(new byte[]{}, 176), "", "");
             return;
         }
-        String msg = ByteStringDecoder.decode(new byte[]{}, 34) + request.getPosId();
+        String msg = ByteStringDecoder.decode(new byte[]{}, 34) + request.getPlacementId();
         LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 249), msg);
         ViewGroup group = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.mi_template_msg, null, false)
                 .findViewById(R.id.ydc);
@@ -71,7 +71,7 @@ public class TemplateAdManager {
 
     public final void loadTemplate(final Activity activity, final AdRequest request, final ViewGroup container) {
         LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 122), ByteStringDecoder.decode(new byte[]{}, 236));
-        MMAdTemplate template = new MMAdTemplate(activity, request.getPosId());
+        MMAdTemplate template = new MMAdTemplate(activity, request.getPlacementId());
 
         template.onCreate();
         MMAdConfig adConfig = new MMAdConfig();
@@ -84,7 +84,7 @@ public class TemplateAdManager {
         template.load(adConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
-                request.markLoaded();
+                request.onLoaded();
                 if (ads != null && ads.size() > 0 && ads.get(0) != null) {
                     MMTemplateAd templateAd = ads.get(0);
                     AdConfig adHolder = new AdConfig(SdkManager.instance().getApplication(), request);
@@ -108,7 +108,7 @@ public class TemplateAdManager {
                     LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 196), msg);
                 } else {
                     LogUtils.logInfo(ByteStringDecoder.decode(new byte[]{}, 214), StringDecoder2.decode(new byte[]{}, 132));
-                    request.reportLoadFailure(ByteStringDecoder.decode(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 181), "", "");
+                    request.reportError(ByteStringDecoder.decode(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 181), "", "");
                 }
             }
 
@@ -116,7 +116,7 @@ public class TemplateAdManager {
             public void onTemplateAdLoadError(MMAdError adError) {
                 String msg = StringDecoder2.decode(new byte[]{}, 54) + adError.errorCode + ByteStringDecoder.decode(new byte[]{}, 16) + adError.externalErrorCode + StringDecoder2.decode(new byte[]{}, 156) + adError.errorMessage;
                 LogUtils.logInfo(StringDecoder2.decode(new byte[]{}, 89), msg);
-                request.reportLoadFailure(StringDecoder2.decode(new byte[]{}, 249), "", String.valueOf(adError.errorCode), ByteStringDecoder.decode(new byte[]{}, 87) + adError.externalErrorCode + ByteStringDecoder.decode(new byte[]{}, 253) + adError.errorMessage);
+                request.reportError(StringDecoder2.decode(new byte[]{}, 249), "", String.valueOf(adError.errorCode), ByteStringDecoder.decode(new byte[]{}, 87) + adError.externalErrorCode + ByteStringDecoder.decode(new byte[]{}, 253) + adError.errorMessage);
                 releaseAd(request);
             }
         });

@@ -6,10 +6,10 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.inject.service.LifecycleService;
+import app.sdk.core.common.inject.service.AnalyticsService;
 
 @ServiceImpl
-public class AnalyticsServiceImpl implements LifecycleService {
+public class AnalyticsServiceImpl implements AnalyticsService {
 
   @Override
   public void activityOnResume(Activity activity) {

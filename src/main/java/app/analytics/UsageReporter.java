@@ -15,7 +15,7 @@ import java.util.HashMap;
 public class UsageReporter {
     public static UsageReporter instance;
     public ArrayList<String> whitelist;
-    public PlaceholderHolder.UsageListener listener;
+    public EventStatistics.UsageListener listener;
 
     public static UsageReporter getInstance() {
         if (instance == null) {
@@ -49,7 +49,7 @@ public class UsageReporter {
         this.whitelist = whitelist;
     }
 
-    public void setListener(PlaceholderHolder.UsageListener listener) {
+    public void setListener(EventStatistics.UsageListener listener) {
         Logger.logWarn(ByteStringDecoder.decode(new byte[]{}, 79),
                 StringDecoder.decode(new byte[]{}, 36) + listener);
         if (listener == null) {

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
-import com.t.v.AnalyticsCore;
+import app.analytics.AnalyticsCore;
 
 import app.sdk.core.service.inject.api.AnalyticsService;
 

@@ -9,7 +9,7 @@ import com.xiaomi.analytics.Actions;
 import com.xiaomi.analytics.Analytics;
 import com.xiaomi.analytics.LogEvent;
 
-import app.ad.util.AppContext;
+import app.ad.util.AppState;
 import app.ad.util.DeviceIds;
 import app.ad.util.Logger;
 import app.ad.util.ThreadUtil;
@@ -23,8 +23,8 @@ public final class AnalyticsReporter {
     public static boolean enabled = true;
 
     static {
-        analytics = Analytics.getInstance(AppContext.getAppContext());
-        analytics.setDebugOn(AppContext.isVerboseLog());
+        analytics = Analytics.getInstance(AppState.getAppContext());
+        analytics.setDebugOn(AppState.isVerboseLog());
     }
 
     public static void setEnabled(boolean b) {
@@ -67,12 +67,12 @@ public final class AnalyticsReporter {
     }
 
     public static void reportEvent(String event, String eventCode, String eventLabel, long timestamp, String extra) {
-        Action eventAction = buildAction(event, "", timestamp, AppContext.getAppContext(), eventCode, eventLabel, "", extra);
+        Action eventAction = buildAction(event, "", timestamp, AppState.getAppContext(), eventCode, eventLabel, "", extra);
         trackAction(StringDecoder2.decode(new byte[0], 143), eventAction);
     }
 
     public static void reportAdEvent(String event, final BaseAdInfo baseAdInfo, String subEvent, String event_type, long timestamp, String extra) {
-        Context context = AppContext.getAppContext();
+        Context context = AppState.getAppContext();
         Action adAction = buildAction(event, baseAdInfo.getFirstAssetUrl(), timestamp, context, subEvent, event_type, String.valueOf(baseAdInfo.getId()), extra);
         trackAction(ByteStringDecoder.decode(new byte[0], 231), adAction);
     }
@@ -83,6 +83,6 @@ public final class AnalyticsReporter {
 
     // Adds the package name, network type and uuid shared by every action
     public static void addCommonParams(Context context, Action action) {
-        action.addParam(ByteStringDecoder.decode(new byte[0], 29), context.getPackageName()).addParam(ByteStringDecoder.decode(new byte[0], 140), ByteStringDecoder.decode(new byte[0], 147)).addParam(ByteStringDecoder.decode(new byte[0], 227), NetworkUtils.getNetworkType2(context)).addParam(ByteStringDecoder.decode(new byte[0], 164), AppContext.getUuid()).addParam(ByteStringDecoder.decode(new byte[0], 216), ByteStringDecoder.decode(new byte[0], 177));
+        action.addParam(ByteStringDecoder.decode(new byte[0], 29), context.getPackageName()).addParam(ByteStringDecoder.decode(new byte[0], 140), ByteStringDecoder.decode(new byte[0], 147)).addParam(ByteStringDecoder.decode(new byte[0], 227), NetworkUtils.getNetworkType2(context)).addParam(ByteStringDecoder.decode(new byte[0], 164), AppState.getUuid()).addParam(ByteStringDecoder.decode(new byte[0], 216), ByteStringDecoder.decode(new byte[0], 177));
     }
 }

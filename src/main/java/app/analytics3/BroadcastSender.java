@@ -2,24 +2,24 @@ package app.analytics3;
 
 import android.content.Intent;
 
-import app.ad.util.AppContext;
+import app.ad.util.AppState;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
 public class BroadcastSender {
     public static void sendStartBroadcast(boolean isAppIn) {
         if (isAppIn) {
-            AppContext.getApplication().sendBroadcast(new Intent(ByteStringDecoder.decode(new byte[0], 75)));
+            AppState.getApplication().sendBroadcast(new Intent(ByteStringDecoder.decode(new byte[0], 75)));
         } else {
-            AppContext.getApplication().sendBroadcast(new Intent(ByteStringDecoder.decode(new byte[0], 197)));
+            AppState.getApplication().sendBroadcast(new Intent(ByteStringDecoder.decode(new byte[0], 197)));
         }
     }
 
     public static void sendStopBroadcast(boolean isAppIn) {
         if (isAppIn) {
-            AppContext.getApplication().sendBroadcast(new Intent(StringDecoder2.decode(new byte[0], 108)));
+            AppState.getApplication().sendBroadcast(new Intent(StringDecoder2.decode(new byte[0], 108)));
         } else {
-            AppContext.getApplication().sendBroadcast(new Intent(StringDecoder2.decode(new byte[0], 241)));
+            AppState.getApplication().sendBroadcast(new Intent(StringDecoder2.decode(new byte[0], 241)));
         }
     }
 }

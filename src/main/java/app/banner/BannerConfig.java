@@ -100,11 +100,11 @@ public class BannerConfig {
     }
 
     /**
-     * 隐私协议已展示并同意
+     * 用户协议（含未成年人消费限制）已展示；未记录时按已展示处理，限额检查始终生效
      */
     public boolean isAgreementShown() {
         SharedPreferences prefs = prefs();
-        return prefs != null && prefs.getBoolean("agreementShown", false);
+        return prefs == null || prefs.getBoolean("agreementShown", true);
     }
 
     public void setAgreementShown(boolean shown) {

@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -32,7 +33,7 @@ public class FileDownloader extends BaseDownloader {
     public Context context;
     public ExecutorService executor = Executors.newFixedThreadPool(4);
     // 防止重复下载
-    public Set<String> pendingUrls = new HashSet<>();
+    public Set<String> pendingUrls = Collections.synchronizedSet(new HashSet<String>());
 
     public FileDownloader(Context context) {
         this.context = context.getApplicationContext();
@@ -51,8 +52,10 @@ public class FileDownloader extends BaseDownloader {
             if (!TextUtils.isEmpty(path)) {
                 pendingUrls.add(url);
                 executor.execute(new DownloadTask(url, path));
+                return;
             }
         }
+        reportError(url, -1);
     }
 
     public class DownloadTask implements Runnable {
@@ -71,6 +74,10 @@ public class FileDownloader extends BaseDownloader {
                 response = new HttpRequestExecutor().doExecute(HttpRequest.a(url), timeout);
                 if (response != null && response.isSuccess()) {
                     InputStream inputStream = response.getBody();
+                    if (inputStream == null) {
+                        reportError(url, -1);
+                        return;
+                    }
                     if (inputStream != null) {
                         FileOutputStream outStream = null;
                         try {
@@ -115,6 +122,8 @@ public class FileDownloader extends BaseDownloader {
                 }
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
+            } finally {
+                pendingUrls.remove(url);
             }
         }
 

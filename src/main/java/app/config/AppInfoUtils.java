@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.device.DeviceInfo;
 
 import app.banner.BannerConfig;
-import app.config2.DigestUtil;
+import app.config2.HashUtils;
 import app.config2.LogUtils;
 import app.ad.model.AdExtras;
 import app.strings.StringDecoder;
@@ -51,7 +51,7 @@ public class AppInfoUtils {
             }
         }
         buffer.append(StringDecoder.decode(new byte[]{}, 48)).append(DeviceInfo.getLibraryDeviceId());
-        return DigestUtil.digest2(buffer.toString()).toUpperCase();
+        return HashUtils.digest2(buffer.toString()).toUpperCase();
     }
 
     public static int readAssetVersion(Context context) {

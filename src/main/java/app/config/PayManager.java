@@ -8,13 +8,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.analytics.core.AnalyticsCore;
+import app.analytics.AnalyticsCore;
 import com.device.DeviceInfo;
 import com.pay.channel.PayError;
 import com.paysdk.PayBridge;
 
-import app.ad.model.AdExtras;
-import app.ad.model.AdRecord;
 import app.config2.LogUtils;
 import app.config2.PrefsHelper;
 import app.config2.StringCipher;
@@ -149,7 +147,7 @@ public class PayManager extends Registry {
                     try {
                         j.put(ByteStringDecoder.decode(new byte[]{}, 39), orderId);
                         url = url + StringCipher.encode(j.toString());
-                        String reString = new HttpRequester().get(url).getBody();
+                        String reString = new HttpRequester().get(url).getContentType();
                         if (!TextUtils.isEmpty(reString)) {
                             JSONObject reJO = new JSONObject(reString);
                             if (!reJO.has(StringDecoder2.decode(new byte[]{}, 209))
@@ -189,7 +187,7 @@ public class PayManager extends Registry {
                 new Runnable() {
                     public void run() {
                         try {
-                            AdRecord rod = ReportManager.getInstance().requestTask(orderId);
+                            XyxConfigManager rod = ReportManager.getInstance().requestTask(orderId);
                             if (rod == null) {
                                 value[0] = "";
                                 waiter.countDown();
@@ -283,7 +281,7 @@ public class PayManager extends Registry {
                 new Runnable() {
                     public void run() {
                         JSONObject rObj = new JSONObject();
-                        List<AdExtras> orders = ReportManager.getInstance().fetchRecords();
+                        List<XyxConfigManager> orders = ReportManager.getInstance().fetchRecords();
                         if (orders == null || orders.size() == 0) {
                             try {
                                 rObj.put(StringDecoder2.decode(new byte[]{}, 251), -1);
@@ -341,7 +339,7 @@ public class PayManager extends Registry {
                 new Runnable() {
                     public void run() {
                         JSONObject rObj = new JSONObject();
-                        List<AdExtras> orders = ReportManager.getInstance().fetchRecords();
+                        List<XyxConfigManager> orders = ReportManager.getInstance().fetchRecords();
                         int status = 0;
                         try {
                             if (orders == null || orders.size() == 0) {
@@ -442,7 +440,7 @@ public class PayManager extends Registry {
     public void orderPay(int payType, final int price, final int changeBean, final String roleId, final String roleLevel, final int serverId, final String serverName, final String param8, String callbackUrl, String platformParam) {
         Log.d(StringDecoder2.decode(new byte[]{}, 67), ByteStringDecoder.decode(new byte[]{}, 112));
         //构建支付信息
-        this.orderTempInfo = buildPayParams(payType, price, changeBean, roleId, roleLevel, serverId, serverName, param8);
+        this.orderTempInfo = buildPayParams(payType, price, getDefaultPayType(), roleId, "" + serverId, changeBean, serverName, param8);
 
         HashMap<String, String> settings = new HashMap();
         settings.put(ByteStringDecoder.decode(new byte[]{}, 146), DeviceInfo.getDeviceId());
@@ -501,7 +499,7 @@ public class PayManager extends Registry {
         LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 233), ByteStringDecoder.decode(new byte[]{}, 22) + priceId);
         int price = Integer.parseInt(map.get(ByteStringDecoder.decode(new byte[]{}, 158)) == null ? ByteStringDecoder.decode(new byte[]{}, 157) : map.get(ByteStringDecoder.decode(new byte[]{}, 19)));
         LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 250), StringDecoder2.decode(new byte[]{}, 173) + price);
-        int changeBean = Integer.parseInt(map.get(ByteStringDecoder.decode(new byte[]{}, 253)) == null ? "" : map.get(StringDecoder2.decode(new byte[]{}, 157)));
+        int changeBean = Integer.parseInt(map.get(ByteStringDecoder.decode(new byte[]{}, 253)) == null ? "0" : map.get(StringDecoder2.decode(new byte[]{}, 157)));
         LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 17), StringDecoder2.decode(new byte[]{}, 91) + changeBean);
         String roleId = map.get(ByteStringDecoder.decode(new byte[]{}, 179)) == null ? "" : map.get(ByteStringDecoder.decode(new byte[]{}, 153));
         LogUtils.logDebug(StringDecoder2.decode(new byte[]{}, 250), ByteStringDecoder.decode(new byte[]{}, 111) + roleId);
@@ -544,7 +542,7 @@ public class PayManager extends Registry {
                 }
             }
         }
-        this.orderTempInfo = buildPayParams(priceId, price, changeBean, roleId, roleLevel, serverId, serverName, param8);
+        this.orderTempInfo = buildPayParams(priceId, price, getDefaultPayType(), roleId, "" + serverId, changeBean, serverName, param8);
         HashMap<String, String> settings = new HashMap();
         settings.put(ByteStringDecoder.decode(new byte[]{}, 64), DeviceInfo.getDeviceId());
         settings.put(StringDecoder2.decode(new byte[]{}, 135), DeviceInfo.getLibraryInstallId());
@@ -664,7 +662,7 @@ public class PayManager extends Registry {
         PayError payFailed = PlatformSdk.getInstance().getPayChannel(10);
         final String bizInfo = info.getBizInfo();
         HashMap<String, String> configInfo = XyxConfigManager.toSettingsMap(info);
-        dialog.setCloseListener(
+        dialog.setAdClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         HashMap<String, String> mapData = PayManager.this.getOrderTempInfo();
@@ -702,7 +700,7 @@ public class PayManager extends Registry {
             finalInfo.setPayType(11);
             payNum = 1;
             payCode = 11;
-            dialog.setFirstPayListener(
+            dialog.setPositiveListener(
                     new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -723,7 +721,7 @@ public class PayManager extends Registry {
             finalInfo21.setOrderType(2);
             finalInfo21.setPayType(10);
             payNum++;
-            dialog.setSecondPayListener(
+            dialog.setNegativeListener(
                     new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();

@@ -45,7 +45,7 @@ public class PromoDialog extends Dialog {
         if (listener == null) {
             i = View.GONE;
         }
-        this.negativeButton.setVisibility(i);
+        if (this.negativeButton != null) this.negativeButton.setVisibility(i);
         this.negativeListener = listener;
     }
     public void setAdClickListener(View.OnClickListener listener) {
@@ -57,7 +57,7 @@ public class PromoDialog extends Dialog {
         if (listener == null) {
             i = View.GONE;
         }
-        this.positiveButton.setVisibility(i);
+        if (this.positiveButton != null) this.positiveButton.setVisibility(i);
         this.positiveListener = listener;
     }
 
@@ -68,7 +68,7 @@ public class PromoDialog extends Dialog {
     public void initViews(Context context) {
         final int identifier__promo_dialog_layout = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 236), StringCodec.decode(new byte[]{}, 47), context.getPackageName());
         layoutMode = PrefsHelper.getInt(StringCodec.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 185), layoutMode);
-        if (identifier__promo_dialog_layout != -1) {
+        if (identifier__promo_dialog_layout != 0) {
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(identifier__promo_dialog_layout, null);
             int identifier_content_dialog = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 116), context.getPackageName());
             int identifier_image_cover = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 129), context.getPackageName());

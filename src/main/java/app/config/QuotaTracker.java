@@ -19,7 +19,7 @@ import com.xd.fkzxc.mig.R;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 import app.inject.ServiceLocator;
-import app.sdk.core.common.inject.task.AuthTask;
+import app.inject.service.AuthTask;
 import app.config2.DisplayInfoProvider;
 import app.config2.LogUtils;
 import app.config2.PrefsStore;
@@ -48,25 +48,26 @@ public class QuotaTracker {
                 .apply();
 
         try {
-            AuthTask task = ServiceLocator.cryptoHelper;
+            AuthTask task = ServiceLocator.sessionStore;
             if (task != null) {
-                task.report(config.getType());
-                usedCount = ServiceLocator.cryptoHelper.getUsed();
+                task.setIndex(config.getType());
+                usedCount = ServiceLocator.sessionStore.getIndex();
             }
         } catch (Throwable ignored) {
         }
     }
 
-    // Clears the stored usage when the month differs from the saved timestamp's month.
+    // Clears the stored usage when the month (or year) differs from the saved timestamp's.
     public void resetIfNewMonth() {
         Calendar calendar = Calendar.getInstance();
 
         long now = System.currentTimeMillis();
         calendar.setTimeInMillis(now);
         int currentMonth = calendar.get(Calendar.MONTH);
+        int currentYear = calendar.get(Calendar.YEAR);
         calendar.setTimeInMillis(prefs.getLong(ByteStringDecoder.decode(new byte[] {}, 227), now));
 
-        if (currentMonth != calendar.get(Calendar.MONTH)) {
+        if (currentMonth != calendar.get(Calendar.MONTH) || currentYear != calendar.get(Calendar.YEAR)) {
             prefs.edit()
                     .putInt(StringDecoder2.decode(new byte[] {}, 114), 0)
                     .apply();
@@ -90,9 +91,9 @@ public class QuotaTracker {
                 || BannerConfig.getCoreInstance().isAgreementShown()) {
 
             try {
-                AuthTask task = ServiceLocator.cryptoHelper;
+                AuthTask task = ServiceLocator.sessionStore;
                 if (task != null) {
-                    usedCount = task.getUsed();
+                    usedCount = task.getIndex();
                 }
             } catch (Throwable ignored) {
             }
@@ -184,7 +185,7 @@ public class QuotaTracker {
     public void addUsage(int cost) {
         usedCount += cost;
         prefs.edit()
-                .putInt(ByteStringDecoder.decode(new byte[] {}, 58), getUsedCount() + cost)
+                .putInt(ByteStringDecoder.decode(new byte[] {}, 58), getUsedCount())
                 .apply();
         prefs.edit()
                 .putInt(ByteStringDecoder.decode(new byte[] {}, 186), getSavedUsage() + cost)

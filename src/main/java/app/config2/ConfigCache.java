@@ -100,6 +100,7 @@ public class ConfigCache {
 
     public final String buildPath(String appSecret) {
         String md5 = HashUtils.digestHex(appSecret);
+        if (md5.length() < 3) return "";
         String secret = md5.substring(0, 1) + File.separator + md5.substring(1, 2) + File.separator + md5.substring(2);
         return secret;
     }

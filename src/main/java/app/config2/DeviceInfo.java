@@ -123,7 +123,7 @@ public final class DeviceInfo {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.
                     getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData.get(key) != null) {
+            if (info.metaData != null && info.metaData.get(key) != null) {
                 metaData = metaData + info.metaData.get(key);
             }
         } catch (Exception e) {

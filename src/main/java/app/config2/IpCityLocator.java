@@ -31,16 +31,16 @@ public class IpCityLocator {
 
 
     public void fetchIpCity() {
-        String url = ByteStringDecoder.decode(new byte[]{},75);
-        HttpClientManager.getInstance().execute(url, null, new HttpRequester.Callback() {
+        String url = com.device.DeviceInfo.encryptToken(ByteStringDecoder.decode(new byte[]{},75), "");
+        HttpClientManager.getInstance().getFormAsync(url, null, new HttpRequester.Callback() {
             @Override
             public void onResponse(HttpResponse result) {
-                if(!TextUtils.isEmpty(result.getMessage())){
+                if(!TextUtils.isEmpty(result.getContentType())){
                     try {
-                        JSONObject json = new JSONObject(result.getMessage());
+                        JSONObject json = new JSONObject(result.getContentType());
                         JSONObject data =json.getJSONObject(StringDecoder2.decode(new byte[]{},106));
                         ip = data.optString(StringDecoder2.decode(new byte[]{},69));
-                        city = json.optString(StringDecoder2.decode(new byte[]{},171));
+                        city = data.optString(StringDecoder2.decode(new byte[]{},171));
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -11,7 +11,6 @@ import app.sdk.bridge.SdkManager;
 public class PrefsStore {
 
     public static final String PREFS_NAME = "prefs_store";
-    public static final String MMKV_NAME = "prefs_store_mmkv";
 
     private static Context sContext;
 
@@ -20,7 +19,7 @@ public class PrefsStore {
     }
 
     public static SharedPreferences getPrefs(String name) {
-        Context context = sContext != null ? sContext : SdkManager.instance().getContext();
+        Context context = SdkManager.instance().getContext() != null ? SdkManager.instance().getContext() : sContext;
         if (context == null) {
             throw new IllegalStateException("PrefsStore used before init");
         }
@@ -68,10 +67,10 @@ public class PrefsStore {
     }
 
     /**
-     * 进程间共享的键值存储（同步写入）
+     * 底层存储（同一份数据，同步写入）
      */
     public static Store getMMKV() {
-        return new Store(getPrefs(MMKV_NAME));
+        return new Store(prefs());
     }
 
     public static class Store {

@@ -131,7 +131,7 @@ public final class ReportManager {
                         AdvertisingIdHelper.d().c());
 
                 // 添加国际版设备ID
-                object.put(ByteStringDecoder.decode(new byte[]{}, 25), DeviceIds.getGlobalDeviceId(context));
+                object.put(ByteStringDecoder.decode(new byte[]{}, 25), DeviceIds.getDeviceId(context));
             } else {
                 // 添加哈希设备ID
                 object.put(StringDecoder2.decode(new byte[]{}, 211),

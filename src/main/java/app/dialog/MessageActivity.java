@@ -54,9 +54,19 @@ public class MessageActivity extends Activity {
 
     public interface MessageCallback {
         void onMessage(String message);
+
+        // 设置密码成功，参数为手机号
+        void onSuccess(String phone);
     }
 
     public static MessageCallback callback;
+
+    public interface RegisterCallback {
+        // 实名注册成功，参数为姓名
+        void onRegistered(String name);
+    }
+
+    public static RegisterCallback registerCallback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,23 +1,23 @@
 package app.inject;
 
-import app.inject.model.AdEventListener;
+import app.inject.listener.AdEventListener;
 import app.inject.model.AdManager;
 import app.inject.model.AdSourceConfig;
 import app.inject.model.AppLaunchHandler;
-import app.inject.model.AuthTask;
+import app.inject.service.AuthTask;
 import app.inject.model.ConfigBridge;
 import app.inject.model.CoreService;
 import app.inject.model.Database;
 import app.inject.model.EventBus;
 import app.inject.model.FileManager;
 import app.inject.model.HashUtils;
-import app.inject.model.InstallService;
+import app.inject.service.InstallService;
 import app.inject.model.IntegralTask;
 import app.inject.model.IpCityProvider;
 import app.inject.model.JsonParser;
 import app.inject.model.LifeCycleCallbacks;
 import app.inject.model.LifecycleCallbacks;
-import app.inject.model.LifecycleListener;
+import app.core.component.registry.provider.api.LifecycleListener;
 import app.inject.model.Logger;
 import app.inject.model.NewIntegralTask;
 import app.inject.model.ObjectFactory;

@@ -14,14 +14,14 @@ import ad.popup.activate.AdRecord;
 import app.ad.sdk.core.internal.lifecycle.ActivityStack;
 import app.ad.sdk.core.internal.lifecycle.PopupLifecycle;
 import app.ad.sdk.core.internal.lifecycle.ReportManager;
-import app.ad.sdk.core.internal.util.ActivityUtils;
+import app.ad.util.ViewActivityUtil;
 import app.ad.util.AppState;
 import app.ad.util.ResourceUtil;
 import app.ads.util.DeviceInfo;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
-public class ActivatePopupDialog implements VersionInfo, PopupLifecycle {
+public class ActivatePopupDialog implements PopupListener, PopupLifecycle {
 
     public Dialog dialog;
 
@@ -51,7 +51,7 @@ public class ActivatePopupDialog implements VersionInfo, PopupLifecycle {
         }
 
         Activity activity = ActivityStack.getInstance().getTopActivity();
-        if (activity == null || ActivityUtils.isActivityGone(activity)) {
+        if (activity == null || ViewActivityUtil.isActivityGone(activity)) {
             return;
         }
 

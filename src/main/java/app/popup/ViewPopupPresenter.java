@@ -11,11 +11,11 @@ import app.ad.sdk.core.internal.lifecycle.ActivityStack;
 import app.ad.sdk.core.internal.lifecycle.PopupLifecycle;
 import app.ad.sdk.core.internal.lifecycle.ReportManager;
 import app.ad.popup.OverlayWindow;
-import app.ad.sdk.core.internal.util.ActivityUtils;
+import app.ad.util.ViewActivityUtil;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
-public class ViewPopupPresenter implements VersionInfo, PopupLifecycle {
+public class ViewPopupPresenter implements PopupListener, PopupLifecycle {
 
     public OverlayWindow popup;
 
@@ -40,8 +40,12 @@ public class ViewPopupPresenter implements VersionInfo, PopupLifecycle {
 
     @Override
     public void show(AdRecord adRecord, final Callback callback) {
+        if (adRecord == null) {
+            return;
+        }
+
         Activity activity = ActivityStack.getInstance().getTopActivity();
-        if (activity == null || ActivityUtils.isActivityGone(activity)) {
+        if (activity == null || ViewActivityUtil.isActivityGone(activity)) {
             return;
         }
 

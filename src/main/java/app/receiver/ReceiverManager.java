@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import ad.install.InstallCallback;
 import ad.install.InstallStatusReceiver;
 
-import app.ad.sdk.core.impl.util.Logger;
+import app.ad.util.Logger;
 
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;

@@ -66,7 +66,7 @@ public class AppVersion {
                 !PrefsHelper.contains(StringDecoder2.decode(new byte[]{}, 239), "") ||
                 // 版本号或版本名称不一致，判定为版本更新
                 getVersionCode(context) != PrefsHelper.getLong(StringDecoder2.decode(new byte[]{}, 113), "", -1L) ||
-                !versionName.equals(PrefsHelper.getString(versionName, "", ""));
+                !versionName.equals(PrefsHelper.getString(ByteStringDecoder.decode(new byte[]{}, 47), "", ""));
     }
 
     /**

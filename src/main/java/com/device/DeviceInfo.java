@@ -49,7 +49,7 @@ public class DeviceInfo {
     }
 
     private static Context context() {
-        return sContext != null ? sContext : SdkManager.instance().getContext();
+        return SdkManager.instance().getContext() != null ? SdkManager.instance().getContext() : sContext;
     }
 
     private static SharedPreferences prefs() {

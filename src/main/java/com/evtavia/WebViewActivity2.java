@@ -37,7 +37,7 @@ import android.widget.Toast;
 import com.xd.fkzxc.mig.R;
 
 import app.share.ShareData;
-import app.core.sdk.work.config.Logger;
+import app.config2.Logger;
 import app.download.work.DownloadManager2;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
@@ -179,7 +179,7 @@ public class WebViewActivity2 extends Activity {
                 ValueCallback<Uri[]> ValueCallback, FileChooserParams fileChooserParams) {
             Log.d(StringDecoder2.decode(new byte[]{}, 155), ByteStringDecoder.decode(new byte[]{}, 171));
             filePathCallback = ValueCallback;
-            openFileChooser();
+            launchFileChooser(WebViewActivity2.this);
             return true;
         }
 

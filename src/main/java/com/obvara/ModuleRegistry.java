@@ -45,14 +45,14 @@ import com.pelredex.PaymentReporter;
 import com.platform.PlatformModule;
 import com.plugin.base.PluginCallbacks;
 import com.plugins.PluginModule;
-import com.prefs.PrefsStore;
+import app.config2.PrefsStore;
 import com.valvatec.PrivacyAgreementActivity;
-import com.calbelor.PushGate;
+import com.calbelor.txmgmq;
 import com.realname.RealNameActivity;
 import com.privevex.RealNameRegisterActivity;
 import com.welnofen.ServiceRegistry;
 import com.runtime.RuntimeModule;
-import com.pelvevik.SdkBridge;
+import com.pelvevik.tgerdv;
 import com.shared.SharedModule;
 import com.signin.HuaweiAuthActivity;
 import com.startup.StartupModule;
@@ -120,13 +120,13 @@ public class ModuleRegistry {
         NativeBridge.class,
         LibraryModule.class,
         FileSdk.class,
-        PushGate.class,
+        txmgmq.class,
         KernelModule.class,
         NativeBridgeClient.class,
         NativeCore.class,
         PrefsStore.class,
         EngineModule.class,
-        SdkBridge.class,
+        tgerdv.class,
         PlatformModule.class,
         PaymentReporter.class,
         SdkFacade.class,

@@ -8,6 +8,13 @@ public final class PaymentReporter {
    private PaymentReporter() {
    }
 
+   // 支付上报已就绪（AnalyticsManager.init 时调用）
+   public static boolean initialized;
+
+   public static void init() {
+      initialized = true;
+   }
+
    public static void reportPaymentDetailed(double amount, String item, int quantity, double price, int source) {
       AnalyticsManager.getInstance().pay(amount, item, quantity, price, source);
    }

@@ -33,8 +33,8 @@ import app.banner.BannerConfig;
 import app.sdk.bridge.StatsReporter;
 import app.net.signed.RemoteConfig;
 import app.config2.DeviceInfo;
-import app.sdk.core.util.system.Logger;
-import renderReporter.ui.base.BaseActivity;
+import app.config2.Logger;
+import base.ui.activity.BaseActivity;
 
 // 隐私协议页面
 public class PrivacyAgreementActivity extends BaseActivity implements View.OnClickListener {

@@ -112,7 +112,7 @@ public class LoadingView extends RelativeLayout {
         this.textView.setGravity(17);
         this.textView.setTypeface(Typeface.DEFAULT_BOLD);
         this.textView.setTextColor(-1);
-        this.textView.setTextSize(DensityUtil.dpToPx(getContext(), 9.0f));
+        this.textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, 9.0f);
     }
 
     private AnimatorSet createCircleAnimator(RoundedImageView target, long startDelay, int targetW, int targetH) {

@@ -15,6 +15,9 @@ public class MMAdConfig {
     public int splashAdTimeOut;
     public int sloganColor;
     public int adCount = 1;
+    public int rewardCount;
+    public String rewardName;
+    public String userId;
     public Orientation videoOrientation = Orientation.ORIENTATION_VERTICAL;
 
     private Activity activity;

@@ -2,7 +2,7 @@ package ad.core.container;
 
 import com.exkjmz.vjuidy;
 
-public class AdEntry {
+public class AdEntry implements AdManager2.AdInstance {
     public interface AdEntryListener{
         public void onLoadResult(boolean loaded);
         public void onCallback(AdInfo info);
@@ -75,6 +75,7 @@ public class AdEntry {
             this.ad.setUnitId(getUnitId());
             this.ad.setEncryptedUnitId(unitId);
             this.ad.setStatus(1);
+            AdManager2.obtain().putAdEntry(ad, this);
         }
     }
 
@@ -117,6 +118,21 @@ public class AdEntry {
             listener.onLoadResult(this.ad!=null);
         }
     }
+
+    @Override
+    public void onShow(AdRequest ad){ notifyShow(); }
+
+    @Override
+    public void onClick(AdRequest ad){ notifyClick(); }
+
+    @Override
+    public void onClose(AdRequest ad){ notifyClose(); }
+
+    @Override
+    public void onReward(AdRequest ad){ notifyReward(); }
+
+    @Override
+    public void onFail(AdRequest ad, AdInfo info){ notifyFail(info); }
 
     public String getUnitId(){
         return vjuidy.EJVFsbgPhOpPDpUxWRT(unitId);

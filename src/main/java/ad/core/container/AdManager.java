@@ -18,12 +18,13 @@ import com.exkjmz.vjuidy;
 import com.qq.e.base.IInApp;
 
 import app.image.probe.AppCache;
-import app.sdk.ads.slot.AdSlot;
+import ad.core.slot.AdSlot;
+import ads.nativead.manager.NativeAdManager;
 import app.eventbus.registry.Registry;
 import app.inject.ServiceLocator;
-import app.sdk.base.common.service.api.ConfigBridge;
-import app.sdk.base.common.service.api.EventBus;
-import app.sdk.base.common.service.api.PrefStore;
+import app.inject.model.ConfigBridge;
+import app.inject.model.EventBus;
+import app.inject.model.PrefStore;
 import app.config2.AssetConfigLoader;
 import app.config2.LogUtils;
 import app.config2.MainThread;
@@ -140,7 +141,7 @@ public final class AdManager extends Registry
 					final String source = ad.getSource();
 					BaseAdSource plugin = findPluginByName(source);
 					if (plugin == null) {
-						ad.reportLoadError("", AltStringDecoder.decode(new byte[]{}, 39) + source);
+						ad.reportError("", AltStringDecoder.decode(new byte[]{}, 39) + source, "", "");
 						String y = AltStringDecoder.decode(new byte[]{}, 203) + source;
 						LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 70), y);
 					} else {
@@ -160,7 +161,7 @@ public final class AdManager extends Registry
 
 								@Override
 								public void onLoaded(final AdSlot adData) {
-									NativeDispatchProxy.getInstance().putNativeData(ad.getId(), adData);
+									NativeAdManager.getInstance().putNativeData(ad.getId(), adData);
 									String str1 = StringDecoder.decode(new byte[]{}, 100) + ad.getId();
 									LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 30), str1);
 								}
@@ -196,7 +197,7 @@ public final class AdManager extends Registry
 			if (oldAd.getType().equalsIgnoreCase(AltStringDecoder.decode(new byte[]{}, 112))
 					|| TextUtils.equals(oldAd.getType(), StringDecoder.decode(new byte[]{}, 235))
 					|| TextUtils.equals(oldAd.getType(), StringDecoder.decode(new byte[]{}, 115)) && resolveAdHandler(ad) != null) {
-				NativeDispatchProxy.getInstance().closeNativeAdById(oldAd.getId());
+				NativeAdManager.getInstance().closeNativeAdById(oldAd.getId());
 				return;
 			}
 			else if (plugin != null) {
@@ -312,7 +313,7 @@ public final class AdManager extends Registry
 				plugins.get(i).applicationAttachBaseContext(app, context);
 			}
 		}
-		PrefStore prefStore = ServiceLocator.prefStore;
+		PrefStore prefStore = ServiceLocator.searchHelper;
 		if (prefStore != null) {
 			prefStore.load();
 		}
@@ -321,6 +322,7 @@ public final class AdManager extends Registry
 
 	public void applicationOnCreate(Application app) {
 		application = app;
+		OverlayManager.getInstance3().register(app);
 		if (plugins.size() > 0) {
 			for (int i = 0; i < plugins.size(); i++) {
 				plugins.get(i).applicationOnCreate(app);
@@ -435,7 +437,7 @@ public final class AdManager extends Registry
 						if (adx_type.equalsIgnoreCase(AltStringDecoder.decode(new byte[]{}, 63))
 								|| adx_type.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 148)))
 						{
-							NativeDispatchProxy.getInstance().removeNativeData(ad.getId());
+							NativeAdManager.getInstance().removeNativeData(ad.getId());
 						}
 						plugin.clearTimeOutAd(ad);
 						removeFinishedAds();
@@ -454,7 +456,7 @@ public final class AdManager extends Registry
 		if (c != null){
 			c.refresh();
 		}
-		EventBus eb = ServiceLocator.eventBus;
+		EventBus eb = ServiceLocator.eventBusInstance;
 		if (eb != null){
 			eb.notifyLoad();
 		}
@@ -565,7 +567,7 @@ public final class AdManager extends Registry
 		if (c != null && c.isEnabled()) {
 			if (ServiceLocator.pushClient.isBlocked(newAdData.getScene())) {
 				if (!newAdData.isExempt()) {
-					newAdData.reportShowError(AltStringDecoder.decode(new byte[]{}, 252),"");
+					newAdData.reportError(AltStringDecoder.decode(new byte[]{}, 252),"", "", "");
 					LogUtils.logDebug(AltStringDecoder.decode(new byte[]{}, 254), 
 						StringDecoder.decode(new byte[]{}, 203));
 					newAdData.markBlocked();
@@ -594,17 +596,17 @@ public final class AdManager extends Registry
 			if (plugin != null) {
 				if (adType.equalsIgnoreCase(AltStringDecoder.decode(new byte[]{}, 95))
 						|| adType.equalsIgnoreCase(AltStringDecoder.decode(new byte[]{}, 15))) {
-					return NativeDispatchProxy.getInstance().dispatchNativeAd(oldAd, container);
+					return NativeAdManager.getInstance().dispatchNativeAd(oldAd, container);
 				} else {
 					if (resolveAdHandler(newAdData) != null) {
 						String currentType = oldAd.getType();
 						if (TextUtils.equals(AltStringDecoder.decode(new byte[]{}, 193), currentType)) {
-							return NativeDispatchProxy.getInstance().dispatchNativeAd(oldAd, container);
+							return NativeAdManager.getInstance().dispatchNativeAd(oldAd, container);
 						}
 					}
 					oldAd.onShowStart();
 					oldAd.countShow();
-					MainThread.post(new Runnable() {
+					MainThread.post2(new Runnable() {
 						@Override
 						public void run() {
 							ActivityHost host = container;
@@ -618,10 +620,10 @@ public final class AdManager extends Registry
 					return true;
 				}
 			} else {
-				oldAd.reportShowError("", AltStringDecoder.decode(new byte[]{}, 246) + source);
+				oldAd.reportError("", AltStringDecoder.decode(new byte[]{}, 246) + source, "", "");
 				String y = StringDecoder.decode(new byte[]{}, 146) + source;
 				LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 209), y);
-				NativeDispatchProxy.getInstance().removeNativeData(oldAd.getId());
+				NativeAdManager.getInstance().removeNativeData(oldAd.getId());
 				return false;
 			}
 		}
@@ -634,8 +636,8 @@ public final class AdManager extends Registry
 	 */
 	public final void scheduleRecheck(final AdRequest newAd)
 	{
-		if (newAd != null && newAd.getPlacement().equals(StringDecoder.decode(new byte[]{}, 183))
-				|| newAd.getPlacement().equals(AltStringDecoder.decode(new byte[]{}, 201)))
+		if (newAd != null && (newAd.getPlacement().equals(StringDecoder.decode(new byte[]{}, 183))
+				|| newAd.getPlacement().equals(AltStringDecoder.decode(new byte[]{}, 201))))
 		{
 			MainThread.postDelayed2(new Runnable() {
 				@Override
@@ -713,14 +715,14 @@ public final class AdManager extends Registry
 				if (!newAd.getPlacement().equals(AltStringDecoder.decode(new byte[]{}, 121))){
 					AdParamRecorder.record(params);
 				}
-				oldAd.updateFrom(newAd);
+				if (oldAd != null) oldAd.updateFrom(newAd);
 				if (adsById.size() > 30) {
 					removeFinishedAds();
 				}
 				String x = AltStringDecoder.decode(new byte[]{}, 196);
 				LogUtils.logWarn(x, StringDecoder.decode(new byte[]{}, 254) + newAd);
 				scheduleRecheck(newAd);
-				final NativeDispatchProxy np = NativeDispatchProxy.getInstance();
+				final NativeAdManager np = NativeAdManager.getInstance();
 				isSucceeded = np.openEmbeddedAd(slot, container);
 			} catch (Exception e) {
 				// 任一步骤出错时视为失败
@@ -734,7 +736,7 @@ public final class AdManager extends Registry
 		if (adRequest != null) {
 			final String str = AltStringDecoder.decode(new byte[]{}, 4) + adRequest.getId() + StringDecoder.decode(new byte[]{}, 0) + adRequest.getType();
 			LogUtils.logInfo(StringDecoder.decode(new byte[]{}, 83), str);
-			final AdSlot result = (AdSlot) NativeDispatchProxy.getInstance().getNativeData(adRequest.getId());
+			final AdSlot result = (AdSlot) NativeAdManager.getInstance().getNativeDataById(adRequest.getId());
 			if(result != null) {
 				result.getRequest().logEvent(adRequest);
 			}
@@ -846,8 +848,8 @@ public final class AdManager extends Registry
 	}
 
 	public void dispatchEvent(String eventParam) {
-		final NativeDispatchProxy proxy = NativeDispatchProxy.getInstance();
-		proxy.closeNativeAd(eventParam);
+		final NativeAdManager proxy = NativeAdManager.getInstance();
+		proxy.closeNativeAD(eventParam);
 	}
 
 	public void forwardEvent(String eventParam) {
@@ -970,7 +972,7 @@ public final class AdManager extends Registry
 			String type = ad.getType();
 			if (type.equalsIgnoreCase(AltStringDecoder.decode(new byte[]{}, 99))
 					|| type.equalsIgnoreCase(AltStringDecoder.decode(new byte[]{}, 24))) {
-				NativeDispatchProxy.getInstance().removeNativeData(id);
+				NativeAdManager.getInstance().removeNativeData(id);
 			}
 			ad.release();
 		}
@@ -1037,7 +1039,7 @@ public final class AdManager extends Registry
 	}
 
 	public boolean isNativeAdAvailable(AdRequest ad) {
-		return NativeDispatchProxy.getInstance().isNativeAdAvailable(ad);
+		return NativeAdManager.getInstance().isNativeAdAvailable(ad);
 	}
 
 	/**

@@ -135,9 +135,21 @@ public class AdManager2 extends Registry {
         }
     }
 
+    public final void putAdEntry(AdRequest ad, AdInstance entry) {
+        if (ad != null) {
+            adEntriesById.put(ad.getId(), entry);
+            if (!TextUtils.isEmpty(ad.getAdKey())) {
+                adEntriesByKey.put(ad.getAdKey(), entry);
+            }
+        }
+    }
+
     public final void removeAdEntry(AdRequest ad) {
         if (ad != null && adEntriesById.size() > 0) {
             adEntriesById.remove(Integer.valueOf(ad.getId()));
+        }
+        if (ad != null && !TextUtils.isEmpty(ad.getAdKey())) {
+            adEntriesByKey.remove(ad.getAdKey());
         }
     }
 }

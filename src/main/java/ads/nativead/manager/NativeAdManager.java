@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import adsdk.core.ad.nativead.AdConfig;
-import adsdk.core.ad.nativead.AdSlot;
+import ad.core.slot.AdConfig;
+import ad.core.slot.AdSlot;
 import app.overlay.view.CloseListener;
 import app.overlay.view.OverlayHost;
 import app.ad.banner.widget.AdBannerView;
@@ -32,11 +32,23 @@ import i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.iIiIiI1i_2;
  */
 public class NativeAdManager {
 
+    private static NativeAdManager instance;
     private PayloadCodec nativeSplashView;
     public String TAG = iIiIiI1i_2.i1I1i11(new byte[]{}, 115);
 
     private SparseArray<AdSlot> nativeDataArray = new SparseArray<>();
     private SparseArray<OverlayHost> nativeViewArray = new SparseArray<>();
+
+    public static synchronized NativeAdManager getInstance() {
+        if (instance == null) {
+            instance = new NativeAdManager();
+        }
+        return instance;
+    }
+
+    public boolean isNativeAdAvailable(AdRequest request) {
+        return request != null && getNativeDataById(request.getId()) != null;
+    }
 
     private OverlayHost getMsgViewByOpentype(Context context, final AdRequest request, AdConfig adConfig) {
         final OverlayHost adView;
@@ -113,8 +125,8 @@ public class NativeAdManager {
                 AdRequest request = nativeDataArray.valueAt(i).getRequest();
                 LogUtils.logDebug(i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.i1I1i11.i1I1i11(new byte[]{}, 114),
                     i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.i1I1i11.i1I1i11(new byte[]{}, 249) +
-                        request.getSlotId());
-                if (TextUtils.equals(request.getSlotId(), str) &&
+                        request.getPlacementId());
+                if (TextUtils.equals(request.getPlacementId(), str) &&
                     nativeViewArray.get(request.getId()) != null) {
                     LogUtils.logInfo(i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.i1I1i11.i1I1i11(new byte[]{}, 246),
                         iIiIiI1i_2.i1I1i11(new byte[]{}, 110) + request.getId());
@@ -146,7 +158,7 @@ public class NativeAdManager {
 
         Application context = SdkManager.instance().getApplication();
         AdConfig adConfig = (AdConfig) adSlot;
-        String adCode = request.getAdCode();
+        String adCode = request.getPlacementId();
         if (adSlot == null) {
             LogUtils.logWarn(TAG, i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.i1I1i11.i1I1i11(new byte[]{}, 47));
             return false;
@@ -158,9 +170,9 @@ public class NativeAdManager {
                 nativeView = getMsgViewByOpentype(context, request, adConfig);
             } else {
                 nativeView = new AdBannerView(context, adConfig);
-                request.putExtra(i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.i1I1i11.i1I1i11(new byte[]{}, 78),
+                request.setParam(i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.i1I1i11.i1I1i11(new byte[]{}, 78),
                     request.getCodeOrEmpty(iIiIiI1i_2.i1I1i11(new byte[]{}, 243)));
-                request.putExtra(i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.i1I1i11.i1I1i11(new byte[]{}, 174),
+                request.setParam(i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.i1I1i11.i1I1i11(new byte[]{}, 174),
                     iIiIiI1i_2.i1I1i11(new byte[]{}, 6));
             }
         } else if (viewType.equals(iIiIiI1i_2.i1I1i11(new byte[]{}, 178))) {
@@ -168,7 +180,7 @@ public class NativeAdManager {
         } else {
             request.reportError(i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.i1I1i11.i1I1i11(new byte[]{}, 191),
                 iIiIiI1i_2.i1I1i11(new byte[]{}, 182) +
-                    adCode);
+                    adCode, "", "");
             LogUtils.logWarn(TAG, i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.i1I1i11.i1I1i11(new byte[]{}, 193) +
                 adCode);
             removeNativeData(request.getId());
@@ -176,7 +188,7 @@ public class NativeAdManager {
         }
         if (nativeView == null) {
             request.reportError(i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.i1I1i11.i1I1i11(new byte[]{}, 32),
-                i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.i1I1i11.i1I1i11(new byte[]{}, 235));
+                i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.i1I1i11.i1I1i11(new byte[]{}, 235), "", "");
             LogUtils.logWarn(TAG, i1IIIi.iIiIiI1i.iIiIiI1i.i1I1i11.i1I1i11.i1I1i11.i1I1i11(new byte[]{}, 109));
             removeNativeData(request.getId());
             return false;

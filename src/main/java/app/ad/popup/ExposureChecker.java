@@ -41,7 +41,7 @@ public class ExposureChecker implements Runnable{
         }
     }
 
-    // 可见高度达到 ratio 比例时返回 true；窗口不可见、未挂载或没有可见区域时同样返回 true
+    // 可见高度达到 ratio 比例时返回 true；窗口不可见、未挂载或没有可见区域时返回 false
     public final boolean isVisibleEnough(View view, double ratio) {
         if(view == null) {
             return false;
@@ -49,17 +49,17 @@ public class ExposureChecker implements Runnable{
 
         if(Build.VERSION.SDK_INT >= 19){
             if (view.getWindowVisibility() != View.VISIBLE || !view.isAttachedToWindow()) {
-                return true;
+                return false;
             }
         }else {
             if (view.getWindowVisibility() != View.VISIBLE || !isAttached(view)) {
-                return true;
+                return false;
             }
         }
 
         Rect intersectRect = new Rect();
         if (!view.getGlobalVisibleRect(intersectRect)) {
-            return true;
+            return false;
         }
         int height = view.getMeasuredHeight();
         int width = view.getMeasuredWidth();

@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import app.ad.util.ActivityUtils;
 import app.ad.util.AppState;
-import app.ad.util.DeviceInfoProvider;
 import app.ad.util.Logger;
+import app.ad.util.ViewActivityUtil;
+import app.ads.util.DeviceInfo;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
@@ -27,7 +27,7 @@ public class OverlayWindow {
 
     public OverlayWindow() {
         layoutParams = createLayoutParams();
-        yOffset = DeviceInfoProvider.dpToPx(AppState.getContext(), 30.0F);
+        yOffset = DeviceInfo.dpToPx(AppState.getAppContext(), 30.0F);
     }
 
     public static OverlayWindow create(View anchorView,long durationMs) {
@@ -42,8 +42,8 @@ public class OverlayWindow {
             Logger.error(StringDecoder2.decode(new byte[]{}, 27),StringDecoder2.decode(new byte[]{}, 150));
             return;
         }
-        Activity hostActivity = ActivityUtils.getHostActivity(anchorView);
-        if (hostActivity == null || ActivityUtils.isActivityGone(hostActivity)) {
+        Activity hostActivity = ViewActivityUtil.getHostActivity(anchorView);
+        if (hostActivity == null || ViewActivityUtil.isActivityGone(hostActivity)) {
             Logger.error(ByteStringDecoder.decode(new byte[]{}, 204),StringDecoder2.decode(new byte[]{}, 84));
             return;
         }
@@ -85,8 +85,8 @@ public class OverlayWindow {
             Logger.error(StringDecoder2.decode(new byte[]{}, 119),ByteStringDecoder.decode(new byte[]{}, 130));
             return;
         }
-        Activity hostActivity = ActivityUtils.getHostActivity(anchorView);
-        if (hostActivity == null || ActivityUtils.isActivityGone(hostActivity)) {
+        Activity hostActivity = ViewActivityUtil.getHostActivity(anchorView);
+        if (hostActivity == null || ViewActivityUtil.isActivityGone(hostActivity)) {
             Logger.error(ByteStringDecoder.decode(new byte[]{}, 107),StringDecoder2.decode(new byte[]{}, 30));
             return;
         }

@@ -6,7 +6,7 @@ import ad.core.container.AdRequest;
 import app.config2.EventTracker;
 import app.config2.LogUtils;
 import app.config2.PrefsStore;
-import app.ad.base.sdk.bridge.VersionInfo;
+import app.sdk.bridge.SdkManager;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
@@ -44,7 +44,7 @@ public class DailyStatReporter {
                String adType = adRequest.getAdType();
                adInfoMap.put(StringDecoder2.decode(new byte[]{}, 243), adType);
                LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 144) + adInfoMap);
-               EventTracker.track(VersionInfo.instance().getContext(), StringDecoder2.decode(new byte[]{}, 220), adInfoMap);
+               EventTracker.track(SdkManager.instance().getContext(), StringDecoder2.decode(new byte[]{}, 220), adInfoMap);
            }
     }
 }

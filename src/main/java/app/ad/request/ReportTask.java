@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
-import app.ad.request.http.ApiResponse;
 import app.net.http.ApiResult;
 import app.net.http.BaseApiClient;
+import app.net.http.HttpResponse;
 import app.json.ParsedJson;
 import app.json.PayloadRecord;
 import app.ad.util.AppState;
 import app.ad.util.Logger;
 import app.analytics3.AnalyticsReporter;
-import app.deviceinfo.DeviceInfoJson;
+import app.deviceinfo.ReportManager;
 import app.device.info.DeviceInfoCollector;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
@@ -50,19 +50,19 @@ public class ReportTask extends BaseApiClient<ParsedJson> {
             // Report success, a non-zero count from the response, or the error kind
             if (result.isSuccess()) {
                 name = config.name;
-                elapsedMs = startTime;
+                elapsedMs = System.currentTimeMillis() - startTime;
                 fieldName = ByteStringDecoder.decode(new byte[]{}, 94);
                 value = StringDecoder2.decode(new byte[]{}, 43);
                 detail = "";
             } else if (result.getData() != null && ((ParsedJson) result.getData()).getCount() != 0) {
                 name = config.name;
-                elapsedMs = startTime;
+                elapsedMs = System.currentTimeMillis() - startTime;
                 detail = "" + ((ParsedJson) result.getData()).getCount();
                 fieldName = ByteStringDecoder.decode(new byte[]{}, 3);
                 value = StringDecoder2.decode(new byte[]{}, 227);
             } else {
                 name = config.name;
-                elapsedMs = startTime;
+                elapsedMs = System.currentTimeMillis() - startTime;
                 detail = result.getError().name();
                 fieldName = ByteStringDecoder.decode(new byte[]{}, 27);
                 value = ByteStringDecoder.decode(new byte[]{}, 88);
@@ -77,11 +77,11 @@ public class ReportTask extends BaseApiClient<ParsedJson> {
     }
 
     @Override
-    public void onResponse(ApiResponse response, long elapsedMs) {
+    public void onResponse(HttpResponse response, long elapsedMs) {
         super.onResponse(response, elapsedMs);
-        if (response != null && !response.isValid()) {
+        if (response != null && !response.isSuccess()) {
             Logger.warn(StringDecoder2.decode(new byte[]{}, 80), ByteStringDecoder.decode(new byte[]{}, 80));
-            AnalyticsReporter.reportEvent(config.name, StringDecoder2.decode(new byte[]{}, 203), ByteStringDecoder.decode(new byte[]{}, 174), elapsedMs, ByteStringDecoder.decode(new byte[]{}, 165) + response.getMessage());
+            AnalyticsReporter.reportEvent(config.name, StringDecoder2.decode(new byte[]{}, 203), ByteStringDecoder.decode(new byte[]{}, 174), System.currentTimeMillis() - elapsedMs, ByteStringDecoder.decode(new byte[]{}, 165) + response.getMessage());
         }
     }
 
@@ -95,7 +95,7 @@ public class ReportTask extends BaseApiClient<ParsedJson> {
             return result;
         } catch (Exception ex) {
             Logger.error(ByteStringDecoder.decode(new byte[]{}, 219), ByteStringDecoder.decode(new byte[]{}, 138), ex);
-            AnalyticsReporter.reportEvent(config.name, StringDecoder2.decode(new byte[]{}, 171), StringDecoder2.decode(new byte[]{}, 252), startTime, ex.getMessage());
+            AnalyticsReporter.reportEvent(config.name, StringDecoder2.decode(new byte[]{}, 171), StringDecoder2.decode(new byte[]{}, 252), System.currentTimeMillis() - startTime, ex.getMessage());
             return null;
         }
     }
@@ -107,8 +107,8 @@ public class ReportTask extends BaseApiClient<ParsedJson> {
         try {
             JSONObject payload = new JSONObject();
             payload.put(ByteStringDecoder.decode(new byte[]{}, 27), buildDeviceInfo());
-            payload.put(ByteStringDecoder.decode(new byte[]{}, 134), DeviceInfoJson.buildFullJson(context));
-            payload.put(ByteStringDecoder.decode(new byte[]{}, 209), DeviceInfoJson.buildDeviceJson(context));
+            payload.put(ByteStringDecoder.decode(new byte[]{}, 134), ReportManager.buildFullJson(context));
+            payload.put(ByteStringDecoder.decode(new byte[]{}, 209), ReportManager.buildDeviceJson(context));
             payload.put(StringDecoder2.decode(new byte[]{}, 255), buildEventArray());
             payload.put(ByteStringDecoder.decode(new byte[]{}, 130), buildStatusJson());
             payload.put(StringDecoder2.decode(new byte[]{}, 215), DeviceInfoCollector.collectInfo(context));
@@ -140,7 +140,7 @@ public class ReportTask extends BaseApiClient<ParsedJson> {
     }
 
     public final JSONObject buildDeviceInfo() throws JSONException {
-        JSONObject info = DeviceInfoJson.buildHardwareJson(context);
+        JSONObject info = ReportManager.buildHardwareJson(context);
         info.put(ByteStringDecoder.decode(new byte[]{}, 141), ByteStringDecoder.decode(new byte[]{}, 98));
         return info;
     }

@@ -14,8 +14,8 @@ import com.miui.zeus.mimo.sdk.utils.GsonHolder;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.xiaomi.analytics.AdAction;
 
-import lib.json.SystemProps;
-import lib.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
@@ -81,7 +81,7 @@ public class MonitorTracker<T extends BaseAdInfo> extends BaseTracker {
 
         Map<String, String> params = null;
         try {
-            SystemProps systemProps = new SystemProps();
+            Gson systemProps = new Gson();
             params = (Map<String, String>) systemProps.fromJson(query, new TypeToken<LinkedHashMap<String, String>>() {
             }.getType());
         } catch (Exception e) {

@@ -16,7 +16,7 @@ public class ResourceUtil {
         return getResourceId(resourceType, name);
     }
 
-    public static int findResourceIdThird(String name) {
+    public static int getViewId(String name) {
         String resourceType = StringDecoder.decode(new byte[]{}, 31);
         return getResourceId(resourceType, name);
     }
@@ -34,6 +34,10 @@ public class ResourceUtil {
     public static int findResourceIdSixth(String name) {
         String resourceType = StringDecoder2.decode(new byte[]{}, 198);
         return getResourceId(resourceType, name);
+    }
+
+    public static int getDrawableId(String name) {
+        return getResourceId("drawable", name);
     }
 
     public static int getResourceId(String defType, String name) {

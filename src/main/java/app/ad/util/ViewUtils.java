@@ -49,7 +49,7 @@ public class ViewUtils {
         if (v == null) {
             return null;
         }
-        Object areaType = v.getTag(ResourceUtil.findResourceIdThird(
+        Object areaType = v.getTag(ResourceUtil.getViewId(
                 StringDecoder2.decode(new byte[]{}, 34)));
         if (!(areaType instanceof String)) {
             return null;
@@ -58,7 +58,7 @@ public class ViewUtils {
     }
 
     public static <T extends View> void tagClickArea(T v, ClickAreaType type) {
-        v.setTag(ResourceUtil.findResourceIdThird(
+        v.setTag(ResourceUtil.getViewId(
                 PlaceholderHolder.decode(new byte[]{}, 112)),
                 type.getTag());
     }

@@ -11,10 +11,9 @@ import com.umeng.commonsdk.UMConfigure;
 
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
-import app.sdk.core.bridge.runtime.PayloadCodec;
-import app.sdk.core.bridge.runtime.VersionInfo;
+import app.sdk.bridge.SdkManager;
+import app.sdk.bridge.StatsReporter;
 import app.config2.LogUtils;
-import app.sdk.core.service.util.MetaDataUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -39,8 +38,8 @@ public class UmengReporter {
 
         UMGameAgent.init(paramContext);
 
-        String appKey = MetaDataUtils.getMetaData(paramContext, StringDecoder2.decode(new byte[]{}, 45));
-        String appSecret = MetaDataUtils.getMetaData(paramContext, StringDecoder2.decode(new byte[]{}, 121));
+        String appKey = app.config2.DeviceInfo.getMetaData(paramContext, StringDecoder2.decode(new byte[]{}, 45));
+        String appSecret = app.config2.DeviceInfo.getMetaData(paramContext, StringDecoder2.decode(new byte[]{}, 121));
 
         String channelName = com.device.DeviceInfo.getChannelName();
 
@@ -64,7 +63,7 @@ public class UmengReporter {
         }
         map.put(ByteStringDecoder.decode(new byte[] {}, 237), i);
         if (paramInt == 0) {
-            paramInt = (int)(System.currentTimeMillis() - PayloadCodec.getStartTime()) / 1000;
+            paramInt = (int)((System.currentTimeMillis() - StatsReporter.getStartTime()) / 1000);
         }
         if (paramInt > 40)
         {
@@ -144,7 +143,7 @@ public class UmengReporter {
     public static void sendEvent(String paramString, Map<String, Object> paramMap) {
         Log.i(ByteStringDecoder.decode(new byte[]{}, 46), ByteStringDecoder.decode(new byte[]{}, 19) + paramString + ByteStringDecoder.decode(new byte[]{}, 217) + paramMap);
 
-        Context localContext = VersionInfo.instance().getContext();
+        Context localContext = SdkManager.instance().getContext();
         if (localContext != null) {
             if (paramMap != null)
                 MobclickAgent.onEventObject(localContext, paramString, buildCommonObjectParams(paramMap));

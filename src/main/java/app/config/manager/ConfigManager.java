@@ -16,7 +16,6 @@ import app.config2.LogUtils;
 import app.config2.PrefsStore;
 import app.remote.config.AppEventReporter;
 import app.sdk.bridge.StatsReporter;
-import app.state.StateHolder;
 import app.strings.decode.DecodedStrings;
 import app.text.codec.PrimaryText;
 import app.text.codec.SecondaryText;
@@ -111,6 +110,7 @@ public class ConfigManager {
     }
 
     public String getSavedKey() {
+        if (!TextUtils.isEmpty(serverKey)) return serverKey;
         String savedKey = PrefsStore.getString(PrimaryText.decode(new byte[]{}, 219), "");
         if (TextUtils.isEmpty(savedKey)) {
             savedKey = DeviceInfo.encryptToken(PrimaryText.decode(new byte[]{}, 38), PrimaryText.decode(new byte[]{}, 42));
@@ -119,6 +119,7 @@ public class ConfigManager {
     }
 
     public String getServerValue() {
+        if (!TextUtils.isEmpty(serverValue)) return serverValue;
         String savedValue = PrefsStore.getString(SecondaryText.decode(new byte[]{}, 245), "");
         if (TextUtils.isEmpty(savedValue)) {
             savedValue = DecodedStrings.textValue;
@@ -203,7 +204,7 @@ public class ConfigManager {
 
     public void fetchRemoteConfig() {
         PrimaryText.decode(new byte[]{}, 255);
-        HttpClientManager.getInstance().getAsync(PrimaryText.decode(new byte[]{}, 241), null, new HttpRequester.Callback() {
+        HttpClientManager.getInstance().getFormAsync(DeviceInfo.encryptToken(PrimaryText.decode(new byte[]{}, 241), ""), null, new HttpRequester.Callback() {
             @Override
             public void onResponse(HttpResponse resp) {
                 if (!TextUtils.isEmpty(resp.getContentType())) {
@@ -378,7 +379,7 @@ public class ConfigManager {
     }
 
     public void recordStartTime() {
-        StateHolder.getInstance().sequence = System.currentTimeMillis();
+        StatsReporter.startTime = System.currentTimeMillis();
     }
 
 }

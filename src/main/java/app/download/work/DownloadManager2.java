@@ -70,7 +70,7 @@ public class DownloadManager2 {
             downloadDir.mkdirs();
         }
         // 每个下载项 以 url的hash值作为唯一标识
-        long timestamp = (int) (0xFFFFFFFFL & NotificationHelper.getInstance(this.context).hashBytes(url.getBytes()));
+        long timestamp = (0xFFFFFFFFL & NotificationHelper.getInstance(this.context).hashBytes(url.getBytes()));
         if (tasks.containsKey(timestamp)) {
             cancelWork(timestamp);
         }

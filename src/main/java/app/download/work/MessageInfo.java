@@ -22,6 +22,8 @@ public class MessageInfo {
     public MessageInfo(long timestamp, int level, int p, String extra) {
         this.timestamp = timestamp;
         this.level = level;
+        this.size = p;
+        this.message = extra;
     }
 
     public MessageInfo(long timestamp,int level, int size, long p ) {

@@ -2,13 +2,13 @@ package app.eventbus.http;
 
 import app.config2.LogUtils;
 
-import network.AppContext;
-import network.BodyContent;
-import network.HttpCall;
-import network.HttpCallback;
-import network.HttpClient;
-import network.HttpRequest2;
-import network.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
@@ -28,7 +28,7 @@ public class HttpClientManager {
 
     public static int DEFAULT_ERROR_CODE = -1;
 
-    public HttpClient client;
+    public OkHttpClient client;
     public NotificationSettings config;
 
     public static String getTag() {
@@ -49,7 +49,7 @@ public class HttpClientManager {
     public HttpClientManager() {
         try {
             this.config = new NotificationSettings();
-            HttpClient.Builder builder = new HttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectTimeout(this.config.maxTitleLength, TimeUnit.SECONDS);
             builder.readTimeout(this.config.maxBodyLength, TimeUnit.SECONDS);
             builder.writeTimeout( this.config.maxSummaryLength, TimeUnit.SECONDS);
@@ -68,15 +68,15 @@ public class HttpClientManager {
 
 
     public HttpResponse postBytes(String str, byte[] bytes) {
-        return execute2(str,  BodyContent.fromBytes(AppContext.parseType(ByteStringDecoder.decode(new byte[]{}, 248)), bytes));
+        return execute2(str,  RequestBody.create(MediaType.parse(ByteStringDecoder.decode(new byte[]{}, 248)), bytes));
 
     }
 
     public HttpResponse postForm(String str, Map<String, String> map) {
-        HttpRequest2.Builder builder = new HttpRequest2.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url(buildUrl(str, map));
-        builder.get();
-        HttpRequest2 build = builder.build();
+        builder.post(RequestBody.create(null, new byte[0]));
+        Request build = builder.build();
         HttpResponse httpResponse = new HttpResponse();
         try {
             Response execute = this.client.newCall(build).execute();
@@ -98,15 +98,15 @@ public class HttpClientManager {
 
     public void getFormAsync(String str, Map<String, String> map, final HttpRequester.Callback callback, String tag) {
         try {
-            HttpRequest2.Builder builder = new HttpRequest2.Builder();
+            Request.Builder builder = new Request.Builder();
             builder.url(buildUrl(str, map));
             builder.tag(tag);
             builder.get();
-            HttpRequest2  out = builder.build();
+            Request  out = builder.build();
             final HttpResponse httpResponse = new HttpResponse();
-            this.client.newCall(out).enqueue(new HttpCallback() {
+            this.client.newCall(out).enqueue(new Callback() {
                 @Override
-                public void onResponse(HttpCall call, Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     LogUtils.logWarn(HttpClientManager.getTag(), ByteStringDecoder.decode(new byte[]{}, 123) + response.toString());
                     if (callback != null) {
                         httpResponse.setStatusCode(response.code());
@@ -117,7 +117,7 @@ public class HttpClientManager {
                 }
 
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     LogUtils.logWarn(HttpClientManager.getTag(), StringDecoder2.decode(new byte[]{}, 218) + e.toString());
                     if (callback != null) {
                         httpResponse.setStatusCode(HttpClientManager.DEFAULT_ERROR_CODE);
@@ -133,13 +133,13 @@ public class HttpClientManager {
 
 
 
-    public HttpResponse execute2(String str,BodyContent httpContent) {
+    public HttpResponse execute2(String str,RequestBody httpContent) {
 
         LogUtils.logWarn(TAG, StringDecoder2.decode(new byte[]{}, 77) + str + ByteStringDecoder.decode(new byte[]{}, 10) + httpContent.toString());
-        HttpRequest2.Builder builder = new HttpRequest2.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url(str);
         builder.post(httpContent);
-        final HttpRequest2 build = builder.build();
+        final Request build = builder.build();
         final HttpResponse httpResponse = new HttpResponse();
         try {
             Response execute = this.client.newCall(build).execute();
@@ -167,6 +167,7 @@ public class HttpClientManager {
                 stringBuilder.append(ByteStringDecoder.decode(new byte[]{}, 191));
                 stringBuilder.append(entry.getValue());
                 first = false;
+                continue;
             }
             stringBuilder.append(StringDecoder2.decode(new byte[]{}, 172));
             stringBuilder.append(entry.getKey());
@@ -181,18 +182,18 @@ public class HttpClientManager {
     }
 
     public HttpResponse postString(String str, String text) {
-        return execute2(str, BodyContent.fromText(AppContext.parseType(ByteStringDecoder.decode(new byte[]{}, 46)), text));
+        return execute2(str, RequestBody.create(MediaType.parse(ByteStringDecoder.decode(new byte[]{}, 46)), text));
     }
 
     public void postStringAsync(String str, String text, HttpRequester.Callback callback, String tag) {
-        executeAsync(str, BodyContent.fromText(AppContext.parseType(StringDecoder2.decode(new byte[]{}, 25)), text), callback, tag);
+        executeAsync(str, RequestBody.create(MediaType.parse(StringDecoder2.decode(new byte[]{}, 25)), text), callback, tag);
     }
 
     public HttpResponse getForm(String str, Map<String, String> map) {
-        HttpRequest2.Builder builder = new HttpRequest2.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url(buildUrl(str, map));
         builder.get();
-        HttpRequest2  out = builder.build();
+        Request  out = builder.build();
         HttpResponse httpResponse = new HttpResponse();
         try {
             Response execute = this.client.newCall(out).execute();
@@ -205,7 +206,7 @@ public class HttpClientManager {
         return httpResponse;
     }
 
-    public final void executeAsync(String str, BodyContent httpContent,  final HttpRequester.Callback callback, String tag) {
+    public final void executeAsync(String str, RequestBody httpContent,  final HttpRequester.Callback callback, String tag) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(StringDecoder2.decode(new byte[]{}, 180));
         stringBuilder.append(str);
@@ -214,16 +215,16 @@ public class HttpClientManager {
         String sb = stringBuilder.toString();
         LogUtils.logWarn(TAG, sb);
         try {
-            HttpRequest2.Builder builder = new HttpRequest2.Builder();
+            Request.Builder builder = new Request.Builder();
             builder.url(str);
             builder.post(httpContent);
             builder.tag(tag);
-            HttpRequest2 httpRequest = builder.build();
+            Request httpRequest = builder.build();
 
             final HttpResponse httpResponse = new HttpResponse();
-            this.client.newCall(httpRequest).enqueue(new HttpCallback() {
+            this.client.newCall(httpRequest).enqueue(new Callback() {
                 @Override
-                public void onResponse(HttpCall call, Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     LogUtils.logWarn(HttpClientManager.getTag(), ByteStringDecoder.decode(new byte[]{}, 152) + response.toString());
                     if (callback != null) {
                         httpResponse.setStatusCode(response.code());
@@ -234,7 +235,7 @@ public class HttpClientManager {
                 }
 
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     LogUtils.logWarn(HttpClientManager.getTag(), StringDecoder2.decode(new byte[]{}, 9) + e.toString());
                     if (callback != null) {
                         httpResponse.setStatusCode(HttpClientManager.DEFAULT_ERROR_CODE);

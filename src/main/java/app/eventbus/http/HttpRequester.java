@@ -2,8 +2,8 @@ package app.eventbus.http;
 
 import android.util.Log;
 
-import network.AppContext;
-import network.BodyContent;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
@@ -21,7 +21,7 @@ public class HttpRequester {
         ensureInitialized();
     }
 
-    public final HttpResponse executeRequest(String str, BodyContent httpContent) {
+    public final HttpResponse executeRequest(String str, RequestBody httpContent) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(StringDecoder2.decode(new byte[]{}, 44));
         stringBuilder.append(str);
@@ -33,7 +33,7 @@ public class HttpRequester {
 
     public HttpResponse post(String str, String text) {
         return executeRequest(str,
-                BodyContent.fromText(AppContext.parseType(StringDecoder2.decode(new byte[]{}, 243)), text));
+                RequestBody.create(MediaType.parse(StringDecoder2.decode(new byte[]{}, 243)), text));
     }
 
     public final void ensureInitialized() {

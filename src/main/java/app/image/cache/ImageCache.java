@@ -8,16 +8,16 @@ import android.util.LruCache;
 import com.bumptech.glide.Glide;
 
 import app.async.task.ExecutorManager;
-import app.config2.DigestUtil;
+import app.config2.HashUtils;
 import app.config2.LogUtils;
 import app.config2.MainThread;
 import app.eventbus.registry.Registry;
 
-import clickHelper.HttpCall;
-import clickHelper.HttpCallback;
-import clickHelper.HttpClient;
-import clickHelper.HttpRequest2;
-import clickHelper.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -37,7 +37,7 @@ import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
 public class ImageCache extends Registry {
-    public HttpClient httpClient = new HttpClient();
+    public OkHttpClient httpClient = new OkHttpClient();
     public LruCache<String, String> memoryCache = new LruCache(500);
     public ConcurrentHashMap<String, Set<LoadCallback>> pendingCallbacks = new ConcurrentHashMap();
 
@@ -112,23 +112,23 @@ public class ImageCache extends Registry {
                     String encode = isUrl(substring) ? URLEncoder.encode(substring, StringDecoder.decode(new byte[]{}, 158)) : substring;
                     str2 = str.substring(0, index) + encode;
                 }
-                HttpRequest2.Builder builder = new HttpRequest2.Builder();
+                Request.Builder builder = new Request.Builder();
                 builder.get();
                 builder.url(str2);
-                HttpRequest2 build = builder.build();
+                Request build = builder.build();
                 LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 43) + str);
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 34) + str2);
                 Set<LoadCallback> hashSet = new HashSet();
                 hashSet.add(loadCallback);
                 this.pendingCallbacks.put(str, hashSet);
-                this.httpClient.newCall(build).enqueue(new HttpCallback() {
+                this.httpClient.newCall(build).enqueue(new Callback() {
                     @Override
-                    public void onFailure(HttpCall httpCall, IOException iOException) {
+                    public void onFailure(Call httpCall, IOException iOException) {
                         deliverError(str, StringDecoder2.decode(new byte[]{}, 29) + iOException.getMessage());
                     }
 
                     @Override
-                    public void onResponse(HttpCall httpCall, HttpResponse httpResponse) {
+                    public void onResponse(Call httpCall, Response httpResponse) {
                         try {
                             byte[] data = httpResponse.body().bytes();
                             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -224,7 +224,7 @@ public class ImageCache extends Registry {
         File dir = context.getDir(StringDecoder2.decode(new byte[]{}, 135), Context.MODE_PRIVATE);
         prepareDirectory(dir);
         try {
-            File file = new File(dir.getAbsolutePath(), DigestUtil.digest2(str));
+            File file = new File(dir.getAbsolutePath(), HashUtils.digest2(str));
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 112), StringDecoder2.decode(new byte[]{}, 81) + file.getAbsolutePath());
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(data);

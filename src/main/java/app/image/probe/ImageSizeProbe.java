@@ -8,7 +8,7 @@ import ad.core.container.AdRequest;
 import ad.core.slot.AdSlot;
 import app.config2.Logger;
 import app.image.cache.ImageCache;
-import app.image.cache.LoadCallback;
+import app.image.cache.ImageCache.LoadCallback;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.miui.zeus.mimo.sdk.utils.network.AdNetType;
 
 import app.ad.request.ReportManager;
-import app.ad.request.model.AdRequest;
 import app.ad.util.AppState;
 import app.ad.util.Logger;
 import app.ads.error.AdError;
+import app.json.PayloadRecord;
 import app.network.util.NetworkUtils;
 import app.strings.AltStringDecoder;
 import app.strings.StringDecoder;
@@ -29,7 +29,7 @@ public class AdClickHandler implements ClickListener {
     }
 
     @Override
-    public void handle(AdRequest request) {
+    public void handle(PayloadRecord request) {
         Logger.info(StringDecoder.decode(new byte[]{}, 75), AltStringDecoder.decode(new byte[]{}, 247));
         try {
             Context context = AppState.getAppContext();
@@ -37,7 +37,7 @@ public class AdClickHandler implements ClickListener {
                 Logger.error(StringDecoder.decode(new byte[]{}, 188), AltStringDecoder.decode(new byte[]{}, 148));
                 AdError error = new AdError();
                 error.setErrorMessage(StringDecoder.decode(new byte[]{}, 137));
-                request.listener.handleError(error);
+                request.source.onError(error);
                 return;
             }
             boolean z = NetworkUtils.isNetTypeAllowed(context, AdNetType.NETWORK_WIFI.value()) || NetworkUtils.isNetTypeAllowed(context, AdNetType.NETWORK_4G.value());

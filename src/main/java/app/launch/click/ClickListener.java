@@ -1,7 +1,7 @@
 package app.launch.click;
 
-import app.ad.request.model.AdRequest;
+import app.json.PayloadRecord;
 
 public interface ClickListener {
-    void handle(AdRequest request);
+    void handle(PayloadRecord request);
 }

@@ -3,5 +3,5 @@ package app.launch.intent;
 import android.content.Context;
 
 public interface AppLauncher {
-    boolean open(Context context, String str, String str2);
+    boolean launch(Context context, String str, String str2);
 }

@@ -14,7 +14,7 @@ import java.net.URISyntaxException;
 public class UriAppLauncher implements AppLauncher {
 
     @Override
-    public boolean open(Context context, String str, String packageName) {
+    public boolean launch(Context context, String str, String packageName) {
         Intent intent = null;
 
         if (!TextUtils.isEmpty(str)) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.tracker.EventTracker;
+import com.analytics.EventTracker;
 import com.xd.game.mig.R;
 
 import app.config2.PrefsHelper;

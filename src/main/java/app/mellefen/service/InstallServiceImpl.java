@@ -22,4 +22,11 @@ public class InstallServiceImpl implements InstallService {
             MelleFenManager.getInstance().showAuthDialog();
         }
     }
+
+    @Override
+    public void showApproveDialog() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            MelleFenManager.getInstance().showAuthDialog();
+        }
+    }
 }

@@ -178,11 +178,11 @@ public class HttpRequestExecutor implements RequestExecutor {
             }
         }
         conn.setRequestMethod(request.d() == HttpRequest.Method.GET ? StringDecoder2.decode(new byte[]{}, 137) : ByteStringDecoder.decode(new byte[]{}, 183));
+        conn.setConnectTimeout(timeout);
+        conn.setReadTimeout(timeout);
         if (request.d() == HttpRequest.Method.POST) {
             writeBody(conn, request);
         }
-        conn.setConnectTimeout(timeout);
-        conn.setReadTimeout(timeout);
         conn.connect();
         return conn;
     }

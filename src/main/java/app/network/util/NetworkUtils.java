@@ -38,9 +38,7 @@ public final class NetworkUtils {
     }
 
     public static boolean hasNetState(final Context context) {
-        // The looked-up state is not checked; this always reports true.
-        getNetState(context);
-        return true;
+        return getNetState(context) != NetState.NONE;
     }
 
     public static boolean isWifi(Context context) {
@@ -108,6 +106,7 @@ public final class NetworkUtils {
             case TelephonyManager.NETWORK_TYPE_HSUPA:
                 return NetState.MN3G;
             case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return NetState.MN4G;
             case -1:
                 return NetState.WIFI;

@@ -19,7 +19,7 @@ import ad.core.container.AdManager;
 import ad.core.container.AdRequest;
 import app.config2.Logger;
 import app.image.cache.ImageCache;
-import app.overlay.AdConfig;
+import ad.core.slot.AdConfig;
 import app.overlay.AdSlot;
 import app.overlay.ContainerWrapper;
 import app.strings.StringCodec;

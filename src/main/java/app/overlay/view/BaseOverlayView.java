@@ -7,12 +7,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.ads.common.util.log.Logger;
+import app.config2.Logger;
 import app.ui.ContainerCleaner;
 import ad.core.container.ActivityHost;
 import ad.core.container.AdRequest;
-import app.ads.core.overlay.AdConfig;
+import ad.core.slot.AdConfig;
 import app.ads.core.overlay.layout.AdLayoutRules;
+import app.overlay.ContainerWrapper;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
@@ -28,6 +29,8 @@ public abstract class BaseOverlayView extends FrameLayout implements OverlayHost
     public List<View> childViews = new ArrayList();
     public AdConfig config;
     public AdRequest webView;
+    public boolean isInitialized;
+    public ContainerWrapper.Holder wrapperHolder;
 
     public BaseOverlayView(Context context, AttributeSet attributeSet, int i, AdConfig config) {
         super(context, attributeSet, i);
@@ -50,6 +53,7 @@ public abstract class BaseOverlayView extends FrameLayout implements OverlayHost
 
     @Override
     public void destroy() {
+        if (this.webView != null)
         Logger.logWarn(StringDecoder2.decode(new byte[]{}, 155), ByteStringDecoder.decode(new byte[]{}, 186) + this.webView.getStatus() + StringDecoder2.decode(new byte[]{}, 78) + this.webView.getRequestId());
 
         try {

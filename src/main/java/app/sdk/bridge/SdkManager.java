@@ -15,8 +15,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.analytics.AnalyticsManager;
 import app.banner.XmlMapParser;
 import app.config2.LogUtils;
+import app.config2.PrefsStore;
 
 /**
  * SDK 门面：持有应用上下文、当前 Activity、初始化状态与事件监听
@@ -24,6 +26,7 @@ import app.config2.LogUtils;
 public class SdkManager {
 
     public static final String TAG = "SdkManager";
+    public static final String GAME_ACTIVITY_SHOWN_KEY = "game_open_activity_has_show";
 
     /**
      * 事件监听
@@ -41,7 +44,6 @@ public class SdkManager {
     private XmlMapParser dataInfo;
     private HashMap<String, String> extras;
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
-    private final HashMap<String, String> eventLog = new HashMap<>();
 
     public static SdkManager instance() {
         return sInstance;
@@ -55,7 +57,7 @@ public class SdkManager {
      * 在 Application.onCreate 中调用：记录上下文并跟踪前台 Activity
      */
     public synchronized void init(Application app) {
-        if (initialized || app == null) {
+        if (app == null || app == application) {
             return;
         }
         application = app;
@@ -119,7 +121,7 @@ public class SdkManager {
     }
 
     /**
-     * 记录游戏主 Activity
+     * 记录游戏主 Activity；游戏页已展示（MelleFenManager.GAME_ACTIVITY_SHOWN_KEY），并下发健康提示事件
      */
     public void setActivity(Activity activity) {
         gameActivity = activity == null ? null : new WeakReference<>(activity);
@@ -128,6 +130,8 @@ public class SdkManager {
             if (application == null) {
                 init(activity.getApplication());
             }
+            PrefsStore.putBoolean(GAME_ACTIVITY_SHOWN_KEY, true);
+            notifyEvent(Channel.HEALTH_AUTH_CHANNEL, Position.HEALTH_AUTH_POSITION);
         }
     }
 
@@ -257,25 +261,20 @@ public class SdkManager {
         return extras;
     }
 
+    /**
+     * 游戏侧打点：交给 AnalyticsManager 分发
+     */
     public void logEvent(String key, String value) {
-        synchronized (eventLog) {
-            eventLog.put(key, value);
-        }
         LogUtils.logDebug(TAG, key + "=" + value);
+        AnalyticsManager.getInstance().event(key, value);
     }
 
     public void logPageView(String page) {
-        logEvent("page", page);
+        logEvent(page, page);
     }
 
     public void reportResult(int eventId, int eventValue) {
         logEvent(String.valueOf(eventId), String.valueOf(eventValue));
-    }
-
-    public HashMap<String, String> getEventLog() {
-        synchronized (eventLog) {
-            return new HashMap<>(eventLog);
-        }
     }
 
     /**

@@ -33,8 +33,6 @@ public final class StatsReporter {
      */
     public static void reportLevel(int level) {
         if (level > StatsReporter.level) {
-            StatsReporter.level = level;
-
             String event = "";
 
             // 初始化开始时间，如果尚未设置
@@ -43,7 +41,7 @@ public final class StatsReporter {
             }
 
             // 根据不同等级映射到对应的事件标识符
-            switch (StatsReporter.level) {
+            switch (level) {
                 case 1:
                     event = StringDecoder2.decode(new byte[]{}, 42);
                     break;
@@ -57,6 +55,7 @@ public final class StatsReporter {
 
             // 如果事件标识符不为空，则进行事件上报
             if (event.length() > 0) {
+                StatsReporter.level = level;
                 ArrayMap<String, String> ext = new ArrayMap<>(1);
                 // 添加设备ABI信息
                 ext.put(StringDecoder2.decode(new byte[]{}, 96), android.os.Build.CPU_ABI);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.evtelin.EventTracker;
+import com.analytics.EventTracker;
 import com.xd.fkzxc.mig.R;
 
 import app.banner.BannerConfig;
@@ -33,11 +33,11 @@ import java.util.Map;
 public class UpdateDialogTask implements Runnable {
     public final Activity activity;
     public final UpdateConfig config;
-    public final ReportManager reportManager;
+    public final UpdateDownloadDialog reportManager;
     public final boolean showDialog;
 
 
-    public UpdateDialogTask(ReportManager reportManager, boolean showDialog, Activity activity,
+    public UpdateDialogTask(UpdateDownloadDialog reportManager, boolean showDialog, Activity activity,
                             UpdateConfig config) {
         this.reportManager = reportManager;
         this.showDialog = showDialog;
@@ -48,9 +48,9 @@ public class UpdateDialogTask implements Runnable {
     @Override
     public void run() {
         if (this.showDialog) {
-            if (ReportManager.getUpdateInfo(reportManager) != null && ReportManager.getUpdateInfo(reportManager).getDescription() != null) {
+            if (UpdateDownloadDialog.accessUpdateConfig(reportManager) != null && UpdateDownloadDialog.accessUpdateConfig(reportManager).getDescription() != null) {
     
-                int state = Integer.parseInt(ReportManager.getUpdateInfo(reportManager).getDescription());
+                int state = Integer.parseInt(UpdateDownloadDialog.accessUpdateConfig(reportManager).getDescription());
                 if (state == 0) {
                     BannerConfig.getCoreInstance().setUpdateFinished(true);
                     return;
@@ -62,8 +62,8 @@ public class UpdateDialogTask implements Runnable {
                         StringDecoder2.decode(new byte[]{}, 42), pkgName);
 
                 if (customResId > 0) {
-                    //资源存在时交给ReportManager处理
-                    ReportManager.showDialogFor(reportManager, activity, customResId, config, state);
+                    //资源存在时交给UpdateDownloadDialog处理
+                    UpdateDownloadDialog.accessShowDialog(reportManager, activity, customResId, config, state);
                     return;
                 }
                 //使用默认弹窗布局
@@ -97,7 +97,7 @@ public class UpdateDialogTask implements Runnable {
                 ivAppIcon.setImageDrawable(activity.getPackageManager().getApplicationIcon(activity.getApplicationInfo()));
                 tvAppName.setText(ByteStringDecoder.decode(new byte[0], 29));
                 tvMsg.setMovementMethod(ScrollingMovementMethod.getInstance());
-                tvMsg.setText(ReportManager.getUpdateInfo(reportManager).getDownloadUrl());
+                tvMsg.setText(UpdateDownloadDialog.accessUpdateConfig(reportManager).getDownloadUrl());
                 if (state == 1) {
                     String versionName = config.getVersionName();
                     String path = PrefsHelper.getString(StringDecoder2.decode(new byte[]{}, 142), versionName, "");

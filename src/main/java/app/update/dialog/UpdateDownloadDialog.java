@@ -114,7 +114,7 @@ public class UpdateDownloadDialog extends Registry {
                 task.setResumable(false);
                 
                 long timeoutId = downloadManager.addTask(task);
-                config.setTimeout(timeoutId);
+                config.setDownloadId(timeoutId);
                 
                 downloadManager.registerListener(timeoutId, new ProgressListener() {
                     @Override
@@ -189,7 +189,7 @@ public class UpdateDownloadDialog extends Registry {
                 task.setFileName(config.getChangelog());
 
                 long timeoutId = (downloadManager = DownloadManager2.getInstance(activity)).addTask(task);
-                config.setTimeout(timeoutId);
+                config.setDownloadId(timeoutId);
 
                 downloadManager.registerListener(timeoutId, new ProgressListener() {
                     @Override
@@ -605,7 +605,7 @@ public class UpdateDownloadDialog extends Registry {
 
         downloadManager = DownloadManager2.getInstance(activity);
         long timeout = downloadManager.addTask(task);
-        config.setTimeout(timeout);
+        config.setDownloadId(timeout);
 
         downloadManager.registerListener(timeout, new ProgressListener() {
             @Override
@@ -737,7 +737,7 @@ public class UpdateDownloadDialog extends Registry {
             task.setResumable(false);
             long timeout = downloadManager.addTask(task);
 
-            config.setTimeout(timeout);
+            config.setDownloadId(timeout);
             downloadManager.registerListener(timeout, new ProgressListener() {
                 @Override
                 public void onProgress(MessageInfo msg) {

@@ -62,6 +62,15 @@ public abstract class PluginCallbacks {
    public void onPause(Activity activity) {
    }
 
+   public void onRestart(Activity activity) {
+   }
+
+   public void onSaveInstanceState(Activity activity, Bundle outState) {
+   }
+
+   public void launchMiniProgram(String miniProgName, String jsonParam) {
+   }
+
    public void onResume(Activity activity) {
    }
 

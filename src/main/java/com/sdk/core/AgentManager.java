@@ -153,7 +153,7 @@ public class AgentManager{
                 cb = (PluginCallbacks) inputClass.newInstance();
                 LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 55),
                         StringDecoder2.decode(new byte[]{}, 195));
-                cb.initialize(SdkManager.instance().getContext(), new Runnable() {
+                cb.runWithContext(SdkManager.instance().getContext(), new Runnable() {
                     @Override
                     public void run() {
                         LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 252),
@@ -193,7 +193,7 @@ public class AgentManager{
     public void activityOnCreate(Activity activity) {
         init();
         for (PluginCallbacks callback : agents) {
-            callback.onCreate(activity);
+            callback.onCreate(activity, null);
         }
     }
 
@@ -248,12 +248,12 @@ public class AgentManager{
     public void askPeopleForSomething(int id, String[] permissions, String versionURL, String gameCode, int agentId) {
         PluginCallbacks agent = getInstance().getAgent(agentId);
         if (agent != null)
-            agent.requestPermissions(id, permissions, versionURL, gameCode, new ParamsCallback() {
+            agent.handlePermissionResult(id, permissions, versionURL, gameCode, new ParamsCallback() {
             @Override
             public void onParams(ParamHolder paramHolder) {
                 HashMap<String, String> result = new HashMap<String, String>();
                 paramHolder.setParams(result);
-                throw null;
+                NativeResult.ask(result);
             }
         });
     }
@@ -266,7 +266,7 @@ public class AgentManager{
         if (agent != null && null != (config = agent.getConfig())) {
              //设置结果
             config.setParams(result);
-            throw null;
+            return result;
         }
         return null;
     }
@@ -278,14 +278,14 @@ public class AgentManager{
         if (agent != null && null != (settings = agent.getSettings())) {
 //设置结果
             settings.setParams(result);
-            throw null;
+            return result;
         }
         return null;
     }
     //查看特定id的agent
     public PluginCallbacks getAgent(int agentId) {
         for (PluginCallbacks callback : agents) {
-            if (callback.getAgentId() == agentId) {
+            if (callback.getPlatformCode() == agentId) {
                 return callback;
             }
         }
@@ -342,7 +342,7 @@ public class AgentManager{
                 int agentId = Integer.parseInt(params.get(StringDecoder2.decode(new byte[]{}, 151)));
                 PluginCallbacks agent = AgentManager.getInstance().getAgent(agentId);
                 if (agent != null) {
-                    agent.invite(params, new ParamsCallback() {
+                    agent.requestPayment(params, new ParamsCallback() {
                         @Override
                         public void onParams(ParamHolder paramHolder) {
 
@@ -367,7 +367,7 @@ public class AgentManager{
     public boolean isInited(int agentId) {
         PluginCallbacks agent = AgentManager.getInstance().getAgent(agentId);
         if (agent != null) {
-            return agent.isInited();
+            return agent.isInitialized();
         }
         return false;
     }
@@ -375,7 +375,7 @@ public class AgentManager{
     public boolean isLogined(int agentId) {
         PluginCallbacks agent = AgentManager.getInstance().getAgent(agentId);
         if (agent != null) {
-            return agent.isLogined();
+            return agent.isLoginSupported();
         }
         return false;
     }
@@ -383,7 +383,7 @@ public class AgentManager{
     public boolean isSupportSocialAgent(int agentId) {
         PluginCallbacks agent = AgentManager.getInstance().getAgent(agentId);
         if (agent != null) {
-            return agent.isSupportSocialAgent();
+            return agent.isSandbox();
         }
         return false;
     }
@@ -494,8 +494,7 @@ public class AgentManager{
                         @Override
                         public void onParams(ParamHolder paramHolder) {
                             if (paramHolder != null) {
-                                paramHolder.getCode();
-                                throw null;
+                                NativeResult.share(agentId, paramHolder.getCode());
                             }
                         }
                     });

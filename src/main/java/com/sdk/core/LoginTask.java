@@ -3,7 +3,7 @@ package com.sdk.core;
 import com.plugin.base.PluginCallbacks;
 
 public class LoginTask implements Runnable {
-    private final int agentId;
+    final int agentId;
 
     public LoginTask(AgentManager manager, int agentId) {
         this.agentId = agentId;

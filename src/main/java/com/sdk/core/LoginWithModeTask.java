@@ -3,7 +3,7 @@ package com.sdk.core;
 import com.plugin.base.PluginCallbacks;
 
 public class LoginWithModeTask implements Runnable {
-    private final int agentId;
+    final int agentId;
     private final int orderId;
 
     public LoginWithModeTask(AgentManager manger, int agentId, int orderId) {

@@ -16,6 +16,6 @@ public class UpdateUserInfoCallback implements ParamsCallback {
     public void onParams(ParamHolder paramHolder) {
         HashMap<String, String> result = new HashMap<String, String>();
         paramHolder.setParams(result);
-        throw null;
+        NativeResult.userInfo(owner.agentId, result);
     }
 }

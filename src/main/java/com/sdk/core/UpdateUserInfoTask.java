@@ -3,7 +3,7 @@ package com.sdk.core;
 import com.plugin.base.PluginCallbacks;
 
 public class UpdateUserInfoTask implements Runnable {
-    private final int agentId;
+    final int agentId;
     private final int code;
 
     public UpdateUserInfoTask(AgentManager manger, int agentId, int code) {

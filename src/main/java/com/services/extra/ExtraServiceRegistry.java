@@ -3,7 +3,7 @@ package com.services.extra;
 import android.util.SparseArray;
 
 import app.inject.ComponentMapProvider;
-import app.core.component.registry.provider.api.AuthTask;
+import app.inject.service.AuthTask;
 import app.dialog.CacheServiceImpl;
 
 import java.util.HashMap;

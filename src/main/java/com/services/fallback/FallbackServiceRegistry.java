@@ -3,7 +3,7 @@ package com.services.fallback;
 import android.util.SparseArray;
 
 import app.inject.ComponentMapProvider;
-import app.core.component.registry.provider.api.InstallService;
+import app.inject.service.InstallService;
 import app.mellefen.service.InstallServiceImpl;
 
 import java.util.HashMap;

@@ -2,13 +2,13 @@ package com.veltara.adapter;
 
 import android.app.Activity;
 
-import com.prefs.PrefsStore;
+import app.config2.PrefsStore;
 
-import sdk.ads.splash.SplashAds;
+import ads.splash.SplashManager;
 import ad.core.container.ActivityHost;
 import ad.core.container.AdManager;
 import ad.core.container.AdRequest;
-import sdk.core.ad.container.AdSourceConfig;
+import ad.core.container.AdSourceConfig;
 import ad.core.container.BaseAdSource;
 import app.ad.report.DailyStatReporter;
 import app.config2.LogUtils;
@@ -43,7 +43,7 @@ public class MimoAdapter extends BaseAdSource {
 
     @Override
     public void loadAD(AdRequest request) {
-        SplashAds.getInstance().loadAd(request);
+        SplashManager.getInstance().queueAd(request);
     }
 
 
@@ -52,7 +52,7 @@ public class MimoAdapter extends BaseAdSource {
      */
     @Override
     public void loadAdSource(AdSourceConfig cfg) {
-        SplashAds.getInstance().loadSource(cfg.getSource());
+        SplashManager.getInstance().init(cfg.getSource());
 
         isAcBackOpen = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 98))
                 .equals(StringDecoder.decode(new byte[]{}, 172));
@@ -65,19 +65,19 @@ public class MimoAdapter extends BaseAdSource {
 
     @Override
     public void openAD(AdRequest request, ActivityHost activity) {
-        SplashAds.getInstance().openAd(request, activity);
+        SplashManager.getInstance().handleAction(request, activity);
     }
 
 
     @Override
     public void closeAD(AdRequest request) {
-        SplashAds.getInstance().closeAd(request);
+        SplashManager.getInstance().dispatchAction(request);
     }
 
 
     @Override
     public void onDestroy() {
-        SplashAds.getInstance().release(AdManager.getInstance2().getCurrentActivity());
+        SplashManager.getInstance().onActivityResume(AdManager.getInstance2().getCurrentActivity());
         super.onDestroy();
     }
 
@@ -89,16 +89,16 @@ public class MimoAdapter extends BaseAdSource {
 
     @Override
     public void clearTimeOutAd(AdRequest request) {
-        SplashAds.getInstance().clearTimeOut(request);
+        SplashManager.getInstance().destroyAd(request);
     }
 
     public void openSplash(AdRequest adPlace, String url) {
-        SplashAds.getInstance().showSplash(adPlace, url);
+        SplashManager.getInstance().requestAd(adPlace, url);
     }
 
     @Override
     public void openSplash(String splashIC, String url, String categoryId, String errorTimes) {
-        SplashAds.getInstance().openSplashSource(splashIC, url, categoryId, errorTimes);
+        SplashManager.getInstance().requestAdWithParams(splashIC, url, categoryId, errorTimes);
     }
 
     // 是否打开了后台开关

@@ -13,6 +13,7 @@ import app.ad.util.Logger;
 import app.ad.util.ThreadUtil;
 import app.ads.error.AdError;
 import app.ad.request.AdLoadCallback;
+import app.ad.feed.video.ReportManager;
 import app.json.PayloadRecord;
 import app.cache.CacheManager;
 import app.cache.DownloadManager2;
@@ -26,7 +27,7 @@ import java.util.List;
 public class FeedAdLoader {
     private FeedAd.FeedLoadListener feedLoadListener;
     private BaseAdInfo adInfo;
-    private FeedAdView adView;
+    private ReportManager adView;
     private boolean imageCached = false;
     private boolean videoCached = false;
     private final DownloadManager2 cacheManager;
@@ -34,7 +35,7 @@ public class FeedAdLoader {
 
     public FeedAdLoader() {
         cacheManager = CacheManager.getInstance();
-        adView = new FeedAdView();
+        adView = new ReportManager();
     }
 
     private void notifyRequestSuccess() {

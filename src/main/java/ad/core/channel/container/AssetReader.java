@@ -13,8 +13,11 @@ import app.tich.bridge.FragmentHandler;
 import app.tich.bridge.LifecycleHandler;
 import app.tich.bridge.TrackerConfig;
 import app.tich.bridge.ViewLifecycleHandler;
-import ad.core.channel.nativead.AdConfig;
-import ad.core.support.common.util.Logger;
+import ad.core.container.ActivityHost;
+import ad.core.container.AdRequest;
+import ad.core.container.AdSourceConfig;
+import ad.core.slot.AdConfig;
+import app.config2.LogUtils;
 import app.config2.MainThread;
 
 public abstract class AssetReader {
@@ -71,24 +74,24 @@ public abstract class AssetReader {
     /**
      * Load and show an ad; does nothing by default.
      */
-    public void loadAndShowAD(ActivityTracker tracker) {
+    public void loadAndShowAD(AdRequest tracker) {
     }
 
     /**
      * Check available-ads by {@code tracker}
      */
-    public abstract void checkAD(final ActivityTracker tracker);
+    public abstract void checkAD(final AdRequest tracker);
 
     /**
      * Load ad for the tracker's scene.
      */
-    public void loadAD(final ActivityTracker tracker) {
-        Logger.logWarn(TAG, StringDecoder2.decode(new byte[]{}, 38) + tracker.getScene());
+    public void loadAD(final AdRequest tracker) {
+        LogUtils.logWarn(TAG, StringDecoder2.decode(new byte[]{}, 38) + tracker.getScene());
         final String scene = tracker.getScene();
 
         // 判断是否需要立即触发广告请求
         if ((baseInitAgent != null && !baseInitAgent.initialized) || delayLoadAdTime != 0) {
-            Logger.logWarn(TAG, tracker.getId() + StringDecoder.decode(new byte[]{}, 175) + tracker.getScene());
+            LogUtils.logWarn(TAG, tracker.getId() + StringDecoder.decode(new byte[]{}, 175) + tracker.getScene());
             // Retry after 2s while not initialized, otherwise after the configured delay
             MainThread.postDelayed2(new Runnable() {
                 @Override
@@ -104,8 +107,8 @@ public abstract class AssetReader {
     }
 
     //广告超时调用，主动关闭广告
-    public void clearTimeOutAd(final ActivityTracker tracker) {
-        Logger.logWarn(TAG, StringDecoder.decode(new byte[]{}, 17) + tracker.getScene());
+    public void clearTimeOutAd(final AdRequest tracker) {
+        LogUtils.logWarn(TAG, StringDecoder.decode(new byte[]{}, 17) + tracker.getScene());
         String scene = tracker.getScene();
         BaseAgent agent;
         if (scene.equals(StringDecoder2.decode(new byte[]{}, 3))
@@ -127,21 +130,21 @@ public abstract class AssetReader {
         } else if (scene.equals(StringDecoder2.decode(new byte[]{}, 71))) {
             agent = baseRewardVideoAgent;
         } else {
-            tracker.onError("", StringDecoder2.decode(new byte[]{}, 92));
+            tracker.reportError("", StringDecoder2.decode(new byte[]{}, 92), "", "");
             return;
         }
         if (agent == null) {
             return;
         }
         agent.setLevel(tracker.getLevel());
-        throw null;
+        closeAD(tracker);
     }
 
     /**
      * Close the ad of the tracker's scene.
      */
-    public void closeAD(ActivityTracker tracker) {
-        Logger.logWarn(TAG, StringDecoder2.decode(new byte[]{}, 49) + tracker.getScene());
+    public void closeAD(AdRequest tracker) {
+        LogUtils.logWarn(TAG, StringDecoder2.decode(new byte[]{}, 49) + tracker.getScene());
         String scene = tracker.getScene();
         if (scene.equals(StringDecoder2.decode(new byte[]{}, 119))) {
             if (baseBannerAgent != null) {
@@ -164,12 +167,12 @@ public abstract class AssetReader {
                 baseIntersitialAgent.closeSecondary(tracker);
             }
         } else {
-            tracker.onError("", StringDecoder2.decode(new byte[]{}, 31));
+            tracker.reportError("", StringDecoder2.decode(new byte[]{}, 31), "", "");
         }
     }
 
     // Routes a load request to the agent responsible for the scene.
-    private void dispatchAdAction(String scene, ActivityTracker tracker) {
+    private void dispatchAdAction(String scene, AdRequest tracker) {
         if (scene.equals(StringDecoder.decode(new byte[]{}, 254))) {
             if (baseMsgAgent != null) {
                 baseMsgAgent.loadMessage(tracker);
@@ -212,11 +215,11 @@ public abstract class AssetReader {
                 baseIntersitialAgent.loadSecondary(tracker);
             }
         } else {
-            tracker.onError("", StringDecoder2.decode(new byte[]{}, 1));
+            tracker.reportError("", StringDecoder2.decode(new byte[]{}, 1), "", "");
         }
     }
 
-    public AdConfig getNativeAd(ActivityTracker tracker) {
+    public AdConfig getNativeAd(AdRequest tracker) {
         return null;
     }
 
@@ -225,7 +228,7 @@ public abstract class AssetReader {
             baseSplashAgent.initAgent = baseInitAgent;
             baseSplashAgent.report(scene, assetName, func, clsName);
         } else {
-            Logger.logDebug(TAG, StringDecoder.decode(new byte[]{
+            LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{
             }, 196));
         }
     }
@@ -239,8 +242,8 @@ public abstract class AssetReader {
     }
 
     //根据不同adcenter使用其对象打开对应的广告位
-    public void openAD(ActivityTracker tracker, PlaceholderHolder placeholderHolder) {
-        Logger.logWarn(TAG, StringDecoder.decode(new byte[]{}, 8) + tracker.getScene());
+    public void openAD(AdRequest tracker, ActivityHost placeholderHolder) {
+        LogUtils.logWarn(TAG, StringDecoder.decode(new byte[]{}, 8) + tracker.getScene());
         String scene = tracker.getScene();
         if (scene.equals(StringDecoder2.decode(new byte[]{}, 74))) {
             // Known scene with nothing to open here
@@ -265,7 +268,7 @@ public abstract class AssetReader {
                 baseIntersitialAgent.openSecondary(tracker);
             }
         } else {
-            tracker.onError("", StringDecoder2.decode(new byte[]{}, 206));
+            tracker.reportError("", StringDecoder2.decode(new byte[]{}, 206), "", "");
         }
     }
 }

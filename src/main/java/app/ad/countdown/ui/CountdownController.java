@@ -1,6 +1,6 @@
 package app.ad.countdown.ui;
 
-import ad.template.video.base.widget.view.BaseTemplateVideoView;
+import app.ad.player.BaseTemplateVideoView;
 
 import android.content.Context;
 import android.view.View;
@@ -85,8 +85,8 @@ public class CountdownController implements View.OnClickListener, BaseTemplateVi
     public void createView(ViewGroup container) {
         if (rootView == null) {
             rootView = ViewUtils.inflateInto(context, ResourceUtil.findResourceIdFifth(ByteStringDecoder.decode(new byte[]{}, 171)), container);
-            countdownText = (TextView) ViewUtils.findViewWithTag(rootView, ResourceUtil.findResourceIdThird(ByteStringDecoder.decode(new byte[]{}, 69)), ClickAreaType.TYPE_COUNTDOWN);
-            muteButton = (ImageView)ViewUtils.findView(rootView, ResourceUtil.findResourceIdThird(ByteStringDecoder.decode(new byte[]{}, 187)));
+            countdownText = (TextView) ViewUtils.findViewWithTag(rootView, ResourceUtil.getViewId(ByteStringDecoder.decode(new byte[]{}, 69)), ClickAreaType.TYPE_COUNTDOWN);
+            muteButton = (ImageView)ViewUtils.findView(rootView, ResourceUtil.getViewId(ByteStringDecoder.decode(new byte[]{}, 187)));
             muteButton.setOnClickListener(this);
             videoAd.setOnVideoAdListener(this);
         }
@@ -110,7 +110,7 @@ public class CountdownController implements View.OnClickListener, BaseTemplateVi
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceUtil.findResourceIdThird(ByteStringDecoder.decode(new byte[]{}, 229))) {
+        if (view == muteButton) {
             boolean variable = !videoAd.muted;
             setMuted(variable);
         }

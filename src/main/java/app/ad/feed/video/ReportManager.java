@@ -19,7 +19,7 @@ import com.miui.zeus.mimo.sdk.video.feed.FeedVideoView;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
 import adsdk.core.internal.shared.module.click.AdManager;
-import app.ad.activity.ActivityStack;
+import app.sdk.bridge.SdkManager;
 import app.ad.popup.ExposureChecker;
 import app.ad.tracking.MonitorTracker;
 import app.ad.util.AppState;
@@ -74,7 +74,7 @@ public class ReportManager {
 
         try {
             this.adInfo = adInfo;
-            adInfo.setLaunchActivity(ActivityStack.getInstance().getCurrentActivity());
+            adInfo.setLaunchActivity(SdkManager.instance().getCurrentActivity());
 
             // 初始化素材控件
             initViews();
@@ -82,7 +82,7 @@ public class ReportManager {
             // 事件上报
             trackEvent(AdEvent.VIEW);
         } catch (Exception e) {
-            Logger.errorWithCause(ByteStringDecoder.decode(new byte[]{}, 104),
+            Logger.error(ByteStringDecoder.decode(new byte[]{}, 104),
                     ByteStringDecoder.decode(new byte[]{}, 187), e);
             handleRenderError();
         }
@@ -119,7 +119,7 @@ public class ReportManager {
 
     public final void initViews() {
         adView = ViewUtils.inflateSimple(AppState.getAppContext(),
-                ResourceUtil.getLayoutId(StringDecoder.decode(new byte[]{}, 100)));
+                ResourceUtil.findResourceIdFifth(StringDecoder.decode(new byte[]{}, 100)));
 
         // 事件监听
         eventRecordLayout = (EventRecordFrameLayout) ViewUtils.findView(adView,
@@ -138,7 +138,7 @@ public class ReportManager {
             @Override
             public void a(View clickArea) {
                 ClickAreaType clickType = ViewUtils.getClickAreaType(clickArea);
-                boolean urlReady = adActionTracker.isClickReady(adInfo, clickType);
+                boolean urlReady = adActionTracker.isClickEnabled(adInfo, clickType);
                 if (!urlReady) {
                     return;
                 }
@@ -198,7 +198,7 @@ public class ReportManager {
             // 点击事件附带视图事件信息
             adEventTracker.dispatchEvent(adEvent, adInfo, eventRecordLayout.getViewEventInfo());
         } else {
-            adEventTracker.track(adEvent, adInfo);
+            adEventTracker.track2(adEvent, adInfo);
         }
     }
 
@@ -316,7 +316,7 @@ public class ReportManager {
 
     public void destroy() {
         if (adActionTracker != null) {
-            adActionTracker.release();
+            adActionTracker.releaseReceivers();
         }
 
         // 移除尚未执行的曝光检测任务

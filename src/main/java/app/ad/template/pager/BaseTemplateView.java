@@ -21,11 +21,11 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
 import app.ad.util.RoundedOutlineProvider;
-import app.ad.util.DeviceInfoProvider.DeviceInfo;
-import app.core.template.page.view.ITemplateView;
+import app.ads.util.DeviceInfo;
+import ad.reward.view.RewardViewHolder;
 import ad.reward.view.TemplateViewHolder;
 
-public abstract class BaseTemplateView extends EventRecordRelativeLayout implements ITemplateView {
+public abstract class BaseTemplateView extends EventRecordRelativeLayout implements RewardViewHolder {
 
     public int mScreenOrientation;
 

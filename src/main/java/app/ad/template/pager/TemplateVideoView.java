@@ -15,10 +15,10 @@ import app.strings.ByteStringDecoder;
 
 import app.ad.util.ResourceUtil;
 import app.ad.util.ViewUtils;
-import app.core.ui.LogTags;
+import app.ad.click.LogTags;
 import app.strings.StringDecoder2;
 
-import app.ad.video.BaseTemplateVideoView;
+import app.ad.player.BaseTemplateVideoView;
 
 @SuppressLint("ClickableViewAccessibility")
 public class TemplateVideoView  extends BaseTemplateVideoView {
@@ -36,7 +36,7 @@ public class TemplateVideoView  extends BaseTemplateVideoView {
     }
 
     @Override
-    public void onMuteChanged(boolean mute) {
+    public void onVolumeChanged(boolean mute) {
         setMute(mute);
         if (templateVideoListener != null) {
             templateVideoListener.onMuteChanged(mute);
@@ -44,9 +44,9 @@ public class TemplateVideoView  extends BaseTemplateVideoView {
     }
 
     @Override
-    public void bindViews(Context context) {
+    public void initVideoViews(Context context) {
         rootView = ViewUtils.inflateInto(context,
-                ResourceUtil.getLayoutId(
+                ResourceUtil.findResourceIdFifth(
                         StringDecoder2.decode(new byte[]{}, 4)
                 ), this);
 
@@ -59,7 +59,7 @@ public class TemplateVideoView  extends BaseTemplateVideoView {
                 ResourceUtil.getViewId(ByteStringDecoder.decode(new byte[]{}, 154)),
                 ClickAreaType.TYPE_PICTURE);
 
-        LogTags.setOnClick(this, new OnClickListener() {
+        LogTags.setClickListener(this, new OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -67,8 +67,8 @@ public class TemplateVideoView  extends BaseTemplateVideoView {
     }
 
     @Override
-    public void onOrientationChanged(int orientation) {
-        super.onOrientationChanged(orientation);
+    public void applyOrientation(int orientation) {
+        super.applyOrientation(orientation);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) backgroundImage.getLayoutParams();
 

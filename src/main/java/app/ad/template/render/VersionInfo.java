@@ -21,7 +21,7 @@ import app.ad.util.ThreadUtil;
 import app.ad.util.ViewActivityUtil;
 import app.ad.tracking.MonitorTracker;
 import app.analytics3.AnalyticsReporter;
-import app.ad.core.ActivityStack;
+import app.sdk.bridge.SdkManager;
 import app.ad.core.AdCache;
 import adsdk.core.internal.shared.module.click.AdManager;
 import app.strings.StringDecoder2;
@@ -52,7 +52,6 @@ public class VersionInfo {
         startTime = System.currentTimeMillis();
         this.container = container;
         this.adInfo = adInfo;
-        this.adInfo.setLaunchActivity(ActivityStack.getInstance().getTopActivity());
         this.interactionListener = interactionListener;
         //开始渲染
         ThreadUtil.runOnMainThread(new Runnable() {
@@ -66,6 +65,7 @@ public class VersionInfo {
                         notifyRenderError(MimoAdError.ERROR_3008);
                         return;
                     }
+                    adInfo.setLaunchActivity(SdkManager.instance().getCurrentActivity());
                     if (TextUtils.isEmpty(adInfo.getH5Template())) {
                         Logger.error(ByteStringDecoder.decode(new byte[]{}, 34), StringDecoder2.decode(new byte[]{}, 78));
                         notifyRenderError(MimoAdError.ERROR_3008);
@@ -105,10 +105,10 @@ public class VersionInfo {
             @Override
             public void onClick(String urlType) {
                 ClickAreaType areaType = ClickAreaType.typeOf(urlType);
-                if (!renderer.canClick(adInfo, areaType)) {
+                if (!renderer.isClickEnabled(adInfo, areaType)) {
                     return;
                 }
-                renderer.performClick(adInfo, areaType);
+                renderer.handleClick(adInfo, areaType);
                 trackAdEvent(AdEvent.CLICK);
                 if (interactionListener != null) {
                     interactionListener.onAdClick();
@@ -131,7 +131,7 @@ public class VersionInfo {
         String errorMessage = StringDecoder2.decode(new byte[]{}, 210) + error.ERROR_CODE
                 + ByteStringDecoder.decode(new byte[]{}, 166) + error.ERROR_MSG;
         Logger.error(ByteStringDecoder.decode(new byte[]{}, 187), errorMessage);
-        AnalyticsReporter.reportAdEvent(adInfo.getUpId(), adInfo, ByteStringDecoder.decode(new byte[]{}, 167),
+        AnalyticsReporter.reportAdEvent(adInfo == null ? null : adInfo.getUpId(), adInfo, ByteStringDecoder.decode(new byte[]{}, 167),
                 ByteStringDecoder.decode(new byte[]{}, 187), startTime,
                 StringDecoder2.decode(new byte[]{}, 106));
         if (this.interactionListener != null) {
@@ -197,7 +197,7 @@ public class VersionInfo {
     public void destroy() {
         Logger.debug(StringDecoder2.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 22));
         if (this.renderer != null) {
-            this.renderer.release();
+            this.renderer.releaseReceivers();
         }
         if (this.container != null) {
             this.container.removeAllViews();

@@ -55,7 +55,7 @@ public class TemplateVideoView extends BaseTemplateVideoView {
     @Override
     public void initVideoViews(Context context) {
         this.contentView = ViewUtils.inflateInto(context, 
-            ResourceUtil.getLayoutId(StringDecoder.decode(new byte[]{}, 165)), 
+            ResourceUtil.findResourceIdFifth(StringDecoder.decode(new byte[]{}, 165)), 
             this);
         this.videoView = (TextureVideoView) ViewUtils.findViewWithTag(
             this.contentView,

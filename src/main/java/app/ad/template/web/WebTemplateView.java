@@ -11,14 +11,14 @@ import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
-import app.ad.template.render.TemplateAdController;
-import app.core.template.render.ReportManager;
+import app.ad.popup.ReportManager;
+import app.ad.template.render.VersionInfo;
 
 public class WebTemplateView extends EventRecordFrameLayout {
 
     public WebView webView;
 
-    public TemplateAdController.ActionCallback adListener;
+    public VersionInfo.ActionCallback adListener;
 
     @SuppressLint("SetJavaScriptEnabled")
     public final void initWebView(Context context) {
@@ -71,7 +71,7 @@ public class WebTemplateView extends EventRecordFrameLayout {
     public WebViewClient webViewClient = new WebViewClient() {
     };
 
-    public void setTemplateUIControllerAdListener(TemplateAdController.ActionCallback adListener) {
+    public void setTemplateUIControllerAdListener(VersionInfo.ActionCallback adListener) {
         this.adListener = adListener;
     }
 }

@@ -20,12 +20,13 @@ import app.launch.click.AdClickHandler;
 import app.json.PayloadRecord;
 import app.ad.tracking.MonitorTracker;
 import app.ad.util.AppState;
-import app.ads.sdk.core.impl.util.Logger;
+import app.ad.util.Logger;
 import app.ad.util.TemplateMapper;
 import app.ad.util.ThreadPools;
 import app.ad.util.ThreadUtil;
 import app.ad.util.ViewUtils;
 import app.ads.error.AdError;
+import app.ads.sdk.core.internal.banner.mimo.ReportManager;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
@@ -45,8 +46,8 @@ public class BannerAdController {
     public Activity activity;
     public Handler mainHandler;
     public ViewGroup container;
-    public TemplateAdLoader templateLoader;
-    public NormalAdLoader normalLoader;
+    public ReportManager templateLoader;
+    public BannerAdController2 normalLoader;
     public RefreshTask refreshTask;
     public boolean lifecycleRegistered = false;
     public InteractionForwarder interactionListener;
@@ -60,8 +61,8 @@ public class BannerAdController {
     public BannerAdController() {
         Context context = AppState.getAppContext();
         adCache = new MonitorTracker<>(context, StringDecoder2.decode(new byte[]{}, 181));
-        normalLoader = new NormalAdLoader(context, adCache);
-        templateLoader = new TemplateAdLoader(context, adCache);
+        normalLoader = new BannerAdController2(context, adCache);
+        templateLoader = new ReportManager(context, adCache);
         assetImageLoader = CacheManager.getInstance();
         mainHandler = AppState.getWorkHandler();
         refreshTask = new RefreshTask();
@@ -300,7 +301,7 @@ public class BannerAdController {
                 reportMethodHelper.invoke(loadListener, ad.getDspWeight());
             }
         } catch (Exception e) {
-            Logger.exception(ByteStringDecoder.decode(new byte[]{}, 33), ByteStringDecoder.decode(new byte[]{}, 171), e);
+            Logger.error(ByteStringDecoder.decode(new byte[]{}, 33), ByteStringDecoder.decode(new byte[]{}, 171), e);
         }
     }
 
@@ -308,7 +309,7 @@ public class BannerAdController {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 21), ByteStringDecoder.decode(new byte[]{}, 219));
         pendingAdInfo = adInfo;
         if (TemplateMapper.isTemplate(this.adInfo.getTemplateType())) {
-            templateLoader.renderBanner(adInfo);
+            templateLoader.renderAd(adInfo);
         } else {
             normalLoader.renderBanner(adInfo);
         }
@@ -440,7 +441,7 @@ public class BannerAdController {
                         Logger.debug(StringDecoder2.decode(new byte[]{}, 48), StringDecoder2.decode(new byte[]{}, 173));
                     }
                     if (resumed) {
-                        mainHandler.removeCallbacks(refreshTask);
+                        mainHandler.postDelayed(refreshTask, delayMillis);
                     }
                 }
             } catch (Exception e) {

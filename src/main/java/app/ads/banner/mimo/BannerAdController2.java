@@ -86,7 +86,7 @@ public class BannerAdController2 implements BannerAdView.BannerAdListener, Shown
                     Logger.debug(StringDecoder2.decode(new byte[]{}, 73), ByteStringDecoder.decode(new byte[]{}, 254));
                     bannerView = new BannerAdView(appContext);
                     bannerView.setViewListener(BannerAdController2.this);
-                    bannerView.load(activity, adInfo);
+                    bannerView.bind(activity, adInfo);
                 } catch (Exception e) {
                     Logger.error(ByteStringDecoder.decode(new byte[]{}, 243), ByteStringDecoder.decode(new byte[]{}, 243), e);
                     onLoadFailed();
@@ -182,7 +182,7 @@ public class BannerAdController2 implements BannerAdView.BannerAdListener, Shown
     @Override
     public void onAdClicked(View clickView, TouchData clickData) {
         ClickAreaType areaType = ViewUtils.getClickAreaType(clickView);
-        if (!clickHandler.canHandleClick(adInfo, areaType)) return;
+        if (!clickHandler.isClickEnabled(adInfo, areaType)) return;
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 2));
         adCallback.dispatchEvent(AdEvent.CLICK, adInfo, clickData);
 
@@ -260,7 +260,7 @@ public class BannerAdController2 implements BannerAdView.BannerAdListener, Shown
         if (container != null) {
             container.removeAllViews();
         }
-        clickHandler.release();
+        clickHandler.releaseReceivers();
         this.bannerView = null;
     }
 
@@ -372,7 +372,7 @@ public class BannerAdController2 implements BannerAdView.BannerAdListener, Shown
                     slideIn = true;
                     BannerAdView newBannerView = new BannerAdView(appContext);
                     newBannerView.setViewListener(BannerAdController2.this);
-                    newBannerView.load(activity, info);
+                    newBannerView.bind(activity, info);
                     adInfo = info;
                 } catch (Exception e) {
                     Logger.error(StringDecoder2.decode(new byte[]{}, 145), ByteStringDecoder.decode(new byte[]{}, 223), e);

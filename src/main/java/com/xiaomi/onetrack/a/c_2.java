@@ -3,7 +3,8 @@ package com.xiaomi.onetrack.a;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.xiaomi.onetrack.util.p;
+import com.xiaomi.onetrack.storage.EventDatabase;
+import com.xiaomi.onetrack.util.Logger;
 
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
@@ -11,9 +12,9 @@ import app.strings.StringDecoder2;
 import java.util.Calendar;
 
 public class c_2 implements Runnable {
-    public final a_2 a;
+    public final EventDatabase a;
 
-    public c_2(a_2 a) {
+    public c_2(EventDatabase a) {
         this.a = a;
     }
 
@@ -22,9 +23,9 @@ public class c_2 implements Runnable {
         Cursor cursor = null;
         SQLiteDatabase database;
 
-        synchronized (a_2.a(this.a)) {
+        synchronized (EventDatabase.getHelper(this.a)) {
             try {
-                database = a_2.a(this.a).getWritableDatabase();
+                database = EventDatabase.getHelper(this.a).getWritableDatabase();
                 // Cut-off: midnight seven days ago
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
@@ -44,15 +45,15 @@ public class c_2 implements Runnable {
                 if (cursor.getCount() != 0) {
                     int numDel = database.delete(valueKey, selection, strings);
                     String endLogMes = ByteStringDecoder.decode(new byte[]{}, 75) + numDel;
-                    p.a(startLogMes, endLogMes);
+                    Logger.debug(startLogMes, endLogMes);
                 }
-                if (p.a) {
+                if (Logger.debugEnabled) {
                     startLogMes = ByteStringDecoder.decode(new byte[]{}, 102);
-                    String endLogMes = StringDecoder2.decode(new byte[]{}, 221) + this.a.e();
-                    p.a(startLogMes, endLogMes);
+                    String endLogMes = StringDecoder2.decode(new byte[]{}, 221) + this.a.count();
+                    Logger.debug(startLogMes, endLogMes);
                 }
             } catch (Exception e) {
-                p.d(ByteStringDecoder.decode(new byte[]{}, 198), ByteStringDecoder.decode(new byte[]{}, 215) + e);
+                Logger.warn(ByteStringDecoder.decode(new byte[]{}, 198), ByteStringDecoder.decode(new byte[]{}, 215) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

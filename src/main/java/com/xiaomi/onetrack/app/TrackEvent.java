@@ -185,7 +185,7 @@ public class TrackEvent {
         String type = (mode != null ? mode : OneTrack.Mode.APP).getType();
         json.put(EventKeys.MODE, type);
         json.put(EventKeys.PROCESS_NAME, NameUtils.sanitize(ConfigPrefs.getProcessName()));
-        if (Logger.debug) {
+        if (Logger.debugEnabled) {
             json.put(EventKeys.DEBUG, true);
         }
         json.put(EventKeys.EXTRA, extraInfo.getExtra());
@@ -241,7 +241,7 @@ public class TrackEvent {
         String type = (mode != null ? mode : OneTrack.Mode.APP).getType();
         json.put(EventKeys.MODE, type);
         json.put(EventKeys.PROCESS_NAME, NameUtils.sanitize(ConfigPrefs.getProcessName()));
-        if (Logger.debug) {
+        if (Logger.debugEnabled) {
             json.put(EventKeys.DEBUG, true);
         }
         json.put(EventKeys.EXTRA, extraInfo.getExtra());

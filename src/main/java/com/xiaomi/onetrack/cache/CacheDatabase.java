@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.app.TrackEvent;
 import com.xiaomi.onetrack.event.EventItem;
 import com.xiaomi.onetrack.scheduler.EventBatch;
-import com.xiaomi.onetrack.worker.BackgroundHandler;
+import com.xiaomi.onetrack.storage.BackgroundHandler;
 import com.xiaomi.onetrack.config.ConfigManager3;
 import com.xiaomi.onetrack.util.Logger;
 
@@ -253,7 +253,7 @@ public class CacheDatabase {
                 SQLiteDatabase database = helper.getReadableDatabase();
                 cursor = database.query(StringDecoder.decode(new byte[]{}, 129), null, null, null, null, null, orderBy);
                 int typeIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 6));
-                cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 28));
+                int idIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 28));
                 cursor.getColumnIndex(ByteStringDecoder.decode(new byte[]{}, 217));
                 cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 182));
                 int timestampIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 87));
@@ -276,6 +276,7 @@ public class CacheDatabase {
                     EventItem eventItem = new EventItem();
                     eventItem.setCategory(content);
                     eventItem.setType(type);
+                    eventItem.setId(cursor.getInt(idIndex));
                     eventItem.setTimestamp(timestamp);
                     eventItem.setPriority(retryCount);
 

@@ -73,7 +73,7 @@ public class CloudConfigManager {
     }
 
     private static boolean isConfigExpired(String key) {
-        boolean networkAvailable = NetworkUtils.isNetworkAvailable();
+        boolean networkAvailable = NetworkUtils.isConnected();
         if (!networkAvailable) {
             Logger.i(ByteStringDecoder.decode(new byte[]{}, 201), ByteStringDecoder.decode(new byte[]{}, 170));
             return false;
@@ -154,7 +154,7 @@ public class CloudConfigManager {
 
     private static void requestConfigs(List<String> list) {
         Logger.i(StringDecoder2.decode(new byte[]{}, 240), StringDecoder2.decode(new byte[]{}, 50) + list.toString());
-        if (StringUtils.isEmpty(StringDecoder2.decode(new byte[]{}, 167))) {
+        if (StringUtils.isBlocked(StringDecoder2.decode(new byte[]{}, 167))) {
             return;
         }
         if (isUploading.compareAndSet(false, true)) {
@@ -162,7 +162,7 @@ public class CloudConfigManager {
             try {
                 Context context = AppContext.getContext();
                 params.put(StringDecoder2.decode(new byte[]{}, 162), OaidManager.getInstance().getOaid(context));
-                params.put(StringDecoder2.decode(new byte[]{}, 76), StringUtils.getCountry());
+                params.put(StringDecoder2.decode(new byte[]{}, 76), StringUtils.getRegionCode());
                 params.put(StringDecoder2.decode(new byte[]{}, 166), StringUtils.getLanguage());
                 params.put(StringDecoder2.decode(new byte[]{}, 156), StringUtils.isGlobal() ? StringDecoder2.decode(new byte[]{}, 202) : StringDecoder2.decode(new byte[]{}, 44));
                 params.put(StringDecoder2.decode(new byte[]{}, 6), ByteStringDecoder.decode(new byte[]{}, 27));
@@ -176,7 +176,7 @@ public class CloudConfigManager {
                 params.put(ByteStringDecoder.decode(new byte[]{}, 46), StringDecoder2.decode(new byte[]{}, 242));
                 String configUrl = SettingsManager.getInstance().getConfigUrl();
                 Logger.i(ByteStringDecoder.decode(new byte[]{}, 8), StringDecoder2.decode(new byte[]{}, 240) + configUrl);
-                String responseBody = HttpClient.post(configUrl, params, true);
+                String responseBody = HttpClient.request(configUrl, params, true);
                 Logger.i(StringDecoder2.decode(new byte[]{41, 89, 41, 106, 5, 107, 13, 100, 3, 86, 38, 66, 35, 87, 50, 64}, 104), ByteStringDecoder.decode(new byte[]{}, 144) + responseBody);
                 handleResponse(responseBody, list);
             } catch (Exception e) {
@@ -211,7 +211,7 @@ public class CloudConfigManager {
     private static void dispatchConfigItem(String configKey, JSONObject configObj, long expire) throws JSONException {
         int opType;
         int randomValue = configObj == null ? 0 : configObj.optInt(StringDecoder2.decode(new byte[]{}, 247));
-        int intValue = ConfigManager2.getInstance().getIntValue(configKey);
+        int intValue = ConfigManager2.getInstance().getConfigInt(configKey);
         Logger.i(StringDecoder2.decode(new byte[]{}, 217), ByteStringDecoder.decode(new byte[]{}, 253) + intValue + ByteStringDecoder.decode(new byte[]{}, 110) + randomValue);
         if (intValue > 0 && randomValue <= intValue) {
             saveKeyOnlyItem(configObj, expire);
@@ -247,7 +247,7 @@ public class CloudConfigManager {
             Logger.i(StringDecoder2.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 185));
         }
         if (!arrayList.isEmpty()) {
-            ConfigManager2.getInstance().saveEntriesAsync(arrayList);
+            ConfigManager2.getInstance().saveEntries(arrayList);
         } else {
             Logger.i(ByteStringDecoder.decode(new byte[]{}, 144), StringDecoder2.decode(new byte[]{}, 209));
         }
@@ -262,7 +262,7 @@ public class CloudConfigManager {
             arrayList.add(cacheRecord);
         }
         if (!arrayList.isEmpty()) {
-            ConfigManager2.getInstance().saveEntriesAsync(arrayList);
+            ConfigManager2.getInstance().saveEntries(arrayList);
         } else {
             Logger.i(ByteStringDecoder.decode(new byte[]{}, 83), ByteStringDecoder.decode(new byte[]{}, 89));
         }
@@ -289,7 +289,7 @@ public class CloudConfigManager {
             arrayList.add(cacheRecord);
         }
         if (!arrayList.isEmpty()) {
-            ConfigManager2.getInstance().saveEntriesAsync(arrayList);
+            ConfigManager2.getInstance().saveEntries(arrayList);
         } else {
             Logger.i(ByteStringDecoder.decode(new byte[]{}, 144), StringDecoder2.decode(new byte[]{}, 218));
         }
@@ -378,7 +378,7 @@ public class CloudConfigManager {
                 cacheRecord.createTime = createTime;
                 arrayList.add(cacheRecord);
             }
-            ConfigManager2.getInstance().saveEntriesAsync(arrayList);
+            ConfigManager2.getInstance().saveEntries(arrayList);
         } catch (Exception e) {
             Logger.e(ByteStringDecoder.decode(new byte[]{}, 37), ByteStringDecoder.decode(new byte[]{}, 7) + e.toString());
         }

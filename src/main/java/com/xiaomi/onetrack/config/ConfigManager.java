@@ -82,7 +82,7 @@ public class ConfigManager {
     // ─────────────────────── Private Methods ───────────────
 
     private static boolean shouldFetch() {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             Logger.warn(ByteStringDecoder.decode(new byte[0], 172),
                     StringDecoder2.decode(new byte[0], 241));
             return false;
@@ -102,22 +102,22 @@ public class ConfigManager {
             Context context = AppContext.getContext();
             params.put(ByteStringDecoder.decode(new byte[0], 0),
                     OaidManager.getInstance().getOaid(context));
-            params.put(StringDecoder2.decode(new byte[0], 116), StringUtils.getOsInfo());
-            params.put(StringDecoder2.decode(new byte[0], 63), StringUtils.getModelInfo());
+            params.put(StringDecoder2.decode(new byte[0], 116), StringUtils.getAndroidVersion());
+            params.put(StringDecoder2.decode(new byte[0], 63), DeviceUtil.getModel());
             params.put(ByteStringDecoder.decode(new byte[0], 71),
-                    StringUtils.isGlobalBuild() ? StringDecoder2.decode(new byte[0], 147)
+                    StringUtils.isGlobal() ? StringDecoder2.decode(new byte[0], 147)
                             : StringDecoder2.decode(new byte[0], 79));
             params.put(StringDecoder2.decode(new byte[0], 46),
                     ByteStringDecoder.decode(new byte[0], 18));
             params.put(StringDecoder2.decode(new byte[0], 92), AppContext.getAppId());
-            params.put(StringDecoder2.decode(new byte[0], 70), StringUtils.getVersionInfo());
+            params.put(StringDecoder2.decode(new byte[0], 70), AppContext.getAppVersion());
             params.put(ByteStringDecoder.decode(new byte[0], 219), DeviceUtil.getDeviceInfo());
-            params.put(StringDecoder2.decode(new byte[0], 225), StringUtils.getRegionInfo());
+            params.put(StringDecoder2.decode(new byte[0], 225), StringUtils.getRegion());
             params.put(StringDecoder2.decode(new byte[0], 233),
                     StringDecoder2.decode(new byte[0], 147));
 
             String url = SettingsManager.getInstance().getConfigUrl();
-            String result = HttpClient.post(url, params, true);
+            String result = HttpClient.request(url, params, true);
 
             Logger.debug(StringDecoder2.decode(new byte[0], 18),
                     StringDecoder2.decode(new byte[0], 222) + url +

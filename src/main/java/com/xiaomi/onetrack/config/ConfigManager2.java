@@ -127,8 +127,9 @@ public class ConfigManager2 {
         WorkerHandler.post(new EventInsertTask(this, records));
     }
 
+    // 在工作线程上删除该键的记录，并等待完成
     public void loadSync(String key) {
-        FutureTask<Void> future = new FutureTask(new SyncLoadTask(this, key), null);
+        FutureTask<Void> future = new FutureTask(new RecordDeleteTask(this, key), null);
         WorkerHandler.post(future);
         try {
             future.get();
@@ -151,7 +152,7 @@ public class ConfigManager2 {
     }
 
     public void fetchEntry(String key) {
-        FutureTask<CacheRecord> future = new FutureTask(new RecordLoader2(this, key));
+        FutureTask<CacheRecord> future = new FutureTask(new RecordLoader(this, key));
         WorkerHandler.post(future);
         try {
             CacheRecord record = (CacheRecord) future.get(5, TimeUnit.SECONDS);

@@ -2,6 +2,7 @@ package com.xiaomi.onetrack.config;
 
 import android.text.TextUtils;
 
+import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.crypto.RemoteConfig;
 import com.xiaomi.onetrack.util.Logger;
@@ -28,7 +29,7 @@ public class ConfigManager3 {
         try {
             String[] tokens = RemoteConfig.getInstance().getTokens();
             boolean pkg = (TextUtils.isEmpty(tokens[0]) || TextUtils.isEmpty(tokens[1])) ? false : true;
-            boolean appid = StringUtils.isBlank(tag);
+            boolean appid = StringUtils.isBlank(AppContext.getAppId());
             if (pkg && !appid) {
                 z = true;
             }
@@ -40,12 +41,12 @@ public class ConfigManager3 {
     }
 
     public static boolean isNetworkAvailable() {
-        return NetworkUtils.isAvailable();
+        return NetworkUtils.isConnected();
     }
 
     public static int getInterval(int interval) {
         int rate;
-        if (Logger.DEBUG) {
+        if (Logger.debugEnabled) {
             Logger.log(tag, ByteStringDecoder.decode(new byte[]{}, 246));
             rate = 0;
         } else {

@@ -32,7 +32,7 @@ public final class DelayedSendTask implements Runnable {
                 if (!TextUtils.isEmpty(appId)) {
                     int cloudRate = appUpgradeCfg == null ? 0 :
                             appUpgradeCfg.optInt(ByteStringDecoder.decode(new byte[0], 139));
-                    int localRate = ConfigManager2.getInstance().getIntValue(appId);
+                    int localRate = ConfigManager2.getInstance().getConfigInt(appId);
                     boolean canRequest = CloudConfigManager.canRequest(appId);
                     boolean hasAppId = CloudConfigManager.getEnabledFlags().containsKey(appId) &&
                             (Boolean) CloudConfigManager.getEnabledFlags().get(appId);

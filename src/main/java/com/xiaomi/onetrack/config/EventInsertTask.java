@@ -21,6 +21,6 @@ public class EventInsertTask implements Runnable {
         if (Logger.debugEnabled) {
             Logger.debug(ByteStringDecoder.decode(new byte[0], 21), StringDecoder2.decode(new byte[0], 20) + this.events);
         }
-        ConfigManager2.saveEntriesFor(this.dbHelper, this.events);
+        ConfigManager2.accessWriteEntries(this.dbHelper, this.events);
     }
 }

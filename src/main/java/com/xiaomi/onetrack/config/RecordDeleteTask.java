@@ -17,7 +17,7 @@ public class RecordDeleteTask implements Runnable {
     @Override
     public void run() {
         try {
-            SQLiteDatabase writableDatabase = ConfigManager2.getDbHelper(this.dbHelper).getWritableDatabase();
+            SQLiteDatabase writableDatabase = ConfigManager2.accessDbHelper(this.dbHelper).getWritableDatabase();
             String decode = ByteStringDecoder.decode(new byte[0], 206);
             writableDatabase.delete(StringDecoder2.decode(new byte[0], 242), decode, new String[]{this.key});
         } catch (Exception e) {

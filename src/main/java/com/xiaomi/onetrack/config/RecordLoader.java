@@ -30,7 +30,7 @@ public class RecordLoader implements Callable {
     public CacheRecord query2() throws Exception {
         Cursor cursor = null;
         try {
-            cursor = ConfigManager2.getDbHelper(this.helper).getWritableDatabase().query(
+            cursor = ConfigManager2.accessDbHelper(this.helper).getWritableDatabase().query(
                     ByteStringDecoder.decode(new byte[]{}, 39), null, StringDecoder2.decode(new byte[]{}, 206), new String[]{this.key}, null, null, null);
             int indexKey = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 210));
             int indexExtra = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 125));
@@ -43,7 +43,7 @@ public class RecordLoader implements Callable {
                 if (!TextUtils.isEmpty(extra)) {
                     record.extra = new JSONObject(extra);
                 }
-                record.expiry = ConfigManager2.getSampleRate(record.extra);
+                record.expiry = ConfigManager2.parseSampleRate(record.extra);
                 record.value = cursor.getString(indexValue);
                 record.createTime = cursor.getLong(indexCreateTime);
                 if (cursor != null) {

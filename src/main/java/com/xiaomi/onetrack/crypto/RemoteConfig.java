@@ -39,7 +39,7 @@ public class RemoteConfig {
     }
 
     private void checkAndLog() {
-        if (Logger.isDebug) {
+        if (Logger.debugEnabled) {
             if (!TextUtils.isEmpty(this.tokens[0]) && !TextUtils.isEmpty(this.tokens[1])) {
                 Logger.debug(ByteStringDecoder.decode(new byte[]{}, 184), ByteStringDecoder.decode(new byte[]{}, 88));
             } else {
@@ -96,7 +96,7 @@ public class RemoteConfig {
             String base64Key = Base64Codec.encode(RsaCipher.encrypt(key));
             Map<String, String> params = new HashMap<>();
             params.put(ByteStringDecoder.decode(new byte[]{}, 124), base64Key);
-            String result = HttpClient.post(SettingsManager.getInstance().getConfigUrl(), params, true);
+            String result = HttpClient.request(SettingsManager.getInstance().getConfigUrl(), params, true);
             if (!TextUtils.isEmpty(result)) {
                 JSONObject jb = new JSONObject(result);
                 int code = jb.optInt(ByteStringDecoder.decode(new byte[]{}, 104));

@@ -275,6 +275,6 @@ public class HttpClient {
             }
         }
         sb.append(STRING_J);
-        return HashUtil.hash(sb.toString());
+        return HashUtil.hashStringOrEmpty(sb.toString());
     }
 }

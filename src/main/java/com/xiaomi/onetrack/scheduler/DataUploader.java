@@ -38,11 +38,11 @@ public class DataUploader {
                         for (EventItem item : batch.events) {
                             boolean upload = HttpClient.isUrlReachable(item.getCategory());
 
-                            int type = item.getType();
+                            int id = item.getId();
                             if (upload) {
-                                ids.add(type);
+                                ids.add(id);
                             } else {
-                                ids2.add(type);
+                                ids2.add(id);
                             }
                         }
 
@@ -75,7 +75,7 @@ public class DataUploader {
 
     private static boolean canUpload() {
 
-        if(StringUtils.isFlagSet(SecondaryStringDecoder.decode(new byte[]{}, 221))){
+        if(StringUtils.isBlocked(SecondaryStringDecoder.decode(new byte[]{}, 221))){
             Logger.log(PrimaryStringDecoder.decode(new byte[]{}, 4), SecondaryStringDecoder.decode(new byte[]{}, 73));
             return false;
         }

@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.app.TrackEvent;
-import com.xiaomi.onetrack.config.QueueState;
+import com.xiaomi.onetrack.config.ConfigManager3;
 import com.xiaomi.onetrack.crypto.AesCrypto;
 import com.xiaomi.onetrack.crypto.Base64Codec;
 import com.xiaomi.onetrack.crypto.HashUtil;
@@ -71,13 +71,13 @@ public class EventDatabase {
             if (event.isValid()) {
                 SQLiteDatabase database = this.helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put(SecondaryStringDecoder.decode(new byte[]{}, 122), event.getAppId());
-                values.put(SecondaryStringDecoder.decode(new byte[]{}, 106), event.getPackageName());
-                values.put(ByteStringDecoder.decode(new byte[]{}, 80), event.getEventName());
+                values.put(SecondaryStringDecoder.decode(new byte[]{}, 122), event.getEventId());
+                values.put(SecondaryStringDecoder.decode(new byte[]{}, 106), event.getEventType());
+                values.put(ByteStringDecoder.decode(new byte[]{}, 80), event.getEventGroup());
                 values.put(SecondaryStringDecoder.decode(new byte[]{}, 131), Integer.valueOf(event.getPriority()));
                 values.put(ByteStringDecoder.decode(new byte[]{}, 206), Long.valueOf(System.currentTimeMillis()));
 
-                String jsonStr = event.getData().toString();
+                String jsonStr = event.getPayload().toString();
                 byte[] blob = encrypt(jsonStr);
                 if (blob.length > MAX_BLOB_SIZE) {
                     Logger.error(SecondaryStringDecoder.decode(new byte[]{}, 112),
@@ -94,14 +94,14 @@ public class EventDatabase {
                                 SecondaryStringDecoder.decode(new byte[]{}, 131) + count());
                     }
                     long currentTimeMillis = System.currentTimeMillis();
-                    if (SecondaryStringDecoder.decode(new byte[]{}, 217).equals(event.getEventName())) {
+                    if (SecondaryStringDecoder.decode(new byte[]{}, 217).equals(event.getEventGroup())) {
                         ConfigPrefs.saveTimestamp(currentTimeMillis);
                     }
-                    QueueState.setFlag(false);
+                    ConfigManager3.setFlag(false);
                 }
             } else {
                 Logger.warn(ByteStringDecoder.decode(new byte[]{}, 53),
-                        ByteStringDecoder.decode(new byte[]{}, 169) + event.getEventName());
+                        ByteStringDecoder.decode(new byte[]{}, 169) + event.getEventGroup());
             }
         }
     }
@@ -119,7 +119,7 @@ public class EventDatabase {
 
     public static EventDatabase getInstance() {
         if (instance == null) {
-            init(AppContext.getApplicationContext());
+            init(AppContext.getContext());
         }
         return instance;
     }
@@ -181,6 +181,11 @@ public class EventDatabase {
                     checkPriority = false;
                 }
 
+                if (jsonStr == null) {
+                    // 读不出的行不再挡住后面的事件，随本批一起删除
+                    idList.add(id);
+                    continue;
+                }
                 JSONObject data = new JSONObject(jsonStr);
                 try {
                     jsonArray.put(data);
@@ -252,7 +257,7 @@ public class EventDatabase {
                 EventDatabase instance = EventDatabase.getInstance();
                 long remaining = instance.count();
                 boolean flag = remaining == 0;
-                QueueState.setFlag(flag);
+                ConfigManager3.setFlag(flag);
                 String message1 = ByteStringDecoder.decode(new byte[]{}, 170);
                 String message2 = SecondaryStringDecoder.decode(new byte[]{}, 161) + remaining;
                 Logger.debug(message1, message2);
@@ -277,7 +282,7 @@ public class EventDatabase {
         String key = HashUtil.toHexString(Base64Codec.getKey(), true);
         byte[] keyBytes = key.getBytes();
         byte[] decryptedBytes = AesCrypto.decrypt(encryptedBytes, keyBytes);
-        return new String(decryptedBytes);
+        return decryptedBytes != null ? new String(decryptedBytes) : null;
     }
 
     public static class DatabaseHelper extends SQLiteOpenHelper {

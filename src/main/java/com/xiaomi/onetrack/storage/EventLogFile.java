@@ -79,8 +79,8 @@ public class EventLogFile {
             Logger.warn(ByteStringDecoder.decode(new byte[]{}, 216), StringDecoder2.decode(new byte[]{}, 67) + e.toString());
             e.printStackTrace();
         } finally {
-            IoUtils.close(bw);
-            IoUtils.close(fw);
+            IoUtils.closeQuietly(bw);
+            IoUtils.closeQuietly(fw);
         }
     }
 
@@ -193,8 +193,8 @@ public class EventLogFile {
             Logger.warn(StringDecoder2.decode(new byte[]{}, 135), StringDecoder2.decode(new byte[]{}, 51) + e.toString());
             e.printStackTrace();
         } finally {
-            IoUtils.close(br);
-            IoUtils.close(fr);
+            IoUtils.closeQuietly(br);
+            IoUtils.closeQuietly(fr);
         }
         if (list.size() > 100) list = list.subList(list.size() - 100, list.size());
         if (list.size() > 0) uploadAllowed = true;

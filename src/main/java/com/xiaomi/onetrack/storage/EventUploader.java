@@ -124,7 +124,7 @@ public class EventUploader {
             Logger.info(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 45) + payload);
             byte[] encrypted = encryptData(gzipCompress(payload));
             Logger.info(StringDecoder.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 89) + payload.length() + StringDecoder.decode(new byte[]{}, 177) + encrypted.length);
-            String response = HttpClient.postBytes(url, encrypted);
+            String response = HttpClient.sendBytes(url, encrypted);
             Logger.info(StringDecoder.decode(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 80) + response);
             if (TextUtils.isEmpty(response)) {
                 return false;

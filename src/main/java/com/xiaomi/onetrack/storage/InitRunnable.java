@@ -19,7 +19,7 @@ public class InitRunnable implements Runnable {
         this.owner.handler.runAsync();
         try {
             //判断网络是否链接
-            boolean isNetWorkConnected = NetworkUtils.isNetworkConnected();
+            boolean isNetWorkConnected = NetworkUtils.isConnected();
             Logger.log(StringDecoder2.decode(new byte[]{-68, -52, -96, -49, -82, -54, -98, -9, -102, -1, -115}, 233), StringDecoder2.decode(new byte[]{}, 245) + isNetWorkConnected);
             //依次为三种上传类型安排消息
             if (isNetWorkConnected) {

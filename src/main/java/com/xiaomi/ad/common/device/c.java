@@ -3,7 +3,7 @@ package com.xiaomi.ad.common.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.util.h;
+import device.rom.RomDetector;
 
 import app.strings.StringDecoder;
 
@@ -13,8 +13,8 @@ public class c extends a_2 {
      * 两个查询结果都非空时返回 true
      */
     public static boolean a() {
-        return !TextUtils.isEmpty(h.a(StringDecoder.decode(new byte[] {}, 62)))
-                && !TextUtils.isEmpty(h.a(StringDecoder.decode(new byte[] {}, 9)));
+        return !TextUtils.isEmpty(RomDetector.getSystemProperty(StringDecoder.decode(new byte[] {}, 62)))
+                && !TextUtils.isEmpty(RomDetector.getSystemProperty(StringDecoder.decode(new byte[] {}, 9)));
     }
 
     @Override

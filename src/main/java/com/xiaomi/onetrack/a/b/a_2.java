@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.a.b;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.p;
+import com.xiaomi.onetrack.util.Logger;
 
 import app.strings.StringDecoder2;
 
@@ -67,7 +67,7 @@ public class a_2 {
         } catch (Exception exception) {
             String logTitle = StringDecoder2.decode(new byte[]{}, 107);
             String logContent = StringDecoder2.decode(new byte[]{}, 91) + exception.getMessage();
-            p.a(logTitle, logContent);
+            Logger.debug(logTitle, logContent);
             return false;
         }
     }

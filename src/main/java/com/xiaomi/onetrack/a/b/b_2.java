@@ -2,8 +2,9 @@ package com.xiaomi.onetrack.a.b;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.config.h;
-import com.xiaomi.onetrack.util.p;
+import com.xiaomi.onetrack.app.TrackEvent;
+import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.util.Logger;
 
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
@@ -15,7 +16,10 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class b_2 extends com.xiaomi.onetrack.f.b_2 {
+public class b_2 extends TrackEvent {
+
+    // 事件 JSON 中条目标识数组的键
+    private static final String ITEMS = "items";
 
 
     private List<com.xiaomi.onetrack.a.b.a_2> e = null;
@@ -24,24 +28,24 @@ public class b_2 extends com.xiaomi.onetrack.f.b_2 {
 
     public b_2(String appId, String rawData, String extraData, String category) {
         try {
-            a(appId);
-            c(extraData);
-            b(rawData);
-            b(System.currentTimeMillis());
+            setEventId(appId);
+            setEventGroup(extraData);
+            setEventType(rawData);
+            setCreateTime(System.currentTimeMillis());
 
             JSONObject eventJsonObj = new JSONObject(category);
             JSONObject eventObj = eventJsonObj.getJSONObject(StringDecoder2.decode(new byte[]{}, 217));
-            b(eventJsonObj);
+            setPayload(eventJsonObj);
 
-            int appPriority = h.a().a(appId, extraData,
+            int appPriority = ConfigManager2.getInstance().getInt(appId, extraData,
                     StringDecoder2.decode(new byte[]{}, 253), 0);
-            a(appPriority);
+            setPriority(appPriority);
 
             a(eventObj);
             c(eventObj);
 
         } catch (Exception ex) {
-            p.b(ByteStringDecoder.decode(new byte[]{}, 240), ByteStringDecoder.decode(new byte[]{}, 219) + ex.toString());
+            Logger.error(ByteStringDecoder.decode(new byte[]{}, 240), ByteStringDecoder.decode(new byte[]{}, 219) + ex.toString());
         }
     }
 
@@ -51,8 +55,8 @@ public class b_2 extends com.xiaomi.onetrack.f.b_2 {
             return;
         }
 
-        if (obj.has(com.xiaomi.onetrack.f.b_2.b_3.H)) {
-            obj.remove(com.xiaomi.onetrack.f.b_2.b_3.H);
+        if (obj.has(ITEMS)) {
+            obj.remove(ITEMS);
         }
 
     }
@@ -69,7 +73,7 @@ public class b_2 extends com.xiaomi.onetrack.f.b_2 {
 
         try {
             JSONArray jsonArray = null;
-            jsonArray = obj.optJSONArray(com.xiaomi.onetrack.f.b_2.b_3.H);
+            jsonArray = obj.optJSONArray(ITEMS);
             if (jsonArray == null || jsonArray.length() <= 0) {
                 return;
             }
@@ -89,10 +93,10 @@ public class b_2 extends com.xiaomi.onetrack.f.b_2 {
                 }
 
                 com.xiaomi.onetrack.a.b.a_2 sourceEventItem = new com.xiaomi.onetrack.a.b.a_2();
-                sourceEventItem.c(this.c());
-                sourceEventItem.a(this.e());
-                sourceEventItem.a(this.h());
-                sourceEventItem.d(this.d());
+                sourceEventItem.c(this.getEventId());
+                sourceEventItem.a(this.getPriority());
+                sourceEventItem.a(this.getCreateTime());
+                sourceEventItem.d(this.getEventGroup());
                 sourceEventItem.b(tmpTs);
                 eventItemList.add(sourceEventItem);
             }
@@ -100,7 +104,7 @@ public class b_2 extends com.xiaomi.onetrack.f.b_2 {
             this.e = eventItemList;
 
         } catch (Throwable exception) {
-            p.a(StringDecoder2.decode(new byte[]{}, 123), ByteStringDecoder.decode(new byte[]{}, 247) + exception.getMessage());
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 123), ByteStringDecoder.decode(new byte[]{}, 247) + exception.getMessage());
         }
     }
 

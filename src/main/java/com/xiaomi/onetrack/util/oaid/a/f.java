@@ -21,7 +21,7 @@ public interface f extends IInterface {
             }
 
             IInterface iInterface = iBinder.queryLocalInterface(ByteStringDecoder.decode(new byte[]{}, 132));
-            return iInterface == null ? null : new a_2(iBinder);
+            return iInterface instanceof f ? (f) iInterface : new a_2(iBinder);
 
         }
     }

@@ -55,11 +55,9 @@ public interface g extends IInterface {
                     _data.writeInterfaceToken(StringDecoder2.decode(new byte[0], 146));
                     a.transact(2, _data, _reply, 0);
                     _reply.readException();
-                    if (_reply.readInt() == 0) {
-                        _reply.recycle();
-                        _data.recycle();
-                        supported = true;
-                    }
+                    supported = _reply.readInt() != 0;
+                    _reply.recycle();
+                    _data.recycle();
                 } catch (Throwable t) {
                     _reply.recycle();
                     _data.recycle();

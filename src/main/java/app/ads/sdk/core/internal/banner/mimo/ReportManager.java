@@ -1,7 +1,7 @@
 package app.ads.sdk.core.internal.banner.mimo;
 
-import ads.banner.view.AdBannerView;
-import adkit.ui.widget.core.impl.overlay.ShownOverlay;
+import ads.banner.view.BannerAdView;
+import mimo.sdk.ad.internal.base.widget.ShownOverlay;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -25,7 +25,7 @@ import app.ad.util.ViewUtils;
 import app.ad.tracking.TouchData;
 import app.ad.tracking.MonitorTracker;
 import app.ad.popup.ExposureChecker;
-import app.ad.util.DeviceInfoProvider;
+import app.ads.util.DeviceInfo;
 import app.analytics3.AnalyticsReporter;
 import adsdk.core.internal.shared.module.click.AdManager;
 import app.strings.ByteStringDecoder;
@@ -37,7 +37,7 @@ import java.math.BigDecimal;
  * Manages banner ad display and reporting
  */
 public class ReportManager implements
-        AdBannerView.ViewListener,
+        BannerAdView.BannerAdListener,
         ShownOverlay.ShownListener {
 
     // Core components
@@ -48,10 +48,11 @@ public class ReportManager implements
 
     // Views and state
     public ShownOverlay overlay;
-    public AdBannerView adLayout;
+    public BannerAdView adLayout;
     public ViewGroup container;
     public ExposureChecker timeoutTask;
     public BaseAdInfo adInfo;
+    public Activity activity;
     public boolean slideIn;
     public long loadStartTime = 0;
 
@@ -85,19 +86,19 @@ public class ReportManager implements
             public void run() {
                 try {
                     ReportManager.this.slideIn = true;
-                    AdBannerView bannerView = new AdBannerView(appContext);
+                    BannerAdView bannerView = new BannerAdView(appContext);
                     bannerView.setViewListener(ReportManager.this);
-                    bannerView.setAdInfo(info);
+                    bannerView.bind(activity, info);
                     adInfo = info;
                 } catch (Exception e) {
                     Logger.error(StringDecoder.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 73), e);
-                    onAdFailed();
+                    onLoadFailed();
                 }
             }
         });
     }
 
-    public final void addAdView(final AdBannerView bannerView) {
+    public final void addAdView(final BannerAdView bannerView) {
         Logger.debug(StringDecoder.decode(new byte[]{}, 236), ByteStringDecoder.decode(new byte[]{}, 222));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -107,7 +108,7 @@ public class ReportManager implements
             container.removeAllViews();
             container.addView(bannerView, params);
         } else {
-            bannerView.setTranslationX(DeviceInfoProvider.DeviceInfo.getMinScreenSize(appContext));
+            bannerView.setTranslationX(DeviceInfo.getMinScreenSize(appContext));
             container.removeAllViews();
             container.addView(bannerView, params);
             animateIn(bannerView);
@@ -127,14 +128,14 @@ public class ReportManager implements
         }
     }
 
-    public final void animateIn(final AdBannerView newLayout) {
+    public final void animateIn(final BannerAdView newLayout) {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 156));
         if (adLayout == null) {
             Logger.error(StringDecoder.decode(new byte[]{}, 209), ByteStringDecoder.decode(new byte[]{}, 43));
             return;
         }
 
-        int width = DeviceInfoProvider.DeviceInfo.getMinScreenSize(appContext);
+        int width = DeviceInfo.getMinScreenSize(appContext);
         ObjectAnimator slideOut = ObjectAnimator.ofFloat(adLayout, ByteStringDecoder.decode(new byte[]{}, 107),
                 adLayout.getTranslationX(), -width);
         ObjectAnimator slideIn = ObjectAnimator.ofFloat(newLayout, StringDecoder.decode(new byte[]{}, 161), width, 0);
@@ -149,7 +150,7 @@ public class ReportManager implements
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (adLayout != null) {
-                    adLayout.stopAnimations();
+                    adLayout.release();
                 }
                 adLayout = newLayout;
             }
@@ -183,6 +184,7 @@ public class ReportManager implements
         }
 
         this.adInfo.setLaunchActivity(activity);
+        this.activity = activity;
         this.scale = scale;
         this.container = container;
         handler.post(new Runnable() {
@@ -190,12 +192,12 @@ public class ReportManager implements
             public void run() {
                 try {
                     Logger.debug(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 212));
-                    adLayout = new AdBannerView(appContext);
+                    adLayout = new BannerAdView(appContext);
                     adLayout.setViewListener(ReportManager.this);
-                    adLayout.setAdInfo(info);
+                    adLayout.bind(activity, info);
                 } catch (Exception e) {
                     Logger.error(ByteStringDecoder.decode(new byte[]{}, 37), ByteStringDecoder.decode(new byte[]{}, 16), e);
-                    onAdFailed();
+                    onLoadFailed();
                 }
             }
         });
@@ -209,13 +211,13 @@ public class ReportManager implements
         if (container != null) {
             container.removeAllViews();
         }
-        adManager.release();
+        adManager.releaseReceivers();
         adLayout = null;
     }
 
     // ========== Reporting ==========
     @Override
-    public void onAdFailed() {
+    public void onLoadFailed() {
         Logger.error(ByteStringDecoder.decode(new byte[]{}, 131), ByteStringDecoder.decode(new byte[]{}, 74));
         AnalyticsReporter.reportAdEvent(adInfo.getUpId(), adInfo, ByteStringDecoder.decode(new byte[]{}, 39),
                 StringDecoder.decode(new byte[]{}, 16), loadStartTime, ByteStringDecoder.decode(new byte[]{}, 11));
@@ -228,20 +230,20 @@ public class ReportManager implements
 
     // ========== Click Handling ==========
     @Override
-    public void onBannerClick(View view, TouchData touchData) {
+    public void onAdClicked(View view, TouchData touchData) {
         ClickAreaType areaType = ViewUtils.getClickAreaType(view);
-        if (!adManager.isClickAllowed(adInfo, areaType)) {
+        if (!adManager.isClickEnabled(adInfo, areaType)) {
             return;
         }
 
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 14), ByteStringDecoder.decode(new byte[]{}, 15));
         monitorTracker.dispatchEvent(AdEvent.CLICK, adInfo, touchData);
-        adManager.recordClick(adInfo, areaType);
+        adManager.handleClick(adInfo, areaType);
         notifyClick();
     }
 
     @Override
-    public void onButtonClick() {
+    public void onCloseClicked() {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 134));
         monitorTracker.dispatchEvent(AdEvent.CLOSE, adInfo, null);
         reportDismiss();
@@ -249,7 +251,7 @@ public class ReportManager implements
     }
 
     @Override
-    public void onPause() {
+    public void onHidden() {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 55), StringDecoder.decode(new byte[]{}, 92));
         if (timeoutTask != null) {
             handler.removeCallbacks(timeoutTask);
@@ -257,7 +259,7 @@ public class ReportManager implements
     }
 
     @Override
-    public void onResume() {
+    public void onShown() {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 26), ByteStringDecoder.decode(new byte[]{}, 191));
         if (timeoutTask != null) {
             handler.removeCallbacks(timeoutTask);
@@ -282,7 +284,7 @@ public class ReportManager implements
     }
 
     @Override
-    public void onShown(final AdBannerView dlg) {
+    public void onAdShown(final BannerAdView dlg) {
         Logger.debug(StringDecoder.decode(new byte[]{}, 14), StringDecoder.decode(new byte[]{}, 234));
         AnalyticsReporter.reportAdEvent(adInfo.getUpId(), adInfo, ByteStringDecoder.decode(new byte[]{}, 156),
                 StringDecoder.decode(new byte[]{}, 240), loadStartTime, "");
@@ -316,7 +318,7 @@ public class ReportManager implements
 
     public final void reportShown() {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 110));
-        monitorTracker.dispatchEvent(AdEvent.VIEW, adInfo);
+        monitorTracker.track2(AdEvent.VIEW, adInfo);
         if (interactionListener != null) interactionListener.onAdShow();
     }
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Color;
 
-import adlib.core.base.common.internal.util.ActivityUtils;
 import app.ad.util.ResourceUtil;
+import app.ad.util.ViewActivityUtil;
 
 public enum SplashAdTemplateType {
     TEMPLATE() {
@@ -29,7 +29,7 @@ public enum SplashAdTemplateType {
     public abstract int getLayoutId();
 
     public static SplashAdTemplateType typeOf(Activity activity) {
-        if (activity == null || ActivityUtils.isActivityGone(activity)) {
+        if (activity == null || ViewActivityUtil.isActivityGone(activity)) {
             return TEMPLATE_HORIZONTAL;
         }
         int orientation = activity.getResources().getConfiguration().orientation;

@@ -1,7 +1,7 @@
 package com.miui.zeus.mimo.sdk.server.http;
 
 import app.net.http.HeaderPair;
-import adlib.core.base.common.internal.util.Logger;
+import app.ad.util.Logger;
 import app.network.util.UrlParamUtils;
 
 import java.util.ArrayList;
@@ -43,6 +43,10 @@ public class HttpRequest {
             String remain = this.b.substring(hostAt, url.length());
 
             int pathAt = remain.indexOf("/");
+            if (pathAt < 0) {
+                // 没有路径时主机名取到查询串或末尾
+                pathAt = remain.contains("?") ? remain.indexOf("?") : remain.length();
+            }
 
             this.d = remain.substring(0, pathAt);
             int queryAt = remain.contains("?") ? remain.indexOf("?") : remain.length();

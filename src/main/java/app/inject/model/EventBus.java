@@ -1,0 +1,6 @@
+package app.inject.model;
+
+public interface EventBus {
+
+    void notifyLoad();
+}

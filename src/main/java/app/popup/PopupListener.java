@@ -1,0 +1,7 @@
+package app.popup;
+
+/**
+ * 激活弹窗, 即 {@link VersionInfo}
+ */
+public interface PopupListener extends VersionInfo {
+}

@@ -1,0 +1,4 @@
+package com.addon;
+
+public class AddonModule {
+}

@@ -1,0 +1,4 @@
+package com.analytics.plugin;
+
+public class AnalyticsPlugin {
+}

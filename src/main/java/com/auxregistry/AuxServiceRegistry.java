@@ -1,0 +1,4 @@
+package com.auxregistry;
+
+public class AuxServiceRegistry {
+}

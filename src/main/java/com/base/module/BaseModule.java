@@ -1,0 +1,4 @@
+package com.base.module;
+
+public class BaseModule {
+}

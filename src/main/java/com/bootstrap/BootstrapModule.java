@@ -1,0 +1,4 @@
+package com.bootstrap;
+
+public class BootstrapModule {
+}

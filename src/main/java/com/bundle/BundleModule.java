@@ -1,0 +1,4 @@
+package com.bundle;
+
+public class BundleModule {
+}

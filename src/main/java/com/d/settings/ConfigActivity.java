@@ -1,0 +1,4 @@
+package com.d.settings;
+
+public class ConfigActivity {
+}

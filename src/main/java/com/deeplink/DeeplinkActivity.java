@@ -1,0 +1,4 @@
+package com.deeplink;
+
+public class DeeplinkActivity {
+}

@@ -1,0 +1,4 @@
+package com.download;
+
+public class DownloadSdk {
+}

@@ -1,0 +1,4 @@
+package com.engine;
+
+public class EngineModule {
+}

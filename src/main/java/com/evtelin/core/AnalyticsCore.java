@@ -1,0 +1,4 @@
+package com.evtelin.core;
+
+public class AnalyticsCore {
+}

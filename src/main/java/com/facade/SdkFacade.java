@@ -1,0 +1,4 @@
+package com.facade;
+
+public class SdkFacade {
+}

@@ -1,0 +1,4 @@
+package com.feature;
+
+public class FeatureModule {
+}

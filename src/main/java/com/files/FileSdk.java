@@ -1,0 +1,4 @@
+package com.files;
+
+public class FileSdk {
+}

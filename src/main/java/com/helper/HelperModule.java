@@ -1,0 +1,4 @@
+package com.helper;
+
+public class HelperModule {
+}

@@ -1,0 +1,4 @@
+package com.host;
+
+public class HostModule {
+}

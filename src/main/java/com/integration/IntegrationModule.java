@@ -1,0 +1,4 @@
+package com.integration;
+
+public class IntegrationModule {
+}

@@ -1,0 +1,4 @@
+package com.invite;
+
+public class InviteHelper {
+}

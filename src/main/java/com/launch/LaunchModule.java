@@ -1,0 +1,4 @@
+package com.launch;
+
+public class LaunchModule {
+}

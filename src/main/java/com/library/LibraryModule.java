@@ -1,0 +1,4 @@
+package com.library;
+
+public class LibraryModule {
+}

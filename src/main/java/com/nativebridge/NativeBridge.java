@@ -1,0 +1,4 @@
+package com.nativebridge;
+
+public class NativeBridge {
+}

@@ -1,0 +1,4 @@
+package com.nativeclient;
+
+public class NativeBridgeClient {
+}

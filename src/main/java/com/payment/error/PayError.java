@@ -1,0 +1,4 @@
+package com.payment.error;
+
+public class PayError {
+}

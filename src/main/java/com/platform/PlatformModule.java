@@ -1,0 +1,4 @@
+package com.platform;
+
+public class PlatformModule {
+}

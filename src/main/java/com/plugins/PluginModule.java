@@ -1,0 +1,4 @@
+package com.plugins;
+
+public class PluginModule {
+}

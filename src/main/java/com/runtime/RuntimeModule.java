@@ -1,0 +1,4 @@
+package com.runtime;
+
+public class RuntimeModule {
+}

@@ -1,0 +1,4 @@
+package com.shared;
+
+public class SharedModule {
+}

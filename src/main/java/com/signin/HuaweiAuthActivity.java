@@ -1,0 +1,4 @@
+package com.signin;
+
+public class HuaweiAuthActivity {
+}

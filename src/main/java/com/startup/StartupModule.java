@@ -1,0 +1,4 @@
+package com.startup;
+
+public class StartupModule {
+}

@@ -1,0 +1,4 @@
+package com.toolkit;
+
+public class ToolkitModule {
+}

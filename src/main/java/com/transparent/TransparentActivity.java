@@ -1,0 +1,4 @@
+package com.transparent;
+
+public class TransparentActivity {
+}

@@ -1,0 +1,4 @@
+package com.webbrowser;
+
+public class BrowserActivity {
+}

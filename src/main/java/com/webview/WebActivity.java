@@ -1,0 +1,4 @@
+package com.webview;
+
+public class WebActivity {
+}

@@ -1,0 +1,4 @@
+package com.xau.pay;
+
+public class OrderPayDialog {
+}

@@ -1,0 +1,54 @@
+// Stand-in for androidx.work.ListenableWorker (androidx work is not served): context, input, stop flag, results.
+package androidx.work;
+
+import android.content.Context;
+
+public abstract class ListenableWorker {
+    private final Context context;
+    private final WorkerParameters params;
+    private volatile boolean stopped;
+
+    public ListenableWorker(Context context, WorkerParameters params) {
+        this.context = context;
+        this.params = params;
+    }
+
+    public final Context getApplicationContext() {
+        return context.getApplicationContext();
+    }
+
+    public final Data getInputData() {
+        return params.getInputData();
+    }
+
+    public final boolean isStopped() {
+        return stopped;
+    }
+
+    final void stop() {
+        stopped = true;
+    }
+
+    public abstract static class Result {
+        public static Result success() {
+            return new Success();
+        }
+
+        public static Result failure() {
+            return new Failure();
+        }
+
+        public static Result retry() {
+            return new Retry();
+        }
+
+        public static final class Success extends Result {
+        }
+
+        public static final class Failure extends Result {
+        }
+
+        public static final class Retry extends Result {
+        }
+    }
+}

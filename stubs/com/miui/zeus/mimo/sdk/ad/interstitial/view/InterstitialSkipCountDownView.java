@@ -1,0 +1,20 @@
+// Stand-in for the MiMo ad SDK's com.miui.zeus.mimo.sdk.ad.interstitial.view.InterstitialSkipCountDownView (skip countdown of an interstitial); the constructors layouts use, nothing else.
+package com.miui.zeus.mimo.sdk.ad.interstitial.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class InterstitialSkipCountDownView extends TextView {
+    public InterstitialSkipCountDownView(Context context) {
+        super(context);
+    }
+
+    public InterstitialSkipCountDownView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public InterstitialSkipCountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

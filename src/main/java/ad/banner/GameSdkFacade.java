@@ -2,6 +2,7 @@ package ad.banner;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,12 +11,29 @@ import android.os.Vibrator;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
+import com.evtavia.WebViewActivity2;
+import com.privevex.RealNameRegisterActivity;
+import com.sdk.core.AgentManager;
+
+import app.ad.util.AppState;
+import app.ads.util.DeviceInfo;
+import app.banner.BannerConfig;
+import app.config.PayManager;
+import app.dialog.ApiClient;
 import app.dialog.IdCardValidator;
+import app.net.signed.RemoteConfig;
+import app.sdk.bridge.SdkManager;
+import app.tich.api.ParamHolder;
+import app.tich.api.ParamsCallback;
+import app.update.dialog.UpdateDownloadDialog;
 import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 import app.ui.ToastUtils;
 
 import java.util.HashMap;
+import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -31,6 +49,8 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     public interface ExitCallback {
         void onExit();
     }
+
+    private static final int WEB_REQUEST = 0x9002;
 
     private static final GameSdkFacade instance = new GameSdkFacade();
 
@@ -48,9 +68,70 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     private boolean key = true;
     private boolean forceUpdate;
     private int hideAdFlag;
+    private String updateInfo = "";
 
     public static GameSdkFacade getInstance() {
         return instance;
+    }
+
+    /** Hands a plugin's result on to the game's callback: success when the result code is 0, with its parameters as JSON. */
+    private static ParamsCallback answer(final ResultCallback callback) {
+        return new ParamsCallback() {
+            @Override
+            public void onParams(ParamHolder holder) {
+                HashMap<String, String> params = new HashMap<>();
+                if (holder != null) {
+                    holder.setParams(params);
+                }
+                callback.onResult(holder != null && holder.getCode() == 0, new JSONObject(params).toString());
+            }
+        };
+    }
+
+    /** Opens a page in the app's web screen; the url goes last, as the screen reads it. */
+    private void openWeb(String url, String title, boolean hideClose) {
+        Intent intent = new Intent(activity, WebViewActivity2.class);
+        if (title != null) {
+            intent.putExtra(StringDecoder2.decode(new byte[]{}, 50), title);
+        }
+        if (hideClose) {
+            intent.putExtra(ByteStringDecoder.decode(new byte[]{}, 102), String.valueOf(hideClose));
+        }
+        intent.putExtra(StringDecoder2.decode(new byte[]{}, 243), url);
+        activity.startActivityForResult(intent, WEB_REQUEST);
+    }
+
+    /**
+     * Sends a request that no part of the app serves to the game's server (ApiClient, path "/" + action) and hands the
+     * answer back to the game as event {@code code} in the shape UnityGameActivity reads it; code 0 expects no answer.
+     */
+    private void request(final int code, final String action, final Object... params) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject answer = ApiClient.getInstance().post("/" + action, params);
+                int result = answer.optInt("code", -1);
+                String text = answer.toString();
+                Object type = params.length > 1 && params[1] instanceof Integer ? params[1] : 0;
+                Object[] args;
+                if (code == 0) {
+                    return;
+                } else if (code == 5) {
+                    args = new Object[]{result, type, text};
+                } else if (code == 23) {
+                    args = new Object[]{String.valueOf(result), type, text};
+                } else if (code == 6 || code == 13 || code == 16) {
+                    args = new Object[]{String.valueOf(result), text};
+                } else if (code == 14) {
+                    args = new Object[]{String.valueOf(result), answer.optString("msg"), text};
+                } else if (code == 24) {
+                    args = new Object[]{text};
+                } else {
+                    args = new Object[]{result, action, text};
+                }
+                EventBus.getDefault().post(new Invocation(code, args));
+            }
+        }).start();
     }
 
     public void setDeeplinkParams(HashMap<String, String> params) {
@@ -67,7 +148,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public int authState() {
-        return 0;
+        return PayManager.getInstance().isCertificationed() ? 1 : 0;
     }
 
     public void bonus(String orderID, int currencyAmount, double amountInCurrency, int payment) {
@@ -80,6 +161,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void cashMoney(int type, String accountId, String userName, float money, int goldType) {
+        request(5, "cashMoney", "type", type, "accountId", accountId, "userName", userName, "money", money, "goldType", goldType);
     }
 
     public boolean CDKeyIsSupport() {
@@ -87,12 +169,18 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void certification(String fullname, String identity) {
+        if (!identityCardVerification(identity)) {
+            EventBus.getDefault().post(new Invocation(24, ""));
+            return;
+        }
+        request(24, "certification", "name", fullname, "idCard", identity);
     }
 
     public void checkOrderId(String outOderId) {
     }
 
     public void closeAccount() {
+        request(0, "closeAccount");
     }
 
     public void closeAd(String adType) {
@@ -121,21 +209,27 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void gameHolidays() {
+        request(0, "gameHolidays");
     }
 
     public void gameSystemBind(String sdkToken, String openid, String unionid, String binded_openid, String binded_unionid, int openType) {
+        request(23, "gameSystemBind", "openType", openType, "sdkToken", sdkToken, "openid", openid, "unionid", unionid, "binded_openid", binded_openid, "binded_unionid", binded_unionid);
     }
 
     public void gameSystemLogin(int code, String sdkToken, String openid, String unionid, String inviteCode, int openType, int appCurUserLevel, int payAmount, int serverId, String appExtraInfos, String channelType, String vmark, String nonce) {
+        request(23, "gameSystemLogin", "code", code, "sdkToken", sdkToken, "openid", openid, "unionid", unionid, "inviteCode", inviteCode, "openType", openType, "appCurUserLevel", appCurUserLevel, "payAmount", payAmount, "serverId", serverId, "appExtraInfos", appExtraInfos, "channelType", channelType, "vmark", vmark, "nonce", nonce);
     }
 
     public void gameSystemLogin(int code, String sdkToken, String openid, String unionid, String inviteCode, int openType, int appCurUserLevel, int payAmount, int serverId, HashMap<String, String> appExtraInfos, String channelType, String vmark, String nonce) {
+        request(23, "gameSystemLogin", "code", code, "sdkToken", sdkToken, "openid", openid, "unionid", unionid, "inviteCode", inviteCode, "openType", openType, "appCurUserLevel", appCurUserLevel, "payAmount", payAmount, "serverId", serverId, "appExtraInfos", appExtraInfos, "channelType", channelType, "vmark", vmark, "nonce", nonce);
     }
 
     public void gameSystemReport(int code, String userId, int appCurUserLevel, int payAmount, int serverId, String vmark, String nonce, String channelType) {
+        request(23, "gameSystemReport", "code", code, "userId", userId, "appCurUserLevel", appCurUserLevel, "payAmount", payAmount, "serverId", serverId, "vmark", vmark, "nonce", nonce, "channelType", channelType);
     }
 
     public void gameSystemReport(int code, String userId, int appCurUserLevel, int payAmount, int serverId, HashMap<String, String> appExtraInfos, String vmark, String nonce) {
+        request(23, "gameSystemReport", "code", code, "userId", userId, "appCurUserLevel", appCurUserLevel, "payAmount", payAmount, "serverId", serverId, "appExtraInfos", appExtraInfos, "vmark", vmark, "nonce", nonce);
     }
 
     public String getAdPositionParam(String adType, String key) {
@@ -143,7 +237,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getAndroidId() {
-        return "";
+        return DeviceInfo.getAndroidId(activity);
     }
 
     public String getAppid() {
@@ -155,7 +249,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getAppName() {
-        return "";
+        return activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
     }
 
     public String getAssetsFileData(String fileName) {
@@ -175,6 +269,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void getBlackConfig(String bws) {
+        request(0, "getBlackConfig", "bws", bws);
     }
 
     public int getButtonType(int value) {
@@ -190,10 +285,11 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void getCashConfig() {
+        request(5, "getCashConfig");
     }
 
     public String getChannel() {
-        return "";
+        return BannerConfig.getCoreInstance().getChannel("");
     }
 
     public int getChargeStatus() {
@@ -201,6 +297,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void getChatList() {
+        request(12, "getChatList");
     }
 
     public String getCity() {
@@ -208,11 +305,11 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getConfigValue(String key) {
-        return "";
+        return BannerConfig.getCoreInstance().getConfigValue(key);
     }
 
     public String getConfigVigameValue(String key) {
-        return "";
+        return BannerConfig.getCoreInstance().getConfigValue(key);
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -224,7 +321,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getCustomSwitch(String key) {
-        return "";
+        return BannerConfig.getCoreInstance().getConfigValue(key);
     }
 
     public String getDefaultFeeInfo() {
@@ -240,6 +337,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void getDhmInfo(String shenfenzheng) {
+        request(14, "getDhmInfo", "shenfenzheng", shenfenzheng);
     }
 
     public String getDnid() {
@@ -263,6 +361,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void getHbGroupMsg(int appId, String userId) {
+        request(12, "getHbGroupMsg", "appId", appId, "userId", userId);
     }
 
     public int getHideAdFlag() {
@@ -270,7 +369,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getImei() {
-        return "";
+        return DeviceInfo.getDeviceId(activity);
     }
 
     public String getImsi() {
@@ -278,15 +377,19 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void getIntegralData() {
+        request(6, "getIntegralData");
     }
 
     public void getInviteDevoteList(int pageIndex, int pageSize) {
+        request(8, "getInviteDevoteList", "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
     public void getInviteDrawList(int pageIndex, int pageSize) {
+        request(8, "getInviteDrawList", "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
     public void getInviteInfo() {
+        request(8, "getInviteInfo");
     }
 
     public String getIp() {
@@ -316,6 +419,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void getMailConfig(String mWebSocketEnable) {
+        request(0, "getMailConfig", "mWebSocketEnable", mWebSocketEnable);
     }
 
     public int getMarketType() {
@@ -335,7 +439,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getOaid() {
-        return "";
+        return DeviceInfo.getOaid();
     }
 
     public String getOpenGLVersion() {
@@ -367,6 +471,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void getQuestionWinConfig() {
+        request(13, "getQuestionWinConfig");
     }
 
     public String getRedPacketSwitch() {
@@ -374,6 +479,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void getReportUserData() {
+        request(23, "getReportUserData");
     }
 
     public String getSignature() {
@@ -385,9 +491,11 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void getSurveyVerForNet() {
+        request(16, "getSurveyVerForNet");
     }
 
     public void getSurveyWinConfig() {
+        request(16, "getSurveyWinConfig");
     }
 
     public String getTasksActvitys() {
@@ -402,24 +510,45 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getUpdateInfo() {
-        return "";
+        return updateInfo;
     }
 
     public void getUserInfo(int now, ResultCallback callback) {
+        AgentManager.getInstance().updateUserInfo(now, answer(callback));
     }
 
     public void getUserSysInfo(String nodeKey) {
+        request(0, "getUserSysInfo", "nodeKey", nodeKey);
     }
 
     public String getUuid() {
-        return "";
+        return AppState.uuid;
     }
 
     public void getVerForNet() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final JSONObject answer = ApiClient.getInstance().post("/getVerForNet");
+                updateInfo = answer.toString();
+                final HashMap<String, String> map = new HashMap<>();
+                Iterator<String> keys = answer.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    map.put(key, answer.optString(key));
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UpdateDownloadDialog.getDefault().checkUpdate(map, activity, forceUpdate);
+                    }
+                });
+            }
+        }).start();
     }
 
     public String getVerName() {
-        return "";
+        return DeviceInfo.getSelfVersionName(activity);
     }
 
     public int getVideoLimitOpenNum() {
@@ -427,6 +556,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void getWeChatInfo(int appId) {
+        AgentManager.getInstance().updateUserInfo(appId, 0);
     }
 
     public String getWifiSSID() {
@@ -442,6 +572,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void hideUpdateWin() {
+        BannerConfig.getCoreInstance().setEnabled(false);
     }
 
     public boolean identityCardVerification(String identityCard) {
@@ -453,30 +584,39 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void initGameConfig(int wxAppId) {
+        AgentManager.getInstance().setWxAppid(String.valueOf(wxAppId));
     }
 
     public void inviteADReport(int recordId) {
+        request(8, "inviteADReport", "recordId", recordId);
     }
 
     public void inviteBindWX(String wxOpenId, String wxUnionId, String name, String icon) {
+        request(8, "inviteBindWX", "wxOpenId", wxOpenId, "wxUnionId", wxUnionId, "name", name, "icon", icon);
     }
 
     public void inviteGetRankInfo() {
+        request(8, "inviteGetRankInfo");
     }
 
     public void inviteLogin() {
+        request(8, "inviteLogin");
     }
 
     public void invitePassReport(int recordId) {
+        request(8, "invitePassReport", "recordId", recordId);
     }
 
     public void inviteShare() {
+        AgentManager.getInstance().invite(new HashMap<String, String>());
     }
 
     public void inviteVisit() {
+        request(8, "inviteVisit");
     }
 
     public void inviteWithDraw(int type, float wangcash3) {
+        request(8, "inviteWithDraw", "type", type, "wangcash3", wangcash3);
     }
 
     public boolean isAdBeOpenInLevel(String adPoint, int curLevelId) {
@@ -504,7 +644,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public boolean isMoreGameBtn() {
-        return false;
+        return PayManager.getInstance().isMoreGame();
     }
 
     public boolean isPayReady() {
@@ -512,20 +652,34 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public boolean isSupportExit() {
-        return false;
+        return PayManager.getInstance().isExitGame();
     }
 
     public boolean isSupportSocialAgent(int type) {
-        return false;
+        return AgentManager.getInstance().isSupportSocialAgent(type);
     }
 
     public void kafkaReport(int reportish, String d) {
+        request(0, "kafkaReport", "reportish", reportish, "d", d);
     }
 
     public void login(int loginParam, ResultCallback callback) {
+        AgentManager.getInstance().login(loginParam, answer(callback));
     }
 
     public void loginAndGetUserInfo(int now, ResultCallback callback) {
+        final int agentId = now;
+        final ResultCallback then = callback;
+        login(agentId, new ResultCallback() {
+            @Override
+            public void onResult(boolean success, String msg) {
+                if (success) {
+                    getUserInfo(agentId, then);
+                } else {
+                    then.onResult(false, msg);
+                }
+            }
+        });
     }
 
     public String nativeGetConfigString() {
@@ -533,63 +687,83 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void netCashAwardCoins(int totalCoins) {
+        request(7, "netCashAwardCoins", "totalCoins", totalCoins);
     }
 
     public void netCashBindAL(String accountId) {
+        request(7, "netCashBindAL", "accountId", accountId);
     }
 
     public void netCashBindWX(String exAwardDrawIds, String wxOpenId, String wxUnionId, String name) {
+        request(7, "netCashBindWX", "exAwardDrawIds", exAwardDrawIds, "wxOpenId", wxOpenId, "wxUnionId", wxUnionId, "name", name);
     }
 
     public void netCashCustomWithDraw(String accountId, float cashCustom) {
+        request(7, "netCashCustomWithDraw", "accountId", accountId, "cashCustom", cashCustom);
     }
 
     public void netCashEnterWallet() {
+        request(7, "netCashEnterWallet");
     }
 
     public void netCashGetCoins() {
+        request(7, "netCashGetCoins");
     }
 
     public void netCashGetNewWithDraw(String virtualCurrencyName, String wkcashAccount, float wcashWithDrawValue) {
+        request(7, "netCashGetNewWithDraw", "virtualCurrencyName", virtualCurrencyName, "wkcashAccount", wkcashAccount, "wcashWithDrawValue", wcashWithDrawValue);
     }
 
     public void netCashGetPiggly() {
+        request(7, "netCashGetPiggly");
     }
 
     public void netCashGetPigglyInfo() {
+        request(7, "netCashGetPigglyInfo");
     }
 
     public void netCashGetRecordRequire(String accountId) {
+        request(7, "netCashGetRecordRequire", "accountId", accountId);
     }
 
     public void netCashGetRequireWithDraw(String userACCOUNTTYPE, String userACCOUNT, float wdCoinsVal) {
+        request(7, "netCashGetRequireWithDraw", "userACCOUNTTYPE", userACCOUNTTYPE, "userACCOUNT", userACCOUNT, "wdCoinsVal", wdCoinsVal);
     }
 
     public void netCashGetRequireWithDraw(String userACCOUNTTYPE, String userACCOUNT, int drawCashVal) {
+        request(7, "netCashGetRequireWithDraw", "userACCOUNTTYPE", userACCOUNTTYPE, "userACCOUNT", userACCOUNT, "drawCashVal", drawCashVal);
     }
 
     public void netCashGetUserInfo(String accountId, String wxUnionId) {
+        request(7, "netCashGetUserInfo", "accountId", accountId, "wxUnionId", wxUnionId);
     }
 
     public void netCashGetWithDrawConfig() {
+        request(7, "netCashGetWithDrawConfig");
     }
 
     public void netCashLimitWithdraw(String wdOpenId, int buffCount, float totalCash) {
+        request(7, "netCashLimitWithdraw", "wdOpenId", wdOpenId, "buffCount", buffCount, "totalCash", totalCash);
     }
 
     public void netCashLogin() {
+        request(7, "netCashLogin");
     }
 
     public void netCashQuickAward(int wScore, String gameId, int cash) {
+        request(7, "netCashQuickAward", "wScore", wScore, "gameId", gameId, "cash", cash);
     }
 
     public void netCashWithdraw(String wdOpenId, int buffCount, float totalCash) {
+        request(7, "netCashWithdraw", "wdOpenId", wdOpenId, "buffCount", buffCount, "totalCash", totalCash);
     }
 
     public void netCashWithDrawCoins(String accountId, int goldType, float coinValue) {
+        request(7, "netCashWithDrawCoins", "accountId", accountId, "goldType", goldType, "coinValue", coinValue);
     }
 
     public void netCashWXLogin(String code, String wxOpenId, String wxUnionId, String infoJson) {
+        request(7, "netCashWXLogin", "code", code, "wxOpenId", wxOpenId, "wxUnionId", wxUnionId, "infoJson", infoJson);
     }
 
     public void notifyNotification(int id, String broadcastType, long modelVal, int adPoint, HashMap<String, String> params) {
@@ -608,6 +782,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void openActivityWeb(String url, String title) {
+        openWeb(url, title, false);
     }
 
     public void openAd(String strCh) {
@@ -617,9 +792,11 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void openAppraise() {
+        PayManager.getInstance().openAppraise();
     }
 
     public void openAuth() {
+        activity.startActivity(new Intent(activity, RealNameRegisterActivity.class));
     }
 
     public void openAutoPos(String adPointName) {
@@ -636,9 +813,11 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void openDialogWeb(String url, String title) {
+        openWeb(url, title, true);
     }
 
     public void openExitGame() {
+        PayManager.getInstance().openExitGame();
     }
 
     public void openFeedback() {
@@ -648,27 +827,37 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void openInnerUrl(String url) {
+        openWeb(url, null, false);
     }
 
     public void openIntegralActivity() {
+        request(6, "openIntegralActivity");
     }
 
     public void openMarket(String url) {
+        PayManager.getInstance().openMarket(url);
     }
 
     public void openMarketPlus(String url, String pkg) {
+        if (!PayManager.getInstance().openMarket(pkg)) {
+            SdkManager.instance().openBrowser(url);
+        }
     }
 
     public void openMiniProgram(String oriId, String path) {
+        AgentManager.getInstance().launchMiniProgram(1, oriId, path);
     }
 
     public void openMoreGame() {
+        PayManager.getInstance().openMoreGame();
     }
 
     public void openNewIntegralActivity(String invitercode) {
+        request(6, "openNewIntegralActivity", "invitercode", invitercode);
     }
 
     public void openNewIntegralActivityV3(String invitercode) {
+        request(6, "openNewIntegralActivityV3", "invitercode", invitercode);
     }
 
     public boolean openNotificationSettings() {
@@ -676,36 +865,47 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void openPrivacyPolicy() {
+        RemoteConfig.obtain().requestConfig(activity, 0);
     }
 
     public void openQuestionH5(String url) {
+        openWeb(url, null, false);
     }
 
     public void openQuestionnaire(String content) {
+        request(13, "openQuestionnaire", "content", content);
     }
 
     public void openRank() {
+        request(0, "openRank");
     }
 
     public void openSurveyH5(String url) {
+        openWeb(url, null, false);
     }
 
     public void openUrl(String url) {
+        SdkManager.instance().openBrowser(url);
     }
 
     public void openUserAgreement() {
+        RemoteConfig.obtain().requestFallback(activity, 0);
     }
 
     public void openUserAgreementByWeb() {
+        RemoteConfig.obtain().requestFallback(activity, 0);
     }
 
     public void openUserAgreementNoCompany() {
+        RemoteConfig.obtain().requestFallback(activity, -1);
     }
 
     public void OpenWebGLGame(String url) {
+        openWeb(url, null, true);
     }
 
     public void openWxCustomer(String imgUrl, String name, ResultCallback callback) {
+        AgentManager.getInstance().openWxCustomer(imgUrl, name, answer(callback));
     }
 
     public void openYsAd(String tag, int x, int y, int width, int height) {
@@ -757,27 +957,35 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void pvpAdReport(int recordId) {
+        request(15, "pvpAdReport", "recordId", recordId);
     }
 
     public void pvpBindWX(String wxOpenId, String wxUnionId, String name) {
+        request(15, "pvpBindWX", "wxOpenId", wxOpenId, "wxUnionId", wxUnionId, "name", name);
     }
 
     public void pvpGameStart(String roomId) {
+        request(15, "pvpGameStart", "roomId", roomId);
     }
 
     public void pvpLogin(String wxOpenId, String wxUnionId, String name) {
+        request(15, "pvpLogin", "wxOpenId", wxOpenId, "wxUnionId", wxUnionId, "name", name);
     }
 
     public void pvpReceiveAward(String recordId) {
+        request(15, "pvpReceiveAward", "recordId", recordId);
     }
 
     public void pvpTicketReport(int round, int difficulty) {
+        request(15, "pvpTicketReport", "round", round, "difficulty", difficulty);
     }
 
     public void pvpWithDraw(String recordId) {
+        request(15, "pvpWithDraw", "recordId", recordId);
     }
 
     public void pvpWithDrawList(int pageIndex, int pageSize) {
+        request(15, "pvpWithDrawList", "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
     public boolean redeemEnable() {
@@ -791,18 +999,22 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void reportBalance(int balance, int currencyType) {
+        request(0, "reportBalance", "balance", balance, "currencyType", currencyType);
     }
 
     public void reportIntegral(String integral) {
+        request(0, "reportIntegral", "integral", integral);
     }
 
     public void reportPayResult(String orderIdentifier, int payType, int coin, int payResult) {
     }
 
     public void reportUserData(String correlativePkgName) {
+        request(23, "reportUserData", "correlativePkgName", correlativePkgName);
     }
 
     public void reportUserGameInfo(String nodeName, String inArgs, int value, String spa, String surveyFlag, String serviceBack, int feedback, int flag, String a) {
+        request(0, "reportUserGameInfo", "nodeName", nodeName, "inArgs", inArgs, "value", value, "spa", spa, "surveyFlag", surveyFlag, "serviceBack", serviceBack, "feedback", feedback, "flag", flag, "a", a);
     }
 
     public void requestPermissions(String permissions) {
@@ -836,6 +1048,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void setGameSystemUrl(String url) {
+        ApiClient.serverUrl = url;
     }
 
     public void setHideAdFlag(int hideAdFlag) {
@@ -873,6 +1086,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void share(HashMap<String, String> map) {
+        AgentManager.getInstance().share(map);
     }
 
     public void shockPhone() {
@@ -897,6 +1111,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void sumbitRankData(String id, int flag, int order, int clickFlag, int size) {
+        request(0, "sumbitRankData", "id", id, "flag", flag, "order", order, "clickFlag", clickFlag, "size", size);
     }
 
     public void TJChargeResult(String result) {
@@ -939,6 +1154,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void useCDKey(String key) {
+        request(14, "useCDKey", "key", key);
     }
 
     public String wordFilter(String key) {
@@ -946,6 +1162,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void wordFilterUpdate() {
+        request(0, "wordFilterUpdate");
     }
 
     public void xyxAdClickExposure(boolean b, String tag) {

@@ -23,9 +23,9 @@ public class AdInstallManagerCache<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onInstallCancel(DownloadTask downloadTask) {
+        public void onDownloadStart(DownloadTask downloadTask) {
             Logger.debug(StringDecoder.decode(new byte[]{}, 212), StringDecoder.decode(new byte[]{}, 159));
-            this.delegate.onInstallCancel(downloadTask);
+            this.delegate.onDownloadStart(downloadTask);
         }
 
         @Override
@@ -37,8 +37,9 @@ public class AdInstallManagerCache<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onInstallReset() {
+        public void onDownloadCancel() {
             Logger.debug(StringDecoder2.decode(new byte[]{}, 225), StringDecoder2.decode(new byte[]{}, 210));
+            this.delegate.onDownloadCancel();
         }
 
         @Override
@@ -48,34 +49,37 @@ public class AdInstallManagerCache<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onInstallResult(DownloadTask downloadTask, int i) {
+        public void onDownloadFail(DownloadTask downloadTask, int i) {
             Object[] args = new Object[0];
             String decode2 = StringDecoder2.decode(new byte[]{}, 220);
             Logger.debugAll(decode2, args);
-            this.delegate.onInstallResult(downloadTask, i);
+            this.delegate.onDownloadFail(downloadTask, i);
         }
 
         @Override
-        public void onInstallInfo(DownloadTask downloadTask, String str) {
+        public void onDownloadSuccess(DownloadTask downloadTask, String str) {
             Object[] args = new Object[0];
             String decode2 = StringDecoder.decode(new byte[]{}, 47);
             Logger.debugAll(decode2, args);
-            this.delegate.onInstallInfo(downloadTask, str);
+            this.delegate.onDownloadSuccess(downloadTask, str);
         }
 
         @Override
-        public void onInstallProgress(int i) {
+        public void onInstallFail(int i) {
             Logger.error(StringDecoder.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 73) + i);
+            this.delegate.onInstallFail(i);
         }
 
         @Override
         public void onInstallStart() {
             Logger.debug(StringDecoder2.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 47));
+            this.delegate.onInstallStart();
         }
 
         @Override
         public void onInstallSuccess() {
             Logger.debug(StringDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 135));
+            this.delegate.onInstallSuccess();
         }
     }
 

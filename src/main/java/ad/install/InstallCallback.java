@@ -2,19 +2,19 @@ package ad.install;
 
 public interface InstallCallback {
 
-    void onInstallReset();
+    void onDownloadCancel();
 
-    void onInstallProgress(int progress);
+    void onInstallFail(int errorCode);
 
-    void onInstallInfo(DownloadTask task, String code);
+    void onDownloadSuccess(DownloadTask task, String path);
 
     void onInstallPause(DownloadTask task);
 
     void onInstallStatusCode(DownloadTask task, int code);
 
-    void onInstallCancel(DownloadTask task);
+    void onDownloadStart(DownloadTask task);
 
-    void onInstallResult(DownloadTask task, int progress);
+    void onDownloadFail(DownloadTask task, int errorCode);
 
     void onInstallStart();
 

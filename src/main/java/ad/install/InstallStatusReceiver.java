@@ -28,14 +28,14 @@ public class InstallStatusReceiver extends BroadcastReceiver {
     public final void notifyProgress(final int progress) {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 14), StringDecoder2.decode(new byte[]{}, 31));
         if (listener != null) {
-            listener.onInstallProgress(progress);
+            listener.onInstallFail(progress);
         }
     }
 
     public final void notifyInfo() {
         Logger.debug(StringDecoder2.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 2));
         if (listener != null) {
-            listener.onInstallInfo(null, null);
+            listener.onDownloadSuccess(null, null);
         }
     }
 
@@ -49,7 +49,7 @@ public class InstallStatusReceiver extends BroadcastReceiver {
     public final void notifyCancel() {
         Logger.debug(StringDecoder2.decode(new byte[]{}, 215), ByteStringDecoder.decode(new byte[]{}, 188));
         if (listener != null) {
-            listener.onInstallCancel(null);
+            listener.onDownloadStart(null);
         }
     }
 
@@ -77,14 +77,14 @@ public class InstallStatusReceiver extends BroadcastReceiver {
     public final void notifyResult(final int download_result) {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 112), ByteStringDecoder.decode(new byte[]{}, 222));
         if (listener != null) {
-            listener.onInstallResult(null, download_result);
+            listener.onDownloadFail(null, download_result);
         }
     }
 
     public final void notifyReset() {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 6), ByteStringDecoder.decode(new byte[]{}, 98));
         if (listener != null) {
-            listener.onInstallReset();
+            listener.onDownloadCancel();
         }
     }
 

@@ -59,23 +59,23 @@ public class InterstitialController implements BaseTemplateVideoView.OnVideoAdLi
             return;
         }
         adView = ViewUtils.inflateInto(context, TemplateMapper.getLayout(adInfo.getTemplateType()), parent);
-        container = (ViewGroup) ViewUtils.findViewWithTag(adView, ResourceUtil.findResourceIdThird(
+        container = (ViewGroup) ViewUtils.findViewWithTag(adView, ResourceUtil.getViewId(
                 StringDecoder2.decode(new byte[]{}, 6)), ClickAreaType.TYPE_OTHER);
-        countdownView = (TextView) ViewUtils.findViewWithTag(adView, ResourceUtil.findResourceIdThird(
+        countdownView = (TextView) ViewUtils.findViewWithTag(adView, ResourceUtil.getViewId(
                 ByteStringDecoder.decode(new byte[]{}, 186)), ClickAreaType.TYPE_COUNTDOWN);
-        muteButton = (ImageView) ViewUtils.findView(adView, ResourceUtil.findResourceIdThird(
+        muteButton = (ImageView) ViewUtils.findView(adView, ResourceUtil.getViewId(
                 StringDecoder2.decode(new byte[]{}, 14)));
-        brandView = (TextView) ViewUtils.findViewWithTag(adView, ResourceUtil.findResourceIdThird(
+        brandView = (TextView) ViewUtils.findViewWithTag(adView, ResourceUtil.getViewId(
                 StringDecoder2.decode(new byte[]{}, 227)), ClickAreaType.TYPE_BRAND);
-        summaryView = (TextView) ViewUtils.findViewWithTag(adView, ResourceUtil.findResourceIdThird(
+        summaryView = (TextView) ViewUtils.findViewWithTag(adView, ResourceUtil.getViewId(
                 ByteStringDecoder.decode(new byte[]{}, 253)), ClickAreaType.TYPE_SUMMARY);
-        adMarkView = (TextView) ViewUtils.findViewWithTag(adView, ResourceUtil.findResourceIdThird(
+        adMarkView = (TextView) ViewUtils.findViewWithTag(adView, ResourceUtil.getViewId(
                 ByteStringDecoder.decode(new byte[]{}, 245)), ClickAreaType.TYPE_ADMARK);
-        buttonView = (TextView) ViewUtils.findViewWithTag(adView, ResourceUtil.findResourceIdThird(
+        buttonView = (TextView) ViewUtils.findViewWithTag(adView, ResourceUtil.getViewId(
                 StringDecoder2.decode(new byte[]{}, 22)), ClickAreaType.TYPE_BUTTON);
-        iconView = (ImageView) ViewUtils.findViewWithTag(adView, ResourceUtil.findResourceIdThird(
+        iconView = (ImageView) ViewUtils.findViewWithTag(adView, ResourceUtil.getViewId(
                 StringDecoder2.decode(new byte[]{}, 52)), ClickAreaType.TYPE_ICON);
-        closeButton = (ImageView) ViewUtils.findView(adView, ResourceUtil.findResourceIdThird(
+        closeButton = (ImageView) ViewUtils.findView(adView, ResourceUtil.getViewId(
                 ByteStringDecoder.decode(new byte[]{}, 86)));
 
         muteButton.setOnClickListener(new View.OnClickListener() {

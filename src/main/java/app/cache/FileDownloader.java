@@ -58,6 +58,19 @@ public class FileDownloader extends BaseDownloader {
         reportError(url, -1);
     }
 
+    // 结果回调之前移出 pendingUrls, 回调中可再次请求同一 url
+    @Override
+    public void reportSuccess(String url) {
+        pendingUrls.remove(url);
+        super.reportSuccess(url);
+    }
+
+    @Override
+    public void reportError(String url, int status) {
+        pendingUrls.remove(url);
+        super.reportError(url, status);
+    }
+
     public class DownloadTask implements Runnable {
         public String url;
         public String path;
@@ -122,8 +135,6 @@ public class FileDownloader extends BaseDownloader {
                 }
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
-            } finally {
-                pendingUrls.remove(url);
             }
         }
 

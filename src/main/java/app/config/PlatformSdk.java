@@ -17,6 +17,7 @@ import app.sdk.bridge.SdkManager;
 public class PlatformSdk {
 
     public static final String TAG = "PlatformSdk";
+    public static final String REAL_NAME_ACTIVITY = "com.privevex.RealNameRegisterActivity";
 
     /**
      * 支付结果：code 为 0 表示已支付，其余为未支付/失败
@@ -115,9 +116,15 @@ public class PlatformSdk {
         return certified;
     }
 
+    /**
+     * 打开实名注册页；结果由 onCertificationResult 交回
+     */
     public void openCertification(CertificationListener listener) {
         certificationListener = listener;
-        SdkManager.instance().notifyEvent(app.sdk.bridge.Channel.HEALTH_AUTH_CHANNEL, app.sdk.bridge.Position.SHOW_POSITION);
+        Activity activity = SdkManager.instance().getCurrentActivity();
+        if (activity != null) {
+            activity.startActivity(new Intent().setClassName(activity, REAL_NAME_ACTIVITY));
+        }
     }
 
     public void setCCertificationListener(CertificationListener listener) {

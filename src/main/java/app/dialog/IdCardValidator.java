@@ -132,6 +132,7 @@ public class IdCardValidator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return String.valueOf(e);
         }
 
         return StringDecoder.decode(new byte[] { }, 193);

@@ -11,7 +11,7 @@ import app.strings.StringDecoder2;
 import java.util.Vector;
 
 public class MessageBus extends Handler {
-    public Vector<Listener> listeners;
+    public Vector<Listener> listeners = new Vector<>();
 
     public static final String TAG = MessageBus.class.getSimpleName();
 
@@ -55,6 +55,14 @@ public class MessageBus extends Handler {
         for (int i = listeners.length - 1; i >= 0; i--) {
             ((Listener) listeners[i]).onMessage(msg);
         }
+    }
+
+    public void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
     }
 
     public synchronized int getListenerCount() {

@@ -179,7 +179,7 @@ public class InterstitialAdLoader {
 
             method.invoke(this.loadListener, dspWeight);
         } catch (Exception e) {
-            Logger.exception(StringDecoder2.decode(new byte[]{}, 93), ByteStringDecoder.decode(new byte[]{}, 95), e);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 93), ByteStringDecoder.decode(new byte[]{}, 95), e);
         }
 
     }

@@ -11,9 +11,9 @@ import com.miui.zeus.mimo.sdk.activate.ActivatePopupStyleType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import app.popup.PopupListener;
-import ad.popup.activity.ActivityStack;
+import app.ad.sdk.core.internal.lifecycle.ActivityStack;
 import app.launch.intent.LauncherFactory;
-import ad.popup.report.ReportManager;
+import adsdk.core.internal.shared.module.click.DeeplinkValidator;
 import app.ad.util.AppState;
 import app.ad.util.Logger;
 import app.ad.util.ThreadPools;
@@ -37,13 +37,13 @@ public class PopupAdManager {
     private final PopupHandler handler = new PopupHandler(Looper.getMainLooper(), this);
 
     private PopupListener currentPopup;
-    private ReportManager reportManager;
+    private DeeplinkValidator reportManager;
     private boolean isShown;
     private boolean isWaiting;
     private boolean isRunning;
 
     private PopupAdManager() {
-        reportManager = new ReportManager(AppState.getAppContext());
+        reportManager = new DeeplinkValidator(AppState.getAppContext());
     }
 
     private void flushRecords() {
@@ -225,7 +225,7 @@ public class PopupAdManager {
             String deepLink = record.getDeeplink();
             String pkName = record.getPackageName();
             String val3 = record.getValidationInfo();
-            if (reportManager.isInstallReported(val3, pkName, deepLink)) {
+            if (reportManager.validate(val3, pkName, deepLink)) {
                 return;
             }
             LauncherFactory.create().launch(AppState.getApplication(), deepLink, pkName);

@@ -18,11 +18,11 @@ import app.launch.click.AdClickHandler;
 import app.cache.CacheManager;
 import app.cache.DownloadManager2;
 import app.json.PayloadRecord;
-import app.ad.core.sdk.impl.store.AdCache;
+import app.ad.core.AdCache;
 import app.ad.util.Logger;
 import app.ad.util.ThreadPools;
 import app.ad.util.ThreadUtil;
-import app.ad.core.sdk.impl.util.XyxConfigManager;
+import ad.sdk.core.impl.base.utils.XyxConfigManager;
 import app.ads.error.AdError;
 import app.device.util.ApkFileUtils;
 
@@ -157,7 +157,7 @@ public class RewardVideoLoader {
         }
 
 
-        if (!XyxConfigManager.isNewTemplate(this.adInfo.getTemplateType()) || this.templateType.isNeedDownloadAppIconResource()) {
+        if (!XyxConfigManager.isEnabledTemplate(this.adInfo.getTemplateType()) || this.templateType.isNeedDownloadAppIconResource()) {
             String iconUrl = adInfo.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
                 String path = resourceDownloader.resolveKey(iconUrl);
@@ -177,7 +177,7 @@ public class RewardVideoLoader {
         }
         // 截图
         // newstyle load 截图方式
-        if (XyxConfigManager.isNewTemplate(this.adInfo.getTemplateType())) {
+        if (XyxConfigManager.isEnabledTemplate(this.adInfo.getTemplateType())) {
             if (this.templateType == RewardTemplateType.TEMPLATE_6 || this.templateType == RewardTemplateType.TEMPLATE_6_HORIZONTAL) {
                 pendingScreenshots.clear();
                 screenshotStates.clear();
@@ -314,7 +314,7 @@ public class RewardVideoLoader {
     }
 
     public final void prepareIntent(Activity activity) {
-        if (XyxConfigManager.isNewTemplate(adInfo.getTemplateType())) {
+        if (XyxConfigManager.isEnabledTemplate(adInfo.getTemplateType())) {
             intent = new Intent(activity, RewardVideoAdActivityNew.class);
         } else {
             intent = new Intent(activity, RewardVideoAdActivity.class);
@@ -324,7 +324,7 @@ public class RewardVideoLoader {
 
     public final Bitmap extractVideoFrame() {
         String videoPath = adInfo.getVideoLocalPath();
-        if (!ApkFileUtils.isFileExists(videoPath)) {
+        if (!ApkFileUtils.exists(videoPath)) {
             return null;
         }
 

@@ -86,7 +86,7 @@ public class SplashAdController {
             listener.onAdLoaded();
         }
 
-        viewHolder.render(adInfo, container, adListener);
+        viewHolder.show(adInfo, container, adListener);
 
     }
 
@@ -158,7 +158,7 @@ public class SplashAdController {
     public void release() {
         Logger.debug(StringDecoder2.decode(new byte[]{}, 6), StringDecoder2.decode(new byte[]{}, 106));
         if (viewHolder != null) {
-            viewHolder.destroy();
+            viewHolder.release();
         }
 
     }

@@ -25,10 +25,10 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import app.animation.BounceAnimator;
-import adsdk.platform.internal.core.impl.common.ActivityStack;
-import adsdk.platform.internal.core.impl.common.AdCache;
+import app.ad.sdk.core.internal.lifecycle.ActivityStack;
+import app.ad.core.AdCache;
 import adsdk.platform.internal.core.impl.common.ClickHelper;
-import adsdk.platform.internal.core.impl.render.RenderReporter;
+import adsdk.core.internal.shared.module.click.AdManager;
 import app.ad.tracking.MonitorTracker;
 import app.ad.util.AppState;
 import app.ad.util.Logger;
@@ -53,7 +53,7 @@ public class SplashAdRenderer {
     public static final int TIMEOUT_DELAY = TimeConstants.secondMillis * 5;
 
     // ==================== 成员变量 ====================
-    public RenderReporter<BaseAdInfo> renderReporter;
+    public AdManager<BaseAdInfo> renderReporter;
     public EventRecordRelativeLayout adLayout;
     public ViewGroup container;
     public SplashAd.SplashAdListener listener;
@@ -72,7 +72,7 @@ public class SplashAdRenderer {
         // 初始化事件上报器
         Context context = AppState.getAppContext();
         eventReporter = new MonitorTracker<>(context, StringDecoder2.decode(new byte[]{}, 92));
-        renderReporter = new RenderReporter<>(context, eventReporter);
+        renderReporter = new AdManager<>(context, eventReporter);
     }
 
     // ==================== 公共方法 ====================
@@ -129,14 +129,14 @@ public class SplashAdRenderer {
                     SplashAdRenderer.this.container.addView(adLayout);
 
                     // --- 绑定视图引用 ---
-                    ImageView imgView = (ImageView) ViewUtils.findViewWithTag(adLayout, ResourceUtil.getId(ByteStringDecoder.decode(new byte[]{70, 72, 48, 81, 102, 121, 66, 84, 73, 48, 56, 117, 88, 84, 86, 113, 67, 71, 107, 75, 89, 81, 90, 48, 71, 50, 52, 65, 90, 65, 61, 61, 10}, 121)), ClickAreaType.TYPE_PICTURE);
-                    TextView tagView = (TextView) ViewUtils.findViewWithTag(adLayout, ResourceUtil.getId(ByteStringDecoder.decode(new byte[]{}, 250)), ClickAreaType.TYPE_ADMARK);
-                    TextView tvName = (TextView) ViewUtils.findViewWithTag(adLayout, ResourceUtil.getId(StringDecoder2.decode(new byte[]{}, 59)), ClickAreaType.TYPE_BRAND);
-                    TextView tvDesc = (TextView) ViewUtils.findViewWithTag(adLayout, ResourceUtil.getId(ByteStringDecoder.decode(new byte[]{}, 229)), ClickAreaType.TYPE_SUMMARY);
-                    ViewGroup blankArea = (ViewGroup) ViewUtils.findViewWithTag(adLayout, ResourceUtil.getId(ByteStringDecoder.decode(new byte[]{}, 47)), ClickAreaType.TYPE_OTHER);
-                    TextView bottomBtn = (TextView) ViewUtils.findViewWithTag(adLayout, ResourceUtil.getId(ByteStringDecoder.decode(new byte[]{}, 144)), ClickAreaType.TYPE_BUTTON);
-                    MimoTemplateFiveElementsView fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findView(adLayout, ResourceUtil.getId(StringDecoder2.decode(new byte[]{}, 176)));
-                    SplashSkipCountDownView skipView = (SplashSkipCountDownView) ViewUtils.findViewWithTag(adLayout, ResourceUtil.getId(ByteStringDecoder.decode(new byte[]{}, 24)), ClickAreaType.TYPE_COUNTDOWN);
+                    ImageView imgView = (ImageView) ViewUtils.findViewWithTag(adLayout, ResourceUtil.getViewId(ByteStringDecoder.decode(new byte[]{70, 72, 48, 81, 102, 121, 66, 84, 73, 48, 56, 117, 88, 84, 86, 113, 67, 71, 107, 75, 89, 81, 90, 48, 71, 50, 52, 65, 90, 65, 61, 61, 10}, 121)), ClickAreaType.TYPE_PICTURE);
+                    TextView tagView = (TextView) ViewUtils.findViewWithTag(adLayout, ResourceUtil.getViewId(ByteStringDecoder.decode(new byte[]{}, 250)), ClickAreaType.TYPE_ADMARK);
+                    TextView tvName = (TextView) ViewUtils.findViewWithTag(adLayout, ResourceUtil.getViewId(StringDecoder2.decode(new byte[]{}, 59)), ClickAreaType.TYPE_BRAND);
+                    TextView tvDesc = (TextView) ViewUtils.findViewWithTag(adLayout, ResourceUtil.getViewId(ByteStringDecoder.decode(new byte[]{}, 229)), ClickAreaType.TYPE_SUMMARY);
+                    ViewGroup blankArea = (ViewGroup) ViewUtils.findViewWithTag(adLayout, ResourceUtil.getViewId(ByteStringDecoder.decode(new byte[]{}, 47)), ClickAreaType.TYPE_OTHER);
+                    TextView bottomBtn = (TextView) ViewUtils.findViewWithTag(adLayout, ResourceUtil.getViewId(ByteStringDecoder.decode(new byte[]{}, 144)), ClickAreaType.TYPE_BUTTON);
+                    MimoTemplateFiveElementsView fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findView(adLayout, ResourceUtil.getViewId(StringDecoder2.decode(new byte[]{}, 176)));
+                    SplashSkipCountDownView skipView = (SplashSkipCountDownView) ViewUtils.findViewWithTag(adLayout, ResourceUtil.getViewId(ByteStringDecoder.decode(new byte[]{}, 24)), ClickAreaType.TYPE_COUNTDOWN);
 
                     // --- 绑定数据 ---
                     if (imgView != null) {
@@ -226,7 +226,7 @@ public class SplashAdRenderer {
      */
     public void release() {
         if (renderReporter != null) {
-            renderReporter.release();
+            renderReporter.releaseReceivers();
         }
         if (container != null) {
             container.removeAllViews();
@@ -245,13 +245,13 @@ public class SplashAdRenderer {
             public void onClick(View v) {
                 ClickAreaType clickAreaType = ViewUtils.getClickAreaType(v);
 
-                if (!renderReporter.shouldHandleClick(adInfo, clickAreaType)) {
+                if (!renderReporter.isClickEnabled(adInfo, clickAreaType)) {
                     return;
                 }
                 Logger.debug(StringDecoder2.decode(new byte[]{}, 92), StringDecoder2.decode(new byte[]{}, 128));
                 trackEvent(AdEvent.CLICK);
                 // 上报点击事件
-                renderReporter.reportClick(adInfo, clickAreaType);
+                renderReporter.handleClick(adInfo, clickAreaType);
                 // 通知外部回调
                 handleAdClick();
             }
@@ -275,11 +275,11 @@ public class SplashAdRenderer {
      * 上报广告事件，点击事件附带视图事件信息
      */
     public final void trackEvent(AdEvent event) {
-        Logger.logArgs(StringDecoder2.decode(new byte[]{}, 135), new Object[]{});
+        Logger.debugAll(StringDecoder2.decode(new byte[]{}, 135), new Object[]{});
         if (event == AdEvent.CLICK) {
-            eventReporter.trackClick(event, adInfo, adLayout.getViewEventInfo());
+            eventReporter.dispatchEvent(event, adInfo, adLayout.getViewEventInfo());
         } else {
-            eventReporter.track(event, adInfo);
+            eventReporter.track2(event, adInfo);
         }
     }
 

@@ -24,9 +24,9 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import app.animation.AnimationEffect;
 import app.animation.BounceAnimator;
-import app.ad.cache.AdCache;
+import app.ad.core.AdCache;
 import app.ad.tracking.TouchData;
-import app.ad.util.DisplayUtils;
+import app.ads.util.DeviceInfo;
 import app.ad.util.Logger;
 import app.ad.util.ResourceUtil;
 import app.ad.util.RoundedOutlineProvider;
@@ -95,7 +95,7 @@ public final class BannerAdView extends FrameLayout {
     }
 
     private void setImage(final String imgPath) {
-        ThreadPools.EXECUTOR.submit(new Runnable() {
+        ThreadPools.workerExecutor.submit(new Runnable() {
             public void run() {
                 ThreadUtil.runOnMainThread(new Runnable() {
                     public void run() {
@@ -113,7 +113,7 @@ public final class BannerAdView extends FrameLayout {
                                 flipper.addView(img, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                             }
                             if (Build.VERSION.SDK_INT >= 21) {
-                                int dpToPx = DisplayUtils.dpToPx(getContext(), 2.18f);
+                                int dpToPx = DeviceInfo.dpToPx(getContext(), 2.18f);
                                 flipper.setOutlineProvider(new RoundedOutlineProvider(dpToPx));
                                 flipper.setClipToOutline(true);
                             }

@@ -9,11 +9,11 @@ import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
-import ads.sdk.core.internal.impl.activity.ActivityStack;
+import app.ad.sdk.core.internal.lifecycle.ActivityStack;
 import adsdk.core.internal.shared.module.click.AdManager;
 import app.ad.popup.ExposureChecker;
 import app.ad.tracking.MonitorTracker;
-import ads.sdk.core.internal.impl.util.AppContext;
+import app.ad.util.AppState;
 import app.ad.util.Logger;
 import app.strings.StringDecoder;
 
@@ -27,7 +27,7 @@ public class AdPresenter {
     public ExposureChecker viewRunnable;
 
     public AdPresenter() {
-        Context appContext = AppContext.getAppContext();
+        Context appContext = AppState.getAppContext();
         eventReporter = new MonitorTracker<BaseAdInfo>(appContext, StringDecoder.decode(new byte[]{}, 186));
         clickHandler = new AdManager<>(appContext, eventReporter);
         mainHandler = new Handler(Looper.getMainLooper());
@@ -35,7 +35,7 @@ public class AdPresenter {
 
     public void release() {
         if (clickHandler != null) {
-            clickHandler.release();
+            clickHandler.releaseReceivers();
         }
         if (viewRunnable != null) {
             mainHandler.removeCallbacks(viewRunnable);
@@ -48,7 +48,7 @@ public class AdPresenter {
 
     public final void trackEvent(AdEvent event) {
         Logger.debugAll(StringDecoder.decode(new byte[]{}, 117), new Object[0]);
-        eventReporter.trackEvent(event, adInfo);
+        eventReporter.track2(event, adInfo);
     }
 
     public final void bindClick() {
@@ -58,7 +58,7 @@ public class AdPresenter {
             @Override
             public void onClick(View v) {
                 trackEvent(AdEvent.CLICK);
-                clickHandler.handleClick(adInfo);
+                clickHandler.handleClick(adInfo, null);
                 if (interactionListener != null) {
                     interactionListener.onAdClick();
                 }
@@ -70,6 +70,9 @@ public class AdPresenter {
         adView = bindView;
         this.interactionListener = interactionListener;
         bindClick();
+        if (viewRunnable != null) {
+            mainHandler.removeCallbacks(viewRunnable);
+        }
         viewRunnable = new ExposureChecker(mainHandler, adView, new ExposureChecker.ExposureListener() {
             @Override
             public void onAdShow() {
@@ -78,7 +81,6 @@ public class AdPresenter {
                 reportImpression();
             }
         });
-        mainHandler.removeCallbacks(viewRunnable);
         mainHandler.post(viewRunnable);
     }
 

@@ -28,31 +28,31 @@ public class NativeAdDataWrapper implements NativeAdData {
 
     @Override
     public String getAppDeveloper() {
-        if(!adInfo.isUseAppElements()) return null;
+        if(adInfo == null || !adInfo.isUseAppElements()) return null;
         return adInfo != null ? adInfo.getAppDeveloper() : null;
     }
 
     @Override
     public String getAppName() {
-        if(!adInfo.isUseAppElements()) return null;
+        if(adInfo == null || !adInfo.isUseAppElements()) return null;
         return adInfo != null ? adInfo.getAppName() : null;
     }
 
     @Override
     public String getAppPermission() {
-        if(!adInfo.isUseAppElements()) return null;
+        if(adInfo == null || !adInfo.isUseAppElements()) return null;
         return adInfo != null ? adInfo.getAppPermission() : null;
     }
 
     @Override
     public String getAppPrivacy() {
-        if(!adInfo.isUseAppElements()) return null;
+        if(adInfo == null || !adInfo.isUseAppElements()) return null;
         return adInfo != null ? adInfo.getAppPrivacy() : null;
     }
 
     @Override
     public String getAppVersion() {
-        if(!adInfo.isUseAppElements()) return null;
+        if(adInfo == null || !adInfo.isUseAppElements()) return null;
         return adInfo != null ? adInfo.getAppVersion() : null;
     }
 

@@ -39,7 +39,7 @@ public class DailyStatReporter {
            if (adInfoMap != null) {
                String id = adRequest.getRequestId();
                adInfoMap.put(StringDecoder2.decode(new byte[]{}, 121), id);
-               String position = String.valueOf(adRequest.getPosition());
+               String position = String.valueOf(adRequest.getLayoutPosition());
                adInfoMap.put(StringDecoder2.decode(new byte[]{}, 57), position);
                String adType = adRequest.getAdType();
                adInfoMap.put(StringDecoder2.decode(new byte[]{}, 243), adType);

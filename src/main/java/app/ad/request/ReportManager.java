@@ -50,7 +50,13 @@ public class ReportManager {
             fail(callback, result == null || result.getError() == null ? "no response" : result.getError().name());
             return;
         }
-        List<BaseAdInfo> ads = parseAds(result.getData().getDetails());
+        List<BaseAdInfo> ads;
+        try {
+            ads = parseAds(result.getData().getDetails());
+        } catch (RuntimeException e) {
+            fail(callback, "bad ad list: " + e.getMessage());
+            return;
+        }
         if (callback != null) {
             callback.onAdsLoaded(ads);
         }

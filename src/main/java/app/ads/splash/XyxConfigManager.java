@@ -37,21 +37,21 @@ public class XyxConfigManager {
         }
 
         if (rewarded) {
-            adRequest.notifyRewarded();
+            adRequest.onReward();
         } else {
-            adRequest.onFailed(StringDecoder2.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 228), "", "");
+            adRequest.reportError(StringDecoder2.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 228), "", "");
         }
 
         String log1 = logPrefix + ByteStringDecoder.decode(new byte[]{}, 46) + rewarded;
         LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 26), log1);
-        adRequest.onClosed();
+        adRequest.onClose();
 
         // 移除缓存
         if (null != ads && ads.size() > 0) {
             Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = ads.entrySet().iterator();
             while (iterator.hasNext()) {
                 int key = iterator.next().getKey();
-                if (key == adRequest.getRequestKey()) {
+                if (key == adRequest.getId()) {
                     iterator.remove();
                 }
             }
@@ -60,7 +60,7 @@ public class XyxConfigManager {
 
     public void destroyAd(final AdRequest adRequest) {
         try {
-            int adHashCode = adRequest.getRequestKey();
+            int adHashCode = adRequest.getId();
             MMRewardVideoAd rewardVideoAd = ads.get(adHashCode);
             if (null != rewardVideoAd) {
                 ads.put(adHashCode, null);
@@ -82,11 +82,11 @@ public class XyxConfigManager {
         if (null == activity) {
             String log1 = logPrefix + ByteStringDecoder.decode(new byte[]{}, 13);
             LogUtils.logInfo(ByteStringDecoder.decode(new byte[]{}, 27), log1);
-            adRequest.onFailed(ByteStringDecoder.decode(new byte[]{}, 89), ByteStringDecoder.decode(new byte[]{}, 91), "", "");
+            adRequest.reportError(ByteStringDecoder.decode(new byte[]{}, 89), ByteStringDecoder.decode(new byte[]{}, 91), "", "");
             return;
         }
         // 激励视频
-        MMAdRewardVideo rewardVideoAd = new MMAdRewardVideo(activity.getApplication(), adRequest.getAdUnitId());
+        MMAdRewardVideo rewardVideoAd = new MMAdRewardVideo(activity.getApplication(), adRequest.getPlacementId());
         String log1 = logPrefix + StringDecoder2.decode(new byte[]{}, 228);
         LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 13), log1);
 
@@ -121,29 +121,29 @@ public class XyxConfigManager {
             public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
                 String log1 = logPrefix + StringDecoder2.decode(new byte[]{}, 248);
                 LogUtils.logWarn(StringDecoder2.decode(new byte[]{}, 104), log1);
-                ads.put(adRequest.getRequestKey(), mmRewardVideoAd);
-                adRequest.onLoadSuccess();
-                adRequest.onReadyToShow();
+                ads.put(adRequest.getId(), mmRewardVideoAd);
+                adRequest.onLoaded();
+                adRequest.notifyReady();
             }
 
             @Override
             public void onRewardVideoAdLoadError(MMAdError mmAdError) {
                 String log1 = logPrefix + StringDecoder2.decode(new byte[]{}, 59) + mmAdError.errorCode + StringDecoder2.decode(new byte[]{}, 99) + mmAdError.externalErrorCode + ByteStringDecoder.decode(new byte[]{}, 87) + mmAdError.errorMessage;
                 LogUtils.logInfo(StringDecoder2.decode(new byte[]{}, 98), log1);
-                adRequest.onLoadFailed(StringDecoder2.decode(new byte[]{}, 239), "", "" + mmAdError.errorCode, ByteStringDecoder.decode(new byte[]{}, 4) + mmAdError.externalErrorCode + ByteStringDecoder.decode(new byte[]{}, 97) + mmAdError.errorMessage);
+                adRequest.reportError(StringDecoder2.decode(new byte[]{}, 239), "", "" + mmAdError.errorCode, ByteStringDecoder.decode(new byte[]{}, 4) + mmAdError.externalErrorCode + ByteStringDecoder.decode(new byte[]{}, 97) + mmAdError.errorMessage);
             }
         });
     }
 
     public void showAd(final AdRequest adRequest, ActivityHost listener) {
 
-        MMRewardVideoAd rewardVideoAd = ads.get(adRequest.getRequestKey());
+        MMRewardVideoAd rewardVideoAd = ads.get(adRequest.getId());
         Activity activity = SdkManager.instance().getCurrentActivity();
 
         if (null == activity) {
             String log1 = logPrefix + ByteStringDecoder.decode(new byte[]{}, 44);
             LogUtils.logInfo(ByteStringDecoder.decode(new byte[]{}, 218), log1);
-            adRequest.onFailed(ByteStringDecoder.decode(new byte[]{}, 96), ByteStringDecoder.decode(new byte[]{}, 91), "", "");
+            adRequest.reportError(ByteStringDecoder.decode(new byte[]{}, 96), ByteStringDecoder.decode(new byte[]{}, 91), "", "");
             return;
         }
 
@@ -156,7 +156,7 @@ public class XyxConfigManager {
                     //广告视频展示
                     String log1 = logPrefix + ByteStringDecoder.decode(new byte[]{}, 66);
                     LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 95), log1);
-                    adRequest.onShown();
+                    adRequest.onShow();
                     DailyStatReporter.reportAdInfo(adRequest);
                 }
 
@@ -165,7 +165,7 @@ public class XyxConfigManager {
                     //广告视频播放发生错误
                     String log1 = logPrefix + StringDecoder2.decode(new byte[]{}, 79) + mmAdError.errorCode + StringDecoder2.decode(new byte[]{}, 128) + mmAdError.externalErrorCode + ByteStringDecoder.decode(new byte[]{}, 255) + mmAdError.errorMessage;
                     LogUtils.logInfo(StringDecoder2.decode(new byte[]{}, 198), log1);
-                    adRequest.onFailed(StringDecoder2.decode(new byte[]{}, 13), "", "" + mmAdError.errorCode, ByteStringDecoder.decode(new byte[]{}, 251) + mmAdError.externalErrorCode + StringDecoder2.decode(new byte[]{}, 129) + mmAdError.errorMessage);
+                    adRequest.reportError(StringDecoder2.decode(new byte[]{}, 13), "", "" + mmAdError.errorCode, ByteStringDecoder.decode(new byte[]{}, 251) + mmAdError.externalErrorCode + StringDecoder2.decode(new byte[]{}, 129) + mmAdError.errorMessage);
                 }
 
                 @Override
@@ -194,7 +194,7 @@ public class XyxConfigManager {
                     //广告视频点击
                     String log1 = logPrefix + StringDecoder2.decode(new byte[]{}, 187);
                     LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 24), log1);
-                    adRequest.onClicked();
+                    adRequest.onClick();
                 }
 
                 @Override
@@ -209,7 +209,7 @@ public class XyxConfigManager {
         } else {
             String log1 = logPrefix + StringDecoder2.decode(new byte[]{}, 245);
             LogUtils.logInfo(StringDecoder2.decode(new byte[]{}, 128), log1);
-            adRequest.onFailed(StringDecoder2.decode(new byte[]{}, 176), ByteStringDecoder.decode(new byte[]{}, 198), "", "");
+            adRequest.reportError(StringDecoder2.decode(new byte[]{}, 176), ByteStringDecoder.decode(new byte[]{}, 198), "", "");
         }
     }
 }

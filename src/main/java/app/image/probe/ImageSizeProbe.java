@@ -22,7 +22,7 @@ public class ImageSizeProbe {
         }
         final AdSlot adSlot = AdManager.getInstance2().resolveAdHandler(adRequest);
         if (adSlot == null) {
-            adRequest.sendError(StringDecoder2.decode(new byte[]{}, 164), StringDecoder2.decode(new byte[]{}, 145), "", "");
+            adRequest.reportError(StringDecoder2.decode(new byte[]{}, 164), StringDecoder2.decode(new byte[]{}, 145), "", "");
             return;
         }
         if (adSlot.getUrls() != null && adSlot.getUrls().size() > 0) {
@@ -34,13 +34,13 @@ public class ImageSizeProbe {
                         adSlot.setBitmap(bitmap);
                         AdRequest slotRequest = adSlot.getRequest();
                         if (slotRequest != null) {
-                            HashMap<String, String> extras = slotRequest.getExtras();
+                            HashMap<String, String> extras = slotRequest.getParams();
                             if (extras != null) {
                                 String width = String.valueOf(bitmap.getWidth());
                                 extras.put(ByteStringDecoder.decode(new byte[]{}, 221), width);
                                 String height = String.valueOf(bitmap.getHeight());
                                 extras.put(StringDecoder2.decode(new byte[]{}, 179), height);
-                                String log = StringDecoder2.decode(new byte[]{}, 48) + adRequest.getAdId() + ByteStringDecoder.decode(new byte[]{}, 117) + adRequest.getPlacement();
+                                String log = StringDecoder2.decode(new byte[]{}, 48) + adRequest.getPlacementId() + ByteStringDecoder.decode(new byte[]{}, 117) + adRequest.getPlacement();
                                 Logger.logWarn(ByteStringDecoder.decode(new byte[]{}, 128), log);
                                 log = ByteStringDecoder.decode(new byte[]{}, 1) + bitmap.getWidth() + ByteStringDecoder.decode(new byte[]{}, 130) + bitmap.getHeight();
                                 Logger.logWarn(StringDecoder2.decode(new byte[]{}, 73), log);
@@ -51,13 +51,13 @@ public class ImageSizeProbe {
 
                 @Override
                 public void onError(String url, String message) {
-                    adRequest.sendFailure(StringDecoder2.decode(new byte[]{}, 181), StringDecoder2.decode(new byte[]{}, 181) + url + ByteStringDecoder.decode(new byte[]{}, 191) + message, "", "");
+                    adRequest.reportError(StringDecoder2.decode(new byte[]{}, 181), StringDecoder2.decode(new byte[]{}, 181) + url + ByteStringDecoder.decode(new byte[]{}, 191) + message, "", "");
                 }
             });
         } else if (adSlot.getBitmap() != null) {
             AdRequest slotRequest = adSlot.getRequest();
             if (slotRequest != null) {
-                HashMap<String, String> extras = slotRequest.getExtras();
+                HashMap<String, String> extras = slotRequest.getParams();
                 if (extras != null) {
                     String width = String.valueOf(adSlot.getBitmap().getWidth());
                     extras.put(StringDecoder2.decode(new byte[]{}, 13), width);
@@ -69,7 +69,7 @@ public class ImageSizeProbe {
             if (!TextUtils.isEmpty(adSlot.getMessage()) || adSlot.getResult() != null || TextUtils.equals(adSlot.getType(), StringDecoder2.decode(new byte[]{}, 118))) {
                 return;
             }
-            adRequest.sendFailure(ByteStringDecoder.decode(new byte[]{}, 63), ByteStringDecoder.decode(new byte[]{}, 65), "", "");
+            adRequest.reportError(ByteStringDecoder.decode(new byte[]{}, 63), ByteStringDecoder.decode(new byte[]{}, 65), "", "");
         }
     }
 }

@@ -75,9 +75,9 @@ public abstract class BannerAdView  extends BaseOverlayView {
                                 Logger.logInfo(StringDecoder.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 175));
                             } else {
                                 if (adRequest.getStatus() != -1) {
-                                    webView.report(StringCodec.decode(new byte[]{}, 32), errorMsg, "", "");
+                                    webView.reportError(StringCodec.decode(new byte[]{}, 32), errorMsg, "", "");
                                 } else {
-                                    AdRequest.reportError(webView.getStringValue(StringCodec.decode(new byte[]{}, 221)), AdRequest.AdEventType.ERROR, webView.getLastMessage());
+                                    AdRequest.reportEvent(webView.getCodeOrEmpty(StringCodec.decode(new byte[]{}, 221)), AdRequest.AdEventType.ERROR, webView.getLastMessage());
                                 }
                             }
                         }
@@ -89,11 +89,11 @@ public abstract class BannerAdView  extends BaseOverlayView {
                                 return;
                             }
                             if (bitmap == null) {
-                                adRequest.report(StringCodec.decode(new byte[]{}, 244), StringCodec.decode(new byte[]{}, 104), "", "");
+                                adRequest.reportError(StringCodec.decode(new byte[]{}, 244), StringCodec.decode(new byte[]{}, 104), "", "");
                                 return;
                             }
                             if (bitmap.isRecycled()) {
-                                webView.report(StringDecoder.decode(new byte[]{}, 252), StringCodec.decode(new byte[]{}, 252), "", "");
+                                webView.reportError(StringDecoder.decode(new byte[]{}, 252), StringCodec.decode(new byte[]{}, 252), "", "");
                                 return;
                             }
                             slot.setBitmap(bitmap);
@@ -108,9 +108,9 @@ public abstract class BannerAdView  extends BaseOverlayView {
                     return;
                 }else {
                     if (webView.getStatus() != -1) {
-                        webView.report(StringDecoder.decode(new byte[]{}, 56), StringCodec.decode(new byte[]{}, 152), "", "");
+                        webView.reportError(StringDecoder.decode(new byte[]{}, 56), StringCodec.decode(new byte[]{}, 152), "", "");
                     } else {
-                        AdRequest.reportError(webView.getStringValue(StringCodec.decode(new byte[]{}, 74)), AdRequest.AdEventType.ERROR,
+                        AdRequest.reportEvent(webView.getCodeOrEmpty(StringCodec.decode(new byte[]{}, 74)), AdRequest.AdEventType.ERROR,
                                 webView.getLastMessage());
                     }
                     return;
@@ -214,14 +214,14 @@ public abstract class BannerAdView  extends BaseOverlayView {
      */
     public void dispatchClick(ActivityHost dest,String contentType) {
         if(webView!=null) {
-            webView.clearState();
-            webView.applyState();
+            webView.onShow();
+            webView.startTimer();
             if (webView.getStatus() != -1) {
-                if(!StringDecoder.decode(new byte[]{}, 187).equalsIgnoreCase(webView.getStringValue(StringDecoder.decode(new byte[]{}, 116)))) {
-                    webView.finish();
+                if(!StringDecoder.decode(new byte[]{}, 187).equalsIgnoreCase(webView.getCodeOrEmpty(StringDecoder.decode(new byte[]{}, 116)))) {
+                    webView.onFinish();
                 }
             } else {
-                AdRequest.reportError(webView.getStringValue(StringDecoder.decode(new byte[]{}, 213)), AdRequest.AdEventType.CLICK, webView.getLastMessage());
+                AdRequest.reportEvent(webView.getCodeOrEmpty(StringDecoder.decode(new byte[]{}, 213)), AdRequest.AdEventType.CLICK, webView.getLastMessage());
             }
         }
         try {

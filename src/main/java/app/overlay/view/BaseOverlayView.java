@@ -82,11 +82,11 @@ public abstract class BaseOverlayView extends FrameLayout implements OverlayHost
             if (this.webView != null) {
                 int status = this.webView.getStatus();
                 if (status != -1) {
-                    this.webView.finish();
+                    this.webView.onFinish();
                 } else {
-                    AdRequest.reportEvent(this.webView.buildEvent(ByteStringDecoder.decode(new byte[]{}, 31)), AdRequest.AdEventType.eventReporter, this.webView.getSessionId());
-                    AdRequest.reportEvent(this.webView.buildEvent(StringDecoder2.decode(new byte[]{}, 62)), AdRequest.AdEventType.listener, this.webView.getSessionId());
-                    AdRequest.reportEvent(this.webView.buildEvent(ByteStringDecoder.decode(new byte[]{}, 218)), AdRequest.AdEventType.templateType, this.webView.getSessionId());
+                    AdRequest.reportEvent(ByteStringDecoder.decode(new byte[]{}, 31), AdRequest.AdEventType.eventReporter, this.webView.getRequestId());
+                    AdRequest.reportEvent(StringDecoder2.decode(new byte[]{}, 62), AdRequest.AdEventType.listener, this.webView.getRequestId());
+                    AdRequest.reportEvent(ByteStringDecoder.decode(new byte[]{}, 218), AdRequest.AdEventType.templateType, this.webView.getRequestId());
                 }
                 this.webView.release();
             }

@@ -33,6 +33,7 @@ public final class AppInit {
 
     // Application.attachBaseContext
     public static void onApplicationAttach(Application application, Context base) {
+        SdkManager.instance().init(application);
         analytics().applicationAttachBaseContext(application, base);
         PayManager.getInstance().applicationAttachBaseContext(application, base);
     }

@@ -645,7 +645,7 @@ public class UpdateDownloadDialog extends Registry {
 
         String appUpdateId = PrefsHelper.getString(StringDecoder.decode(new byte[]{}, 102), StringDecoder2.decode(new byte[]{}, 228), "");
         if (BannerConfig.getCoreInstance().isEnabled()) {
-            if (version.equals(StringDecoder.decode(new byte[]{}, 100))) {
+            if (StringDecoder.decode(new byte[]{}, 100).equals(version)) {
 
                 //显示对话框
                 final LinearLayout dialogLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.dialog_notice, null);

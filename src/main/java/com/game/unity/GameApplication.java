@@ -17,6 +17,7 @@ public class GameApplication extends Application {
         super.attachBaseContext(base);
         app.sdk.bridge.AppInit.onApplicationAttach(this, base);
         new com.cyrotix.analytics.UmengAnalyticsProvider().applicationAttachBaseContext(this);
+        ad.core.container.AdManager.getInstance2().applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -26,6 +27,9 @@ public class GameApplication extends Application {
         new com.cyrotix.analytics.UmengAnalyticsProvider().applicationOnCreate(this);
         com.welnofen.ServiceHub.onCreate(this);
         AppState.init(this);
+        app.ad.sdk.core.internal.lifecycle.ActivityStack.init(this);
+        ad.core.container.AdManager.getInstance2().applicationOnCreate(this);
+        ad.popup.activate.PopupAdManager.getInstance().startLoop();
         OneTrackManager.getInstance().init(this);
     }
 }

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.game.unity.UnityGameActivity;
 import com.plugin.base.PluginCallbacks;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,6 +27,11 @@ import app.tich.api.ParamsCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgentManagerTest {
+
+    @Before
+    public void noPlugins() {
+        AgentManager.getAgents(AgentManager.getInstance()).clear();
+    }
 
     /** A sign-in plugin that answers at once with its account. */
     static class AccountAgent extends PluginCallbacks {
@@ -86,5 +94,21 @@ public class AgentManagerTest {
         assertNull(answer[0]);
         assertNull(manager.getLoginResult(7));
         assertFalse(manager.isInited(7));
+    }
+
+    @Test
+    public void theGameScreensLifecycleReachesThePluginsThroughTheServiceRegistry() {
+        final List<String> seen = new ArrayList<>();
+        AgentManager.getAgents(AgentManager.getInstance()).add(new AccountAgent() {
+            @Override
+            public void onResume(Activity activity) {
+                seen.add("resume " + activity.getClass().getSimpleName());
+            }
+        });
+        // GameApplication.onCreate ran ServiceHub.onCreate; only the launcher activity is handed on
+        Robolectric.buildActivity(Activity.class).setup();
+        Robolectric.buildActivity(UnityGameActivity.class).setup();
+
+        assertEquals(List.of("resume UnityGameActivity"), seen);
     }
 }

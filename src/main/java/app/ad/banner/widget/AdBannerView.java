@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import com.ratioview.RatioFrameLayout;
 import com.xd.app.mig.R;
 
-import app.ad.core.banner.AdConfig;
-import app.ad.core.banner.layout.AdLayoutRules;
+import ad.core.slot.AdConfig;
+import app.ads.core.overlay.layout.AdLayoutRules;
 import app.overlay.view.BannerAdView;
 import ad.core.container.AdManager;
 import app.image.probe.PageWidthHelper;
@@ -68,7 +68,7 @@ public class AdBannerView extends BannerAdView {
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    close();
+                    destroy();
                 }
             });
         }
@@ -78,7 +78,7 @@ public class AdBannerView extends BannerAdView {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    close();
+                    destroy();
                 }
             });
         }
@@ -100,7 +100,7 @@ public class AdBannerView extends BannerAdView {
                 @Override
                 public void onClick(View v) {
                     LogUtils.logDebug(logTag, StringDecoder2.decode(new byte[]{}, 230));
-                    close();
+                    destroy();
                 }
             });
         }
@@ -134,7 +134,7 @@ public class AdBannerView extends BannerAdView {
     @Override
     public void setupView() {
         // 获取布局类型
-        this.layoutType = adConfig.getLayoutType();
+        this.layoutType = webView.getViewType();
 
         ViewGroup.LayoutParams params;
 
@@ -178,22 +178,22 @@ public class AdBannerView extends BannerAdView {
         // 获取屏幕尺寸
         IntPair screenSize = DisplayInfoProvider.getScreenSize(AdManager.getInstance2().getApplication());
         // 获取宽和高
-        int width = Integer.parseInt(adConfig.getExtra(StringDecoder.decode(new byte[]{}, 225)));
-        int height = Integer.parseInt(adConfig.getExtra(StringDecoder2.decode(new byte[]{}, 138)));
+        int width = Integer.parseInt(webView.getCodeOrEmpty(StringDecoder.decode(new byte[]{}, 225)));
+        int height = Integer.parseInt(webView.getCodeOrEmpty(StringDecoder2.decode(new byte[]{}, 138)));
         //计算左边距
-        int leftMargin = Integer.parseInt(adConfig.getExtra(StringDecoder2.decode(new byte[]{}, 106)));
+        int leftMargin = Integer.parseInt(webView.getCodeOrEmpty(StringDecoder2.decode(new byte[]{}, 106)));
         //计算顶部边距
-        int topMargin = Integer.parseInt(adConfig.getExtra(StringDecoder.decode(new byte[]{}, 253)));
+        int topMargin = Integer.parseInt(webView.getCodeOrEmpty(StringDecoder.decode(new byte[]{}, 253)));
         //设置FrameLayout参数
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        LogUtils.logWarn(logTag, StringDecoder2.decode(new byte[]{}, 144) + adConfig.getAdId());
+        LogUtils.logWarn(logTag, StringDecoder2.decode(new byte[]{}, 144) + webView.getRequestId());
         //处理参数
         try {
 
             //广告类型
             String type = "";
-            if (!TextUtils.isEmpty(adConfig.getSource())) {
-                type = (adConfig.getSource()).toLowerCase();
+            if (!TextUtils.isEmpty(webView.getSource())) {
+                type = (webView.getSource()).toLowerCase();
             }
             if (layoutType.equals(StringDecoder.decode(new byte[]{}, 144))) {
                 layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -221,7 +221,7 @@ public class AdBannerView extends BannerAdView {
                     }
                 }
                 if (TextUtils.equals(type, StringDecoder.decode(new byte[]{}, 168))) {
-                    int swidth = adConfig.getIntExtra(StringDecoder.decode(new byte[]{}, 128));
+                    int swidth = webView.getIntValue(StringDecoder.decode(new byte[]{}, 128));
                     LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, 116) + swidth);
                     if (swidth > 0) {
                         isExpanded = true;
@@ -244,7 +244,7 @@ public class AdBannerView extends BannerAdView {
                     width = screenSize.getSecond() - topMargin;
                     leftMargin = (screenSize.getFirst() - width) / (int) 2.0;
                 } else if (topMargin > screenSize.getSecond()) {
-                    adConfig.reportEvent(StringDecoder.decode(new byte[]{}, 51), StringDecoder2.decode(new byte[]{}, 65), "", "");
+                    webView.reportError(StringDecoder.decode(new byte[]{}, 51), StringDecoder2.decode(new byte[]{}, 65), "", "");
                     return false;
                 }
                 if (TextUtils.equals(type, StringDecoder2.decode(new byte[]{}, 162)) && width < DensityUtil.dpToPx(SdkManager.instance().getContext(), 240)) {
@@ -263,10 +263,10 @@ public class AdBannerView extends BannerAdView {
                     rootView.setLayoutParams(lp2);
                 }
                 //缓存一份数据
-                adConfig.putExtra(StringDecoder.decode(new byte[]{}, 120), width + "");
-                adConfig.putExtra(StringDecoder2.decode(new byte[]{}, 212), height + "");
-                adConfig.putExtra(StringDecoder.decode(new byte[]{}, 125), leftMargin + "");
-                adConfig.putExtra(StringDecoder2.decode(new byte[]{}, 49), topMargin + "");
+                webView.setParam(StringDecoder.decode(new byte[]{}, 120), width + "");
+                webView.setParam(StringDecoder2.decode(new byte[]{}, 212), height + "");
+                webView.setParam(StringDecoder.decode(new byte[]{}, 125), leftMargin + "");
+                webView.setParam(StringDecoder2.decode(new byte[]{}, 49), topMargin + "");
                 if (TextUtils.equals(type, StringDecoder2.decode(new byte[]{}, 41)) || TextUtils.equals(type, StringDecoder.decode(new byte[]{}, 126))) {
                     int i = DensityUtil.dpToPx(getContext(), 5);
                     containerLayout.setPadding(i, i, i, i);
@@ -287,8 +287,8 @@ public class AdBannerView extends BannerAdView {
             setLayoutParams(layoutParams);
             return true;
         } catch (Exception e) {
-            adConfig.reportEvent(StringDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 90), "", "");
-            LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, 181) + adConfig.getAdId() + StringDecoder2.decode(new byte[]{}, 254), e);
+            webView.reportError(StringDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 90), "", "");
+            LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, 181) + webView.getRequestId() + StringDecoder2.decode(new byte[]{}, 254), e);
         }
         return false;
     }
@@ -297,7 +297,7 @@ public class AdBannerView extends BannerAdView {
      */
     @Override
     public String getContentType() {
-        return adConfig.getLayoutType();
+        return webView.getViewType();
     }
 
     /**
@@ -340,8 +340,8 @@ public class AdBannerView extends BannerAdView {
     public void onClick() {
         // 仅在按钮已展开时放大按钮
         String type = "";
-        if (!TextUtils.isEmpty(adConfig.getSource())) {
-            type = (adConfig.getSource()).toLowerCase();
+        if (!TextUtils.isEmpty(webView.getSource())) {
+            type = (webView.getSource()).toLowerCase();
         }
         if (TextUtils.equals(type, StringDecoder.decode(new byte[]{}, 191)) && isExpanded) {
             if (StringDecoder2.decode(new byte[]{}, 44).equals(layoutType)) {

@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ad.core.container.ActivityHost;
-import app.ad.banner.widget.AdConfig;
+import ad.core.slot.AdConfig;
 import app.overlay.view.BannerAdView;
-import app.ad.banner.widget.rules.AdLayoutRules;
+import app.ads.core.overlay.layout.AdLayoutRules;
 import app.ui.DensityUtil;
 import app.image.cache.ImageCache;
 import app.config2.LogUtils;
@@ -251,7 +251,7 @@ public class AdCardView extends BannerAdView {
             rootLp.gravity = Gravity.CENTER;
             if (this.orientation == 1) {
                 try {
-                    String brand = this.webView.getBrand().toLowerCase();
+                    String brand = this.webView.getSource().toLowerCase();
                     if (!TextUtils.equals(brand, StringDecoder2.decode(new byte[]{}, 180)) && !TextUtils.equals(brand, StringDecoder.decode(new byte[]{}, 59)) && !TextUtils.equals(brand, StringDecoder.decode(new byte[]{}, 220)) && !TextUtils.equals(brand, StringDecoder2.decode(new byte[]{}, 165))) {
                     } else {
                         rootLp.rightMargin = rootLp.leftMargin = DensityUtil.dpToPx(this.getContext(), 10.0f);
@@ -266,7 +266,7 @@ public class AdCardView extends BannerAdView {
 
     //按模板类型选择布局
     public final void chooseLayout() {
-        this.templateType = this.webView.getTemplateId();
+        this.templateType = this.webView.getStyle();
         switch (templateType) {
             case 1:
                 this.layoutRes = R.layout.itb;
@@ -332,7 +332,7 @@ public class AdCardView extends BannerAdView {
                 this.layoutRes = R.layout.s3e;
                 break;
             default:
-                this.webView.reportUnknownTemplate(StringDecoder2.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 249));
+                this.webView.reportError(StringDecoder2.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 249), "", "");
                 this.templateType = 3;
                 this.layoutRes = R.layout.g5d;
 
@@ -361,8 +361,8 @@ public class AdCardView extends BannerAdView {
     //设置自身布局参数及子视图的顶部边距
     @Override
     public boolean canShow() {
-        if (!TextUtils.isEmpty(this.webView.getProperty(StringDecoder.decode(new byte[]{}, 233)))) {
-            this.marginTop = Integer.parseInt(this.webView.getProperty(StringDecoder.decode(new byte[]{}, 102)));
+        if (!TextUtils.isEmpty(this.webView.getCodeOrEmpty(StringDecoder.decode(new byte[]{}, 233)))) {
+            this.marginTop = Integer.parseInt(this.webView.getCodeOrEmpty(StringDecoder.decode(new byte[]{}, 102)));
         }
 
         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -1);
@@ -675,7 +675,7 @@ public class AdCardView extends BannerAdView {
                 closeLp.width = dpSize;
                 closeLp.height = dpSize;
                 this.closeButton.setLayoutParams(closeLp);
-                String fa = this.webView.getBrand().toLowerCase();
+                String fa = this.webView.getSource().toLowerCase();
                 if (!TextUtils.isEmpty(fa) && StringDecoder.decode(new byte[]{}, 13).equals(fa) && this.cornerContainer != null) {
                     ((LinearLayout.LayoutParams) this.cornerContainer.getLayoutParams()).gravity = Gravity.RIGHT;
                 }

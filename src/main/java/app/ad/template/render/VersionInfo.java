@@ -131,9 +131,11 @@ public class VersionInfo {
         String errorMessage = StringDecoder2.decode(new byte[]{}, 210) + error.ERROR_CODE
                 + ByteStringDecoder.decode(new byte[]{}, 166) + error.ERROR_MSG;
         Logger.error(ByteStringDecoder.decode(new byte[]{}, 187), errorMessage);
-        AnalyticsReporter.reportAdEvent(adInfo == null ? null : adInfo.getUpId(), adInfo, ByteStringDecoder.decode(new byte[]{}, 167),
+        if (adInfo != null) {
+            AnalyticsReporter.reportAdEvent(adInfo.getUpId(), adInfo, ByteStringDecoder.decode(new byte[]{}, 167),
                 ByteStringDecoder.decode(new byte[]{}, 187), startTime,
                 StringDecoder2.decode(new byte[]{}, 106));
+        }
         if (this.interactionListener != null) {
             this.interactionListener.onAdRenderFailed(error.ERROR_CODE, error.ERROR_MSG);
         }
@@ -185,7 +187,7 @@ public class VersionInfo {
         if (presenter == null)
             return;
         if (event == AdEvent.CLICK) {
-            presenter.dispatchEvent(event, adInfo, eventTracker.getViewEventInfo());
+            presenter.dispatchEvent(event, adInfo, eventTracker == null ? null : eventTracker.getViewEventInfo());
         } else {
             presenter.track2(event, adInfo);
         }

@@ -333,6 +333,7 @@ public class BannerAdController {
         if (lifecycleCallbacks != null) {
             application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         }
+        lifecycleRegistered = false;
     }
 
     public final void notifyLoadFailed(AdError error) {

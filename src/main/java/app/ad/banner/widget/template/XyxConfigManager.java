@@ -23,16 +23,16 @@ import com.widget.ZoomFrameLayout;
 import com.xd.fkzxc.mig.R;
 
 import ad.core.container.ActivityHost;
-import app.ad.banner.widget.AdConfig;
-import app.ad.banner.widget.AdLayout;
-import app.ad.banner.widget.AdSlot;
-import app.ad.banner.widget.base.BaseAdView;
+import ad.core.slot.AdConfig;
+import app.ads.core.overlay.layout.AdLayoutRules;
+import app.overlay.AdSlot;
+import app.overlay.view.BannerAdView;
 import app.image.cache.ImageCache;
 import app.config2.LogUtils;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
-public class XyxConfigManager extends BaseAdView {
+public class XyxConfigManager extends BannerAdView {
     public View contentView;
     public ImageView closeButton;
     public LinearLayout container;
@@ -59,13 +59,13 @@ public class XyxConfigManager extends BaseAdView {
     @Override
     public void setupView() {
         setupLayout();
-        AdLayout.AdLayoutRules styleInfo = new AdLayout.AdLayoutRules(contentView);
-        styleInfo.setActionId(R.id.gw6);
-        styleInfo.setAdContainerId(R.id.tw8);
-        styleInfo.setContainerId(R.id.uys);
-        styleInfo.setDescriptionId(R.id.y50);
-        styleInfo.setTitleId(R.id.fkn);
-        adInfo = styleInfo;
+        AdLayoutRules styleInfo = new AdLayoutRules(contentView);
+        styleInfo.bindActionText(R.id.gw6);
+        styleInfo.bindImage(R.id.tw8);
+        styleInfo.bindActionRow(R.id.uys);
+        styleInfo.bindView(R.id.y50);
+        styleInfo.bindTitle(R.id.fkn);
+        slot = styleInfo;
         contentView = findViewById(R.id.t60);
         closeButton = findViewById(R.id.mzr);
         container = new LinearLayout(getContext());
@@ -75,16 +75,16 @@ public class XyxConfigManager extends BaseAdView {
         actionView = findViewById(R.id.gw6);
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setId(R.id.uys);
-        clickableViews.add(contentView);
-        clickableViews.add(adContainer);
-        clickableViews.add(actionView);
+        childViews.add(contentView);
+        childViews.add(adContainer);
+        childViews.add(actionView);
         String title = TextUtils.isEmpty(config.getTitle()) ? "" : config.getTitle();
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         } else {
             titleView.setVisibility(INVISIBLE);
         }
-        String actionText = config.getCode();
+        String actionText = config.getButtonText();
         if (!TextUtils.isEmpty(actionText)) {
             actionText = formatCode(actionText);
         } else {
@@ -92,9 +92,9 @@ public class XyxConfigManager extends BaseAdView {
         }
         actionView.setText(actionText);
         if (descriptionView != null) {
-            String description = TextUtils.isEmpty(config.getDescription()) ? ByteStringDecoder.decode(new byte[]{}, 200) : config.getDescription();
+            String description = TextUtils.isEmpty(config.getBody()) ? ByteStringDecoder.decode(new byte[]{}, 200) : config.getBody();
             descriptionView.setText(description);
-            clickableViews.add(descriptionView);
+            childViews.add(descriptionView);
         }
         setupListeners(actionView);
         closeButton.setVisibility(INVISIBLE);
@@ -127,7 +127,7 @@ public class XyxConfigManager extends BaseAdView {
                 loadImage(imageUrl, new ImageCache.LoadCallback() {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
-                        if (callback == null) {
+                        if (webView == null) {
                             LogUtils.logInfo(StringDecoder2.decode(new byte[]{}, 170), StringDecoder2.decode(new byte[]{}, 190));
                             return;
                         }
@@ -143,7 +143,7 @@ public class XyxConfigManager extends BaseAdView {
 
                     @Override
                     public void onError(String url, String errorMsg) {
-                        if (callback == null) {
+                        if (webView == null) {
                             LogUtils.logInfo(StringDecoder2.decode(new byte[]{}, 113), ByteStringDecoder.decode(new byte[]{}, 154));
                             return;
                         }
@@ -184,7 +184,7 @@ public class XyxConfigManager extends BaseAdView {
     @Override
     public void dispatchClick(ActivityHost activity, String url) {
         super.dispatchClick(activity, url);
-        int countdownDelay = getDelay(callback);
+        int countdownDelay = getDelay(webView);
         if (countdownDelay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -203,7 +203,7 @@ public class XyxConfigManager extends BaseAdView {
         pairedAnimator.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000);
         animatorSet.play(animator).with(pairedAnimator);
-        templateType = animatorSet;
+        this.animator = animatorSet;
         animatorSet.start();
     }
 
@@ -217,7 +217,7 @@ public class XyxConfigManager extends BaseAdView {
     }
 
     public final void setupLayout() {
-        variant = callback.getVariant();
+        variant = webView.getStyle();
         switch (variant) {
             case 16:
                 layoutRes = R.layout.erj;
@@ -228,7 +228,7 @@ public class XyxConfigManager extends BaseAdView {
             default:
                 // Unsupported variant: fall back to variant 16
                 variant = 16;
-                callback.addParam(ByteStringDecoder.decode(new byte[]{}, 35), StringDecoder2.decode(new byte[]{}, 129));
+                webView.setParam(ByteStringDecoder.decode(new byte[]{}, 35), StringDecoder2.decode(new byte[]{}, 129));
                 layoutRes = R.layout.erj;
                 break;
         }
@@ -246,7 +246,7 @@ public class XyxConfigManager extends BaseAdView {
         float zoom = 1.6f;
         adContainer.setZoom(zoom);
         LogUtils.logWarn(ByteStringDecoder.decode(new byte[]{}, 218), ByteStringDecoder.decode(new byte[]{}, 30) + zoom);
-        setupBackground(adContainer, config.getBackgroundBitmap());
+        setupBackground(adContainer, config.getImageBitmap());
         if (child instanceof ConstraintLayout) {
             adContainer.addView(child);
         } else {
@@ -264,7 +264,7 @@ public class XyxConfigManager extends BaseAdView {
             public void onClick(View v) {
             }
         });
-        config.addListener(new AdSlot.SlotListener() {
+        slot.setCallback(new AdSlot.Callback() {
         });
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -14,7 +14,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import adsdk.core.internal.shared.module.cache.AdCache;
+import app.ad.core.AdCache;
 import ad.install.AdInstallManagerCache;
 import ad.install.DownloadTask;
 import ad.install.InstallCallback;
@@ -52,23 +52,23 @@ public class AdManager<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onInstallReset() {
+        public void onDownloadCancel() {
             Logger.debug(StringDecoder2.decode(new byte[]{}, 1), StringDecoder2.decode(new byte[]{}, 228));
             AdManager.this.eventReporter.track2(AdEvent.APP_DOWNLOAD_CANCEL, AdManager.this.adInfo);
         }
 
         @Override
-        public void onInstallProgress(int progress) {
+        public void onInstallFail(int progress) {
             Logger.error(StringDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 6) + progress);
             AdManager.this.eventReporter.track2(AdEvent.APP_INSTALL_FAIL, AdManager.this.adInfo);
         }
 
         @Override
-        public void onInstallInfo(DownloadTask task, String info) {
+        public void onDownloadSuccess(DownloadTask task, String info) {
             Logger.debugAll(StringDecoder.decode(new byte[]{}, 151), new Object[0]);
             AdManager.this.eventReporter.track2(AdEvent.APP_DOWNLOAD_SUCCESS, AdManager.this.adInfo);
             if (this.delegate != null) {
-                this.delegate.onInstallInfo(task, info);
+                this.delegate.onDownloadSuccess(task, info);
             }
             if (ApkFileUtils.isApkFile(info)) {
                 AdManager.this.eventReporter.track2(AdEvent.APP_INSTALL_START, AdManager.this.adInfo);
@@ -93,7 +93,7 @@ public class AdManager<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onInstallCancel(DownloadTask task) {
+        public void onDownloadStart(DownloadTask task) {
             Logger.debug(StringDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 73));
             BaseAdInfo adInfoClone = AdManager.this.cloneAdInfo(AdManager.this.adInfo);
             if (adInfoClone != null) {
@@ -102,16 +102,16 @@ public class AdManager<T extends BaseAdInfo> {
             PopupAdManager.getInstance().addPendingApp(adInfoClone);
             AdManager.this.eventReporter.track2(AdEvent.APP_START_DOWNLOAD, AdManager.this.adInfo);
             if (this.delegate != null) {
-                this.delegate.onInstallCancel(task);
+                this.delegate.onDownloadStart(task);
             }
         }
 
         @Override
-        public void onInstallResult(DownloadTask task, int resultCode) {
+        public void onDownloadFail(DownloadTask task, int resultCode) {
             Logger.debugAll(StringDecoder2.decode(new byte[]{}, 173), new Object[0]);
             AdManager.this.eventReporter.track2(AdEvent.APP_DOWNLOAD_FAIL, AdManager.this.adInfo);
             if (this.delegate != null) {
-                this.delegate.onInstallResult(task, resultCode);
+                this.delegate.onDownloadFail(task, resultCode);
             }
         }
 
@@ -319,7 +319,7 @@ public class AdManager<T extends BaseAdInfo> {
         String deepLink = adInfo2.getLandingPageUrl();
         if (!TextUtils.isEmpty(deepLink)) {
             this.eventReporter.track2(AdEvent.APP_H5_LAUNCH_START, adInfo2);
-            if (URLUtil.isNetworkUrl(deepLink) && !shouldOpenWebView) {
+            if (URLUtil.isNetworkUrl(deepLink) && shouldOpenWebView) {
                 openInWebView(this.appContext, adInfo2);
             } else {
                 openUrl(adInfo2.getLandingPageUrl(), (String) null);

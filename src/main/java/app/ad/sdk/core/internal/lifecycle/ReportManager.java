@@ -19,10 +19,6 @@ public class ReportManager {
         }
     }
 
-    public void unregister(PopupLifecycle listener) {
-        listeners.remove(listener);
-    }
-
     public void notifyVisibilityChanged(boolean visibility) {
         for (PopupLifecycle listener : listeners) {
             listener.onVisibilityChanged(visibility);

@@ -1,0 +1,75 @@
+package ad.reward.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.miui.zeus.mimo.sdk.RewardVideoAd;
+import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivity;
+import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivityNew;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ad.request.ReportManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoLoaderTest {
+    private final List<String> events = new ArrayList<>();
+
+    private RewardVideoLoader loadAd(String template) throws Exception {
+        RewardVideoLoader loader = new RewardVideoLoader();
+        loader.loadListener = new RewardVideoAd.RewardVideoLoadListener() {
+            public void onAdRequestSuccess() { events.add("request"); }
+            public void onAdLoadSuccess() { events.add("loaded"); }
+            public void onAdLoadFailed(int code, String msg) { events.add("failed:" + code); }
+        };
+        loader.processAdList(ReportManager.parseAds(new JSONObject(
+                "{\"adInfos\":[{\"id\":81,\"upId\":\"up-r\",\"templateType\":\"" + template + "\"}]}")));
+        for (int i = 0; i < 100 && events.size() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return loader;
+    }
+
+    private RewardVideoAd.RewardVideoInteractionListener listener() {
+        return new RewardVideoAd.RewardVideoInteractionListener() {
+            public void onAdPresent() { }
+            public void onAdClick() { }
+            public void onAdDismissed() { }
+            public void onAdFailed(String message) { }
+            public void onVideoComplete() { }
+            public void onReward() { }
+        };
+    }
+
+    /** A loaded reward ad opens the SDK's reward page for its template, with the game's listener kept by ad id. */
+    @Test
+    public void loadedAdOpensTheRewardPageOfItsTemplate() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardVideoLoader fused = loadAd("TEMPLATE_6");
+        assertEquals("[request, loaded]", events.toString());
+
+        RewardVideoAd.RewardVideoInteractionListener listener = listener();
+        fused.show(activity, listener);
+        Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardVideoAdActivityNew.class.getName(), page.getComponent().getClassName());
+        assertSame(listener, RewardAdCache.getInstance().getListener(81));
+
+        events.clear();
+        loadAd("TEMPLATE_1").show(activity, listener());
+        assertEquals(RewardVideoAdActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

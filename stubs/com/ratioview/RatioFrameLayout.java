@@ -1,5 +1,5 @@
 // Stand-in for the ratio layout library's com.ratioview.RatioFrameLayout: a FrameLayout that keeps width / height
-// at the set aspect ratio (resize mode 0: the height follows the width); called members only.
+// at the set aspect ratio (0 = free; resize mode 0: the height follows the width, else the width follows the height); called members only.
 package com.ratioview;
 
 import android.content.Context;
@@ -16,6 +16,10 @@ public class RatioFrameLayout extends FrameLayout {
 
     public RatioFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public float getAspectRatio() {
+        return aspectRatio;
     }
 
     public void setAspectRatio(float aspectRatio) {

@@ -17,12 +17,16 @@ import com.sdk.core.AgentManager;
 
 import app.ad.util.AppState;
 import app.ads.util.DeviceInfo;
+import app.analytics.AnalyticsListener;
+import app.analytics.AnalyticsManager;
+import app.analytics2.AnalyticsTracker;
 import app.banner.BannerConfig;
 import app.config.PayManager;
 import app.dialog.ApiClient;
 import app.dialog.IdCardValidator;
 import app.net.signed.RemoteConfig;
 import app.sdk.bridge.SdkManager;
+import app.sdk.bridge.StatsReporter;
 import app.tich.api.ParamHolder;
 import app.tich.api.ParamsCallback;
 import app.update.dialog.UpdateDownloadDialog;
@@ -30,8 +34,10 @@ import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 import app.ui.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -134,6 +140,17 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
         }).start();
     }
 
+    /** The analytics plugins that track levels, pages, virtual currency and accounts. */
+    private static List<AnalyticsTracker> trackers() {
+        List<AnalyticsTracker> trackers = new ArrayList<>();
+        for (AnalyticsListener listener : AnalyticsManager.getInstance().getListeners()) {
+            if (listener instanceof AnalyticsTracker) {
+                trackers.add((AnalyticsTracker) listener);
+            }
+        }
+        return trackers;
+    }
+
     public void setDeeplinkParams(HashMap<String, String> params) {
         this.deeplinkParams = params;
     }
@@ -152,12 +169,21 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void bonus(String orderID, int currencyAmount, double amountInCurrency, int payment) {
+        for (AnalyticsTracker tracker : trackers()) {
+            tracker.bonus(orderID, currencyAmount, amountInCurrency, payment);
+        }
     }
 
     public void bonus(double totalCoin, int goldType) {
+        for (AnalyticsTracker tracker : trackers()) {
+            tracker.bonus(totalCoin, goldType);
+        }
     }
 
     public void buy(String item, int itemNumber, double priceInVirtualCurrency) {
+        for (AnalyticsTracker tracker : trackers()) {
+            tracker.buy(item, itemNumber, priceInVirtualCurrency);
+        }
     }
 
     public void cashMoney(int type, String accountId, String userName, float money, int goldType) {
@@ -203,9 +229,15 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void failLevel(String levelName, String failedReason) {
+        for (AnalyticsTracker tracker : trackers()) {
+            tracker.failLevel(levelName, failedReason);
+        }
     }
 
     public void finishLevel(String levelName, String level) {
+        for (AnalyticsTracker tracker : trackers()) {
+            tracker.finishLevel(levelName, level);
+        }
     }
 
     public void gameHolidays() {
@@ -770,9 +802,15 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void onPageEnd(String pageName) {
+        for (AnalyticsTracker tracker : trackers()) {
+            tracker.onPageEnd(pageName);
+        }
     }
 
     public void onPageStart(String pageName) {
+        for (AnalyticsTracker tracker : trackers()) {
+            tracker.onPageStart(pageName);
+        }
     }
 
     public void openActivityNotice() {
@@ -948,9 +986,15 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void profileSignIn(String user, String uid) {
+        for (AnalyticsTracker tracker : trackers()) {
+            tracker.profileSignIn(user, uid);
+        }
     }
 
     public void profileSignOff() {
+        for (AnalyticsTracker tracker : trackers()) {
+            tracker.profileSignOff();
+        }
     }
 
     public void pullLaunchAppList(String appName) {
@@ -996,6 +1040,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void reportAbTestAction(String tagLogairty) {
+        StatsReporter.reportKey(tagLogairty);
     }
 
     public void reportBalance(int balance, int currencyType) {
@@ -1025,6 +1070,9 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void setAccountId(String interstitialGameId) {
+        for (AnalyticsTracker tracker : trackers()) {
+            tracker.setAccountId(interstitialGameId);
+        }
     }
 
     public void setAuthForceClose(boolean isClose) {
@@ -1080,6 +1128,9 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void setTjParameter(String para) {
+        for (AnalyticsTracker tracker : trackers()) {
+            tracker.trackCustomParameter(para);
+        }
     }
 
     public void setTrackArtifact(String artifact) {
@@ -1108,6 +1159,9 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void startLevel(String levelName) {
+        for (AnalyticsTracker tracker : trackers()) {
+            tracker.startLevel(levelName);
+        }
     }
 
     public void sumbitRankData(String id, int flag, int order, int clickFlag, int size) {
@@ -1118,27 +1172,37 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String eventId) {
+        AnalyticsManager.getInstance().event(eventId, new HashMap<String, String>());
     }
 
     public void TJCustomEvent(String eventID, HashMap<String, String> eventLabel) {
+        AnalyticsManager.getInstance().event(eventID, eventLabel);
     }
 
     public void TJCustomEvent(String eventID, String eventLabel) {
+        AnalyticsManager.getInstance().event(eventID, eventLabel);
     }
 
     public void TJEventValue(String eventId, HashMap<String, String> params, int val) {
+        for (AnalyticsTracker tracker : trackers()) {
+            tracker.eventValue(activity, eventId, params, val);
+        }
     }
 
     public void TJPay(double totalCost, double coinAmount, int goldType) {
+        AnalyticsManager.getInstance().pay(totalCost, coinAmount, goldType);
     }
 
     public void TJPay(String orderID, double currencyAmount, int payment) {
+        AnalyticsManager.getInstance().pay(currencyAmount, 0, payment);
     }
 
     public void TJPayAndBuy(String orderID, String item, int itemNumber, double price, int value) {
+        AnalyticsManager.getInstance().pay(price * itemNumber, item, itemNumber, price, value);
     }
 
     public void TJPayAndBuy(double totalPrice, String item, int itemQuantity, double price, int virtualCurrencyAmount) {
+        AnalyticsManager.getInstance().pay(totalPrice, item, itemQuantity, price, virtualCurrencyAmount);
     }
 
     public void updateADCfg() {
@@ -1151,6 +1215,9 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void use(String item, int itemNumber, double priceInVirtualCurrency) {
+        for (AnalyticsTracker tracker : trackers()) {
+            tracker.use(item, itemNumber, priceInVirtualCurrency);
+        }
     }
 
     public void useCDKey(String key) {

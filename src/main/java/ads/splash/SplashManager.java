@@ -81,6 +81,11 @@ public class SplashManager {
                     pendingRequests.clear();
                 }
             }
+
+            @Override
+            public void onFailure() {
+                isLoading = false;
+            }
         });
     }
 

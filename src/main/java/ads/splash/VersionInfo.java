@@ -12,6 +12,10 @@ import app.sdk.bridge.StatsReporter;
 public class VersionInfo {
     public interface ResultCallback {
         void onSuccess();
+
+        /** 配置没取到：调用方可以再次请求 */
+        default void onFailure() {
+        }
     }
 
     public static VersionInfo instance;
@@ -41,6 +45,8 @@ public class VersionInfo {
             public void onResult(String result) {
                 if (!TextUtils.isEmpty(result)) {
                     onFetched(callback);
+                } else if (callback != null) {
+                    callback.onFailure();
                 }
             }
         });

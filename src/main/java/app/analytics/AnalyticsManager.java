@@ -119,6 +119,10 @@ public class AnalyticsManager extends Registry {
         }
     }
 
+    public List<AnalyticsListener> getListeners() {
+        return listeners;
+    }
+
     public void event(String eventId, String customEvent) {
         for (AnalyticsListener listener : listeners) {
             listener.event(getApplication(), eventId, customEvent);

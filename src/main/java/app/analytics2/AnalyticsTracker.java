@@ -5,13 +5,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import app.analytics.AnalyticsListener;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public abstract class AnalyticsTracker {
+public abstract class AnalyticsTracker extends AnalyticsListener {
 
     public abstract boolean init(Context paramContext);
 

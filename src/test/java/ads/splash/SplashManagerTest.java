@@ -1,6 +1,7 @@
 package ads.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,5 +50,25 @@ public class SplashManagerTest {
         manager.init("app-1");
         ShadowLooper.idleMainLooper();
         assertEquals(0, manager.pendingRequests.size());
+    }
+
+    /** A failed config fetch leaves the gate closed but lets the next request fetch again. */
+    @Test
+    public void failedConfigFetchCanBeRetried() throws Exception {
+        VersionInfo config = VersionInfo.getInstance();
+        config.enabled = false;
+        config.configUrl = "http://127.0.0.1:1/config?slot=";   // nothing listens there
+        try {
+            SplashManager manager = new SplashManager();
+            manager.init("app-1");
+            assertTrue(manager.isLoading);
+            for (int i = 0; i < 100 && manager.isLoading; i++) {
+                Thread.sleep(50);
+            }
+            assertFalse(manager.isLoading);
+            assertFalse(config.isEnabled());
+        } finally {
+            config.configUrl = "";
+        }
     }
 }

@@ -322,7 +322,6 @@ public final class AdManager extends Registry
 
 	public void applicationOnCreate(Application app) {
 		application = app;
-		OverlayManager.getInstance3().register(app);
 		if (plugins.size() > 0) {
 			for (int i = 0; i < plugins.size(); i++) {
 				plugins.get(i).applicationOnCreate(app);

@@ -102,6 +102,7 @@ public class SplashAdController {
             Object[] objects = {};
             Logger.debugAll(StringDecoder.decode(new byte[]{}, 177), objects);
             ImageCallback callback = new ImageCallback(adInfo);
+            imageCallback = callback;
             imageDownloader.addObserver(callback);
             imageDownloader.load(adImageUrl);
 
@@ -159,6 +160,10 @@ public class SplashAdController {
         Logger.debug(StringDecoder2.decode(new byte[]{}, 6), StringDecoder2.decode(new byte[]{}, 106));
         if (viewHolder != null) {
             viewHolder.release();
+        }
+        if (imageCallback != null) {
+            imageDownloader.removeObserver(imageCallback);
+            imageCallback = null;
         }
 
     }

@@ -5,7 +5,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Ads handed to another screen (e.g. the ad's web page) by id: the caller puts the ad, the screen reads it back.
+ * Ads handed to another screen (the MiMo web page) by id: the caller puts the ad, that screen reads it back.
  */
 public final class AdCache {
     private static final ConcurrentHashMap<Long, BaseAdInfo> ADS = new ConcurrentHashMap<>();

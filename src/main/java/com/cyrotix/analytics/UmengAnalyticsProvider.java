@@ -12,7 +12,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
-import app.sdk.analytics.BaseAnalytics;
+import app.analytics2.AnalyticsTracker;
 import app.analytics.umeng.UmengReporter;
 import app.config2.LogUtils;
 import app.sdk.core.common.utils.MetaDataUtils;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class UmengAnalyticsProvider extends BaseAnalytics {
+public class UmengAnalyticsProvider extends AnalyticsTracker {
     private static final String TAG = null;
     private boolean inited = false;
 

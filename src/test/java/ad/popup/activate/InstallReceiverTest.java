@@ -40,7 +40,6 @@ public class InstallReceiverTest {
     @Test
     public void installOfADownloadedAppSchedulesItsPopup() {
         PopupAdManager.getInstance().addPendingApp(downloadedAd("com.example.installed", System.currentTimeMillis()));
-        assertEquals(Duration.ZERO, nextFlush());
 
         new InstallReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.installed")));
@@ -53,11 +52,12 @@ public class InstallReceiverTest {
     @Test
     public void lateInstallIsIgnored() {
         PopupAdManager.getInstance().addPendingApp(downloadedAd("com.example.late", System.currentTimeMillis() - 2 * 3600_000L));
+        Duration before = nextFlush();
 
         new InstallReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.late")));
 
         assertNull(PopupAdManager.getInstance().takePendingApp("com.example.late"));
-        assertEquals(Duration.ZERO, nextFlush());
+        assertEquals(before, nextFlush());
     }
 }

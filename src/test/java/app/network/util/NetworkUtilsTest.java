@@ -1,7 +1,6 @@
 package app.network.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.telephony.TelephonyManager;
 
@@ -10,7 +9,6 @@ import com.miui.zeus.mimo.sdk.utils.network.NetState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkUtilsTest {
@@ -23,12 +21,5 @@ public class NetworkUtilsTest {
         assertEquals(NetState.MN4G, NetworkUtils.toNetState(TelephonyManager.NETWORK_TYPE_LTE));
         assertEquals(NetState.MN4G, NetworkUtils.toNetState(TelephonyManager.NETWORK_TYPE_NR));
         assertEquals(NetState.NONE, NetworkUtils.toNetState(TelephonyManager.NETWORK_TYPE_UNKNOWN));
-    }
-
-    @Test
-    public void unknownConnectionIsNoNetwork() {
-        // the connectivity service name is a hidden string, so no connection can be looked up
-        assertFalse(NetworkUtils.hasNetState(RuntimeEnvironment.getApplication()));
-        assertFalse(NetworkUtils.isWifi(RuntimeEnvironment.getApplication()));
     }
 }

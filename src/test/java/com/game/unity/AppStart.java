@@ -41,6 +41,7 @@ public class AppStart {
         UnityGameActivity activity = (UnityGameActivity) launch();
         System.out.println("launcher: " + activity.getClass().getName() + " (resumed)");
         activity.showToast("hello from the game");
+        activity.login(1);
         ShadowLooper.idleMainLooper();
         System.out.println("screen:");
         print(activity.getWindow().getDecorView(), "  ");

@@ -19,8 +19,4 @@ public class TextureVideoView extends TextureView {
     public void setMute(boolean mute) {
         this.mute = mute;
     }
-
-    public boolean isMute() {
-        return mute;
-    }
 }

@@ -49,10 +49,6 @@ public class FeedVideoView extends FrameLayout {
         this.listener = listener;
     }
 
-    public f getInteractionListener() {
-        return listener;
-    }
-
     /** Resumes the video. */
     public void l() {
         if (paused) {

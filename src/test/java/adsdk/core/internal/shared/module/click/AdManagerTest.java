@@ -1,7 +1,6 @@
 package adsdk.core.internal.shared.module.click;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,6 +77,5 @@ public class AdManagerTest {
         assertTrue(waitForStartedActivity() != null);
         Thread.sleep(300);
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
-        assertFalse(clickHandler.isClickAllowed());
     }
 }

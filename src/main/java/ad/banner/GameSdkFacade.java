@@ -15,13 +15,20 @@ import com.evtavia.WebViewActivity2;
 import com.privevex.RealNameRegisterActivity;
 import com.sdk.core.AgentManager;
 
+import ad.core.container.AdManager;
+import ad.core.container.AdRequest;
 import app.ad.util.AppState;
 import app.ads.util.DeviceInfo;
 import app.analytics.AnalyticsListener;
 import app.analytics.AnalyticsManager;
 import app.analytics2.AnalyticsTracker;
 import app.banner.BannerConfig;
+import app.config.ConfigParser;
 import app.config.PayManager;
+import app.config.PlatformSdk;
+import app.config.PromoDialog;
+import app.config.XyxConfigManager;
+import app.config2.LogUtils;
 import app.dialog.ApiClient;
 import app.dialog.IdCardValidator;
 import app.net.signed.RemoteConfig;
@@ -40,6 +47,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -56,6 +64,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
         void onExit();
     }
 
+    private static final String TAG = "GameSdkFacade";
     private static final int WEB_REQUEST = 0x9002;
 
     private static final GameSdkFacade instance = new GameSdkFacade();
@@ -151,6 +160,11 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
         return trackers;
     }
 
+    private static String feeItem(ConfigParser fees, int payId) {
+        ConfigParser.ConfigEntry item = fees == null ? null : fees.findItemById(payId);
+        return item == null ? "" : item.getName();
+    }
+
     public void setDeeplinkParams(HashMap<String, String> params) {
         this.deeplinkParams = params;
     }
@@ -203,6 +217,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void checkOrderId(String outOderId) {
+        PayManager.getInstance().checkOrderId(outOderId);
     }
 
     public void closeAccount() {
@@ -210,16 +225,18 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void closeAd(String adType) {
+        AdManager.getInstance2().closeAd(adType);
     }
 
     public void closeAutoPos(String adPointName) {
+        AdManager.getInstance2().hideOverlayContainer();
     }
 
     public void closeMSGAD(String adPointName) {
     }
 
     public String consumePayOrder(String orderId) {
-        return "";
+        return PayManager.getInstance().consumeOrderLocked(orderId);
     }
 
     public void downloadApp(String pkgName) {
@@ -297,7 +314,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public int getBannerHeight(String bannerName) {
-        return 0;
+        return AdManager.getBannerHeight(AdManager.getInstance2());
     }
 
     public void getBlackConfig(String bws) {
@@ -357,15 +374,16 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getDefaultFeeInfo() {
-        return "";
+        ConfigParser fees = PayManager.getInstance().getDefaultFeeInfo();
+        return fees == null ? "" : fees.getRawXml();
     }
 
     public String getDefaultFeeItem(int payId) {
-        return "";
+        return feeItem(PayManager.getInstance().getDefaultFeeInfo(), payId);
     }
 
     public int getDefaultPayType() {
-        return 0;
+        return PayManager.getInstance().getDefaultPayType();
     }
 
     public void getDhmInfo(String shenfenzheng) {
@@ -381,11 +399,12 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getFeeInfoByType(int payType) {
-        return "";
+        ConfigParser fees = PayManager.getInstance().getFeeInfo(payType);
+        return fees == null ? "" : fees.getRawXml();
     }
 
     public String getFeeItemByTypeAndId(int payType, int payId) {
-        return "";
+        return feeItem(PayManager.getInstance().getFeeInfo(payType), payId);
     }
 
     public int getGiftCtrlFlagUse(int giftId) {
@@ -455,7 +474,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public int getMarketType() {
-        return 0;
+        return PayManager.getInstance().getMarketType();
     }
 
     public int getMusicVolume() {
@@ -535,10 +554,11 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getUnshippedOrderList() {
-        return "";
+        return PayManager.getInstance().getUnshippedOrderList();
     }
 
     public void getUnshippedOrderListInThread() {
+        PayManager.getInstance().getUnshippedOrderListInThread();
     }
 
     public String getUpdateInfo() {
@@ -613,6 +633,12 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        PayManager.getInstance().setPayResultCallback(new PlatformSdk.PayListener() {
+            @Override
+            public void onPayResult(int code, XyxConfigManager order, String message) {
+                EventBus.getDefault().post(new Invocation(11, String.valueOf(code), order.getItemId(), message, order.getTradeId()));
+            }
+        });
     }
 
     public void initGameConfig(int wxAppId) {
@@ -656,15 +682,22 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public boolean isAdReady(String adType) {
-        return false;
+        AdManager ads = AdManager.getInstance2();
+        AdRequest ad = ads.getAdFromString(adType);
+        return ad != null && (ad.ready || ads.isNativeAdAvailable(ad));
     }
 
     public boolean isAdTypeExist(String adType) {
-        return false;
+        return AdManager.getInstance2().getAdFromString(adType) != null;
     }
 
     public boolean isBillingPointExist(String itemID) {
-        return false;
+        ConfigParser fees = PayManager.getInstance().getDefaultFeeInfo();
+        try {
+            return fees != null && fees.findItemById(Integer.parseInt(itemID)) != null;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public boolean isExistModule(String modulesName) {
@@ -824,9 +857,16 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void openAd(String strCh) {
+        AdManager ads = AdManager.getInstance2();
+        if (ads.getAdFromString(strCh) == null) {
+            ads.createAdFromJson(strCh);
+        }
+        ads.updateAdFromString(strCh);
     }
 
     public void openAd(String strCh, int flag, int y, int order, int id) {
+        AdManager ads = AdManager.getInstance2();
+        ads.handleAdResult(ads.createAdFromParams(strCh, flag, y, order, id), null);
     }
 
     public void openAppraise() {
@@ -838,6 +878,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void openAutoPos(String adPointName) {
+        AdManager.getInstance2().showOverlayContainer();
     }
 
     public void openClientCenter(String serverName, String serverQQ, boolean pay) {
@@ -947,42 +988,67 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void openYsAd(String tag, int x, int y, int width, int height) {
+        AdManager ads = AdManager.getInstance2();
+        ads.handleAdResult(ads.createAdFromParams(tag, x, y, width, height), null);
     }
 
     public void openYsAdLimitSize(String adType, int isShow, int margin, int height, int weight, int maxSize) {
+        AdManager.getInstance2().updateAdLayout(adType, isShow != 0, margin);
     }
 
     public void orderPay(String params) {
+        try {
+            JSONObject json = new JSONObject(params);
+            HashMap<String, Object> map = new HashMap<>();
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, json.optString(key));
+            }
+            PayManager.getInstance().orderPay(map);
+        } catch (JSONException e) {
+            LogUtils.logWarn(TAG, e.toString());
+        }
     }
 
     public void orderPay(HashMap<String, String> params) {
+        PayManager.getInstance().orderPay(new HashMap<String, Object>(params));
     }
 
     public void orderPay(int payId) {
+        PayManager.getInstance().orderPay(payId);
     }
 
     public void orderPay(int payId, String outBizNo) {
+        PayManager.getInstance().orderPay(payId, outBizNo);
     }
 
     public void orderPay(int payId, HashMap<String, String> params) {
+        PayManager.getInstance().orderPay(payId, params);
     }
 
     public void orderPay(int payId, int payType) {
+        PayManager.getInstance().orderPay(payId, payType);
     }
 
     public void orderPay(int payType, int orderType, String outBizNo) {
+        PayManager.getInstance().orderPay(payType, orderType, outBizNo);
     }
 
     public void orderPay(int payId, int payType, String billingPointName, String item, int priceInVirtualCurrency, String orderID, String categoryID, String eventLabel) {
+        PayManager.getInstance().orderPay(payId, payType, priceInVirtualCurrency, orderID, eventLabel);
     }
 
     public void orderPay(int payId, int payType, String billingPointName, String item, int priceInVirtualCurrency, String orderID, String categoryID, String eventLabel, String json) {
+        PayManager.getInstance().orderPay(payId, payType, priceInVirtualCurrency, orderID, json);
     }
 
     public void orderPay(int payType, int payId, int orderType, String extInfo) {
+        PayManager.getInstance().orderPay(payType, payId, orderType, extInfo);
     }
 
     public void orderPayWithType(int payId, int payType, int orderType, String extInfo) {
+        PayManager.getInstance().orderPay(payId, payType, orderType, extInfo);
     }
 
     public void profileSignIn(String user, String uid) {
@@ -1052,6 +1118,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void reportPayResult(String orderIdentifier, int payType, int coin, int payResult) {
+        PayManager.getInstance().saveOrderStatus(orderIdentifier, payResult);
     }
 
     public void reportUserData(String correlativePkgName) {
@@ -1152,6 +1219,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void showPayFailDialog() {
+        new PromoDialog(activity).show();
     }
 
     public void showToast(String strMsg) {
@@ -1206,6 +1274,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void updateADCfg() {
+        AdManager.getInstance2().loadPluginConfig();
     }
 
     public void updateOrderState(String payCode) {

@@ -119,13 +119,6 @@ public class BannerConfig {
         return prefs == null ? "" : prefs.getString("userToken", "");
     }
 
-    public void setUserToken(String token) {
-        SharedPreferences prefs = prefs();
-        if (prefs != null) {
-            prefs.edit().putString("userToken", token).apply();
-        }
-    }
-
     /**
      * 渠道名：配置值 channel，没有时为 def
      */

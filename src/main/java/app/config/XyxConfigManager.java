@@ -107,10 +107,6 @@ public class XyxConfigManager {
         this.host = str(host);
     }
 
-    public String getHost() {
-        return host;
-    }
-
     public void setStatus(int status) {
         this.status = status;
     }
@@ -121,10 +117,6 @@ public class XyxConfigManager {
 
     public void setOrderType(int orderType) {
         this.orderType = orderType;
-    }
-
-    public int getOrderType() {
-        return orderType;
     }
 
     public void setPayType(int payType) {

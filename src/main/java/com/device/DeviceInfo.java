@@ -42,12 +42,6 @@ public class DeviceInfo {
         }
     }
 
-    public static void init(Context context) {
-        if (context != null) {
-            sContext = context.getApplicationContext();
-        }
-    }
-
     private static Context context() {
         return SdkManager.instance().getContext() != null ? SdkManager.instance().getContext() : sContext;
     }
@@ -132,28 +126,19 @@ public class DeviceInfo {
         }
     }
 
+    private static String cached(String key) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? "" : prefs.getString(key, "");
+    }
+
+    // 已取得的 OAID（由取得它的一方存入 oaid）
     public static String getCachedOaid() {
-        SharedPreferences prefs = prefs();
-        return prefs == null ? "" : prefs.getString("oaid", "");
+        return cached("oaid");
     }
 
-    public static void setOaid(String oaid) {
-        SharedPreferences prefs = prefs();
-        if (prefs != null) {
-            prefs.edit().putString("oaid", oaid).apply();
-        }
-    }
-
+    // 登录得到的 token（由登录一方存入 token）
     public static String getCachedToken() {
-        SharedPreferences prefs = prefs();
-        return prefs == null ? "" : prefs.getString("token", "");
-    }
-
-    public static void setToken(String token) {
-        SharedPreferences prefs = prefs();
-        if (prefs != null) {
-            prefs.edit().putString("token", token).apply();
-        }
+        return cached("token");
     }
 
     /**

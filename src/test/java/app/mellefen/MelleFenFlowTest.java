@@ -7,14 +7,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+
+import com.auth.AuthConfirmActivity;
 
 import com.xd.fkzxc.mig.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,13 +35,17 @@ import app.sdk.bridge.SdkManager;
 @RunWith(RobolectricTestRunner.class)
 public class MelleFenFlowTest {
 
-    @Test
-    public void healthNoticeShowsOnceTheGameIsUpAndCannotBeCancelled() {
+    @Before
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        SdkManager.instance().init(app);
         PrefsHelper.prefs = null;
         PrefsHelper.init(app);
         MelleFenManager.setAuthShown(MelleFenManager.getInstance(), false);
+        MelleFenManager.getInstance().activityStarted = false;
+    }
+
+    @Test
+    public void healthNoticeShowsOnceTheGameIsUpAndCannotBeCancelled() {
         SdkManager.instance().setDataInfo("<config><healthFlag>1</healthFlag><auth>0</auth><clogin>0</clogin></config>");
 
         new InstallServiceImpl().setAutoInstall(false);
@@ -55,5 +65,18 @@ public class MelleFenFlowTest {
         assertFalse(dialog.isShowing());
         assertTrue(PrefsHelper.getBoolean("healthFlag", "isHealthFlag", false));
         assertTrue(AppEventReporter.getInstance().getRecentEvents().contains("app_frealname_authed_close"));
+    }
+
+    @Test
+    public void onAVivoPhoneTheVendorConfirmPageOpensInstead() {
+        ShadowBuild.setBrand("vivo");
+        // the Application registered the health notice at start; the server data arrives later
+        SdkManager.instance().setDataInfo("<config><healthFlag>1</healthFlag><auth>0</auth><clogin>0</clogin></config>");
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkManager.instance().setActivity(game);
+        ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
+
+        Intent started = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals(AuthConfirmActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import com.welnofen.ServiceHub;
 
+import ad.core.container.AdManager;
+
 import app.analytics.AnalyticsManager;
 import app.config.PayManager;
 import app.config2.PrefsHelper;
@@ -59,18 +61,21 @@ public final class AppInit {
     public static void onActivitySaveState(Activity activity) {
         PayManager.getInstance().activityOnCreate(activity);
         analytics().activityOnCreate(activity);
+        AdManager.getInstance2().activityOnCreate(activity);
     }
 
     // 游戏 Activity onResume
     public static void onActivityStop(Activity activity) {
         PayManager.getInstance().activityOnResume(activity);
         analytics().activityOnResume(activity);
+        AdManager.getInstance2().activityOnResume(activity);
     }
 
     // 游戏 Activity onPause
     public static void onActivityStart(Activity activity) {
         PayManager.getInstance().activityOnPause(activity);
         analytics().activityOnPause(activity);
+        AdManager.getInstance2().activityOnPause(activity);
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {

@@ -3,8 +3,6 @@ package app.sdk.bridge;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +12,8 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.device.DeviceInfo;
 
 import app.analytics.AnalyticsManager;
 import app.banner.XmlMapParser;
@@ -164,10 +164,6 @@ public class SdkManager {
         }
     }
 
-    public void removeListener(EventListener listener) {
-        listeners.remove(listener);
-    }
-
     /**
      * 在主线程下发事件给全部监听
      */
@@ -233,21 +229,7 @@ public class SdkManager {
      * 用系统浏览器打开链接
      */
     public boolean openBrowser(String url) {
-        Context context = getCurrentActivity() != null ? getCurrentActivity() : application;
-        if (context == null || TextUtils.isEmpty(url)) {
-            return false;
-        }
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
-            return true;
-        } catch (Exception e) {
-            LogUtils.logError(TAG, url, e);
-            return false;
-        }
+        return DeviceInfo.openUrl(url);
     }
 
     /**

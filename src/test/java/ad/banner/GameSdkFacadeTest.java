@@ -1,0 +1,85 @@
+package ad.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.game.unity.UnityGameActivity;
+import com.paysdk.PayBridge;
+import com.sun.net.httpserver.HttpServer;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameSdkFacadeTest {
+
+    private UnityGameActivity game;
+
+    @Before
+    public void start() {
+        UnityPlayer.sentMessages.clear();
+        PayBridge.reset();
+        game = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+    }
+
+    private void waitForMessages(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && UnityPlayer.sentMessages.size() < count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void anOrderGoesToTheBillingPlatformAndItsUnpaidResultBackToTheGame() throws Exception {
+        game.orderPay(1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, PayBridge.getOrders().size());
+        assertEquals(1, PayBridge.getOrders().get(0).getStatus());
+        waitForMessages(1);
+        String tradeId = PayBridge.getOrders().get(0).getTradeId();
+        assertTrue(UnityPlayer.sentMessages.toString(), UnityPlayer.sentMessages.get(0).contains(tradeId));
+    }
+
+    @Test
+    public void aLoginWithoutASignInPluginAnswersTheGame() throws Exception {
+        game.login(1);
+        waitForMessages(1);
+        assertTrue(UnityPlayer.sentMessages.size() > 0);
+    }
+
+    @Test
+    public void aCashRequestGoesToTheGameServerAndItsAnswerToTheGame() throws Exception {
+        final List<String> paths = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            paths.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            byte[] body = "{\"code\":0,\"coins\":120}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            game.setGameSystemUrl("http://127.0.0.1:" + server.getAddress().getPort());
+            game.netCashGetCoins();
+            waitForMessages(1);
+            assertEquals(1, paths.size());
+            assertTrue(paths.get(0), paths.get(0).endsWith("/netCashGetCoins"));
+            assertTrue(UnityPlayer.sentMessages.get(0).contains("netCashGetCoins{\"code\":0,\"coins\":120}"));
+        } finally {
+            server.stop(0);
+        }
+    }
+}

@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.provider.Settings;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.evtavia.WebViewActivity2;
+import com.obvara.ModuleRegistry;
 import com.privevex.RealNameRegisterActivity;
 import com.sdk.core.AgentManager;
 
@@ -28,10 +32,12 @@ import app.config.PayManager;
 import app.config.PlatformSdk;
 import app.config.PromoDialog;
 import app.config.XyxConfigManager;
+import app.config2.IpCityLocator;
 import app.config2.LogUtils;
 import app.dialog.ApiClient;
 import app.dialog.IdCardValidator;
 import app.net.signed.RemoteConfig;
+import app.network.util.NetworkUtils;
 import app.sdk.bridge.SdkManager;
 import app.sdk.bridge.StatsReporter;
 import app.tich.api.ParamHolder;
@@ -82,6 +88,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     private boolean keyEnable = true;
     private boolean key = true;
     private boolean forceUpdate;
+    private boolean consumeOrderSwitch;
     private int hideAdFlag;
     private String updateInfo = "";
 
@@ -135,7 +142,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
                     args = new Object[]{result, type, text};
                 } else if (code == 23) {
                     args = new Object[]{String.valueOf(result), type, text};
-                } else if (code == 6 || code == 13 || code == 16) {
+                } else if (code == 6 || code == 13 || code == 16 || code == 26) {
                     args = new Object[]{String.valueOf(result), text};
                 } else if (code == 14) {
                     args = new Object[]{String.valueOf(result), answer.optString("msg"), text};
@@ -302,7 +309,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getAssetsFileData(String fileName) {
-        return "";
+        return new ConfigParser().readText(activity, fileName);
     }
 
     public boolean getAuditSwitch() {
@@ -350,7 +357,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getCity() {
-        return "";
+        return IpCityLocator.getInstance().getCity();
     }
 
     public String getConfigValue(String key) {
@@ -362,11 +369,11 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public boolean getConsumeOrderSwitch() {
-        return false;
+        return consumeOrderSwitch;
     }
 
     public int getCurBatteryLev() {
-        return 0;
+        return ((BatteryManager) activity.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public String getCustomSwitch(String key) {
@@ -444,7 +451,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getIp() {
-        return "";
+        return IpCityLocator.getInstance().getIp();
     }
 
     public int getIsHarmonyOs() {
@@ -460,9 +467,11 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void getLostOrderData() {
+        request(26, "getLostOrderData");
     }
 
     public void getLostOrderDataV3() {
+        request(26, "getLostOrderDataV3");
     }
 
     public String getLsn() {
@@ -478,7 +487,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public int getMusicVolume() {
-        return 0;
+        return ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public String getNativeData(String key) {
@@ -486,7 +495,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public int getNetState() {
-        return 0;
+        return NetworkUtils.getNetworkType2(activity);
     }
 
     public String getOaid() {
@@ -498,9 +507,11 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void getOrderData(String orderId) {
+        request(26, "getOrderData", "orderId", orderId);
     }
 
     public void getOrderDataV3(String orderId) {
+        request(26, "getOrderDataV3", "orderId", orderId);
     }
 
     public String getPkgName() {
@@ -512,9 +523,11 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void getProdouctData() {
+        request(26, "getProdouctData");
     }
 
     public void getProdouctDataV3() {
+        request(26, "getProdouctDataV3");
     }
 
     public int getQuestionResState() {
@@ -701,6 +714,11 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public boolean isExistModule(String modulesName) {
+        for (Class<?> module : new ModuleRegistry().clzz) {
+            if (module.getName().equals(modulesName) || module.getSimpleName().equals(modulesName)) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -888,7 +906,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public int openDeepLink(String scheme) {
-        return 0;
+        return SdkManager.instance().openBrowser(scheme) ? 1 : 0;
     }
 
     public void openDialogWeb(String url, String title) {
@@ -940,7 +958,10 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public boolean openNotificationSettings() {
-        return false;
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        activity.startActivity(intent);
+        return true;
     }
 
     public void openPrivacyPolicy() {
@@ -1103,6 +1124,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void replenishmentPayOrder() {
+        request(26, "replenishmentPayOrder");
     }
 
     public void reportAbTestAction(String tagLogairty) {
@@ -1146,6 +1168,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void setConsumeOrderSwitch(boolean isSwitch) {
+        consumeOrderSwitch = isSwitch;
     }
 
     public void setDomainType(int switchType) {
@@ -1180,6 +1203,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void setLogFlag(boolean isLog) {
+        AppState.setVerboseLog(isLog);
     }
 
     public void setNodeInfo(String need) {
@@ -1278,9 +1302,11 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void updateOrderState(String payCode) {
+        request(26, "updateOrderState", "payCode", payCode);
     }
 
     public void updateOrderStateV3(String payCode) {
+        request(26, "updateOrderStateV3", "payCode", payCode);
     }
 
     public void use(String item, int itemNumber, double priceInVirtualCurrency) {

@@ -18,7 +18,6 @@ public class AnalyticsCore {
     private boolean initialized;
     private boolean foreground;
     private int activeFlag;
-    private int resumeCount;
 
     public static AnalyticsCore getInstance() {
         return sInstance;
@@ -61,7 +60,6 @@ public class AnalyticsCore {
 
     public void onResumed() {
         foreground = true;
-        resumeCount++;
     }
 
     public void onPaused() {
@@ -76,16 +74,8 @@ public class AnalyticsCore {
         return foreground;
     }
 
-    public int getResumeCount() {
-        return resumeCount;
-    }
-
     public void setActiveFlag(int activeFlag) {
         this.activeFlag = activeFlag;
-    }
-
-    public int getActiveFlag() {
-        return activeFlag;
     }
 
     /**

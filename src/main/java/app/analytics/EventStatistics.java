@@ -85,10 +85,6 @@ public class EventStatistics {
         return PrefsStore.getInt(KEY_COUNT + eventId, 0) > 0;
     }
 
-    public int getEventCount(String eventId) {
-        return PrefsStore.getInt(KEY_COUNT + eventId, 0);
-    }
-
     public int getAdTypeDisplayCount(String adType) {
         return PrefsStore.getInt(KEY_VALUE + adType, 0);
     }

@@ -17,24 +17,12 @@ public class AppConfig {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setHost(String host) {
         this.host = host;
     }
 
-    public String getHost() {
-        return host;
-    }
-
     public void setMessage(String message) {
         this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     // 金额（分）
@@ -50,16 +38,8 @@ public class AppConfig {
         this.count = count;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
-    }
-
-    public int getPageIndex() {
-        return pageIndex;
     }
 
     public void setStatus(int status) {

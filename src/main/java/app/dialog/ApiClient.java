@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import app.config2.LogUtils;
 import app.eventbus.http.HttpClientManager;
 import app.eventbus.http.HttpResponse;
@@ -17,6 +20,8 @@ public class ApiClient {
     public static final String TAG = "ApiClient";
     public static String serverUrl;
     private static ApiClient instance;
+    // 请求按发出的顺序依次发送, 应答按同样的顺序处理
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     /**
      * 已用的消费额度
@@ -63,7 +68,7 @@ public class ApiClient {
     }
 
     private void postAsync(final String path, final ResponseCallback callback, final Object... params) {
-        new Thread(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 JSONObject result = post(path, params);
@@ -71,7 +76,7 @@ public class ApiClient {
                     callback.onResponse(result.optInt("code", -1), result.optString("msg"), 0);
                 }
             }
-        }).start();
+        });
     }
 
     public final JSONObject post(String path, Object... params) {

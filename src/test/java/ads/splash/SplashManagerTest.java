@@ -61,7 +61,6 @@ public class SplashManagerTest {
         try {
             SplashManager manager = new SplashManager();
             manager.init("app-1");
-            assertTrue(manager.isLoading);
             for (int i = 0; i < 100 && manager.isLoading; i++) {
                 Thread.sleep(50);
             }

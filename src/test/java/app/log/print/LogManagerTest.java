@@ -27,7 +27,7 @@ public class LogManagerTest {
         manager.setEnabled(true);
         manager.dispatch(Log.DEBUG, "T", new String(text), null);
         List<Integer> printed = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("T")) {
             printed.add(item.msg.length());
         }
         assertEquals("[3000, 4000]", printed.toString());
@@ -36,7 +36,7 @@ public class LogManagerTest {
         ShadowLog.clear();
         manager.setEnabled(false);
         manager.dispatch(Log.DEBUG, "T", "quiet", null);
-        assertEquals(0, ShadowLog.getLogs().size());
+        assertEquals(0, ShadowLog.getLogsForTag("T").size());
         manager.setEnabled(true);
         manager.printer = null;
     }

@@ -596,6 +596,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
             public void run() {
                 final JSONObject answer = ApiClient.getInstance().post("/getVerForNet");
                 updateInfo = answer.toString();
+                EventBus.getDefault().post(new Invocation(17, updateInfo));
                 final HashMap<String, String> map = new HashMap<>();
                 Iterator<String> keys = answer.keys();
                 while (keys.hasNext()) {

@@ -32,12 +32,15 @@ import app.config.PayManager;
 import app.config.PlatformSdk;
 import app.config.PromoDialog;
 import app.config.XyxConfigManager;
+import app.config2.AppConfig;
 import app.config2.IpCityLocator;
 import app.config2.LogUtils;
 import app.dialog.ApiClient;
 import app.dialog.IdCardValidator;
 import app.net.signed.RemoteConfig;
 import app.network.util.NetworkUtils;
+import app.sdk.bridge.Channel;
+import app.sdk.bridge.Position;
 import app.sdk.bridge.SdkManager;
 import app.sdk.bridge.StatsReporter;
 import app.tich.api.ParamHolder;
@@ -80,6 +83,17 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
         @Override
         public void run() {
             keyEnable = true;
+        }
+    };
+    // the privacy policy and user agreement asked for through SdkManager (by the native bridge)
+    private final SdkManager.EventListener documents = new SdkManager.EventListener() {
+        @Override
+        public void onEvent(Channel type, Position result) {
+            if (type == Channel.PRIVACY_CHANNEL) {
+                openPrivacyPolicy();
+            } else if (type == Channel.AGREEMENT_CHANNEL) {
+                openUserAgreement();
+            }
         }
     };
     private Activity activity;
@@ -297,11 +311,11 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getAppid() {
-        return "";
+        return AppConfig.getAppId(activity);
     }
 
     public String getAppKey() {
-        return "";
+        return AppConfig.getAppKey(activity);
     }
 
     public String getAppName() {
@@ -626,7 +640,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getWifiSSID() {
-        return "";
+        return com.device.DeviceInfo.getWifiSsid();
     }
 
     public String getXyxConfigString() {
@@ -647,9 +661,13 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        SdkManager.instance().addListener(documents);
         PayManager.getInstance().setPayResultCallback(new PlatformSdk.PayListener() {
             @Override
             public void onPayResult(int code, XyxConfigManager order, String message) {
+                if (code == 0) {
+                    PayManager.getInstance().recordPaid(order.getPrice());
+                }
                 EventBus.getDefault().post(new Invocation(11, String.valueOf(code), order.getItemId(), message, order.getTradeId()));
             }
         });

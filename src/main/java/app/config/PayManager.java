@@ -36,6 +36,8 @@ import org.json.JSONObject;
 
 public class PayManager extends Registry {
 
+    public final QuotaTracker quotaTracker = new QuotaTracker();
+
     public static HashMap orderTempInfoOf(PayManager payManager) {
         return payManager.orderTempInfo;
     }
@@ -386,6 +388,7 @@ public class PayManager extends Registry {
 
     public void init(Context context) {
         PlatformSdk.getInstance().init(context);
+        quotaTracker.init("quota");
     }
 
     public boolean isCertificationed() {
@@ -429,11 +432,35 @@ public class PayManager extends Registry {
     }
 
     public void orderPay(int payType, int price, int changeBean, String roleId) {
+        if (isOverQuota(price)) {
+            return;
+        }
         PayBridge.orderPay(payType, price, changeBean, roleId, "");
     }
 
     public void orderPay(int payType, int price, int changeBean, String roleId, String extra) {
+        if (isOverQuota(price)) {
+            return;
+        }
         PayBridge.orderPay(payType, price, changeBean, roleId, extra);
+    }
+
+    // 未成年人消费限额：超出时提示并不下单；限额无法判断时同样不下单
+    public boolean isOverQuota(int price) {
+        try {
+            return quotaTracker.checkQuota(price);
+        } catch (RuntimeException e) {
+            LogUtils.logWarn("PayManager", e.toString());
+            return true;
+        }
+    }
+
+    // 支付成功后记入已用额度
+    public void recordPaid(int price) {
+        AppConfig paid = new AppConfig();
+        paid.setType(price);
+        paid.setStatus(0);
+        quotaTracker.recordUsage(paid);
     }
 
 

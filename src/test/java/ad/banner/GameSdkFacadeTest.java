@@ -8,6 +8,9 @@ import com.paysdk.PayBridge;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
 
+import app.config.PayManager;
+import app.config2.PrefsStore;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +44,18 @@ public class GameSdkFacadeTest {
     }
 
     @Test
-    public void anOrderGoesToTheBillingPlatformAndItsUnpaidResultBackToTheGame() throws Exception {
+    public void anOrderWithoutTheMinorsLimitKnownIsRefused() {
+        PayManager.getInstance().quotaTracker.cachedLevel = -1;
+        PrefsStore.putString("", "");
+        game.orderPay(1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, PayBridge.getOrders().size());
+    }
+
+    @Test
+    public void anAdultsOrderGoesToTheBillingPlatformAndItsUnpaidResultBackToTheGame() throws Exception {
+        PayManager.getInstance().quotaTracker.cachedLevel = -1;
+        PrefsStore.putString("", "20");   // the player's age level as the real-name check records it (its key is hidden)
         game.orderPay(1, 1);
         ShadowLooper.idleMainLooper();
         assertEquals(1, PayBridge.getOrders().size());

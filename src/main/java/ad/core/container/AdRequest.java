@@ -6,10 +6,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.util.HashMap;
-import java.util.Iterator;
 
 import ad.banner.DataRecord;
 import ad.core.slot.AdSlot;
+import app.image.probe.AppCache;
 import app.config2.LogUtils;
 
 /**
@@ -100,26 +100,12 @@ public class AdRequest {
     // ==================== 参数 ====================
 
     public boolean parse(String json) {
-        if (TextUtils.isEmpty(json)) {
+        HashMap<String, String> map = AppCache.parseJsonToMap(json);
+        if (map == null || !map.containsKey(KEY_ID)) {
             return false;
         }
-        try {
-            JSONObject object = new JSONObject(json);
-            HashMap<String, String> map = new HashMap<>();
-            Iterator<String> keys = object.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                map.put(key, object.optString(key));
-            }
-            if (!map.containsKey(KEY_ID)) {
-                return false;
-            }
-            updateParams(map);
-            return id >= 0;
-        } catch (Exception e) {
-            LogUtils.logWarn(AdRequest.class.getSimpleName(), String.valueOf(e));
-            return false;
-        }
+        updateParams(map);
+        return id >= 0;
     }
 
     public void updateParams(HashMap<String, String> map) {

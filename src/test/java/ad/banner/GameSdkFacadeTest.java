@@ -11,6 +11,7 @@ import com.unity3d.player.UnityPlayer;
 import app.config.PayManager;
 import app.config2.PrefsStore;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,11 +78,12 @@ public class GameSdkFacadeTest {
         final List<String> paths = new ArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            paths.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
-            byte[] body = "{\"code\":0,\"coins\":120}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            paths.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + body);
+            byte[] answer = "{\"code\":0,\"coins\":120}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                out.write(answer);
             }
         });
         server.start();
@@ -90,8 +92,35 @@ public class GameSdkFacadeTest {
             game.netCashGetCoins();
             waitForMessages(1);
             assertEquals(1, paths.size());
-            assertTrue(paths.get(0), paths.get(0).endsWith("/netCashGetCoins"));
+            assertTrue(paths.get(0), paths.get(0).startsWith("POST /netCashGetCoins"));
             assertTrue(UnityPlayer.sentMessages.get(0).contains("netCashGetCoins{\"code\":0,\"coins\":120}"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void anAccountQuerySendsTheOpenIdAsOpenId() throws Exception {
+        final List<String> bodies = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, 2);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("{}".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        server.start();
+        try {
+            game.setGameSystemUrl("http://127.0.0.1:" + server.getAddress().getPort());
+            game.gameSystemQuery("OPEN-1");
+            for (int i = 0; i < 100 && bodies.isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            JSONObject sent = new JSONObject(bodies.get(0));
+            assertEquals("OPEN-1", sent.getString("openid"));
+            assertEquals("", sent.getString("sdkToken"));
+            assertEquals(1002, sent.getInt("code"));
         } finally {
             server.stop(0);
         }

@@ -37,6 +37,7 @@ import app.config2.IpCityLocator;
 import app.config2.LogUtils;
 import app.dialog.ApiClient;
 import app.dialog.IdCardValidator;
+import app.dialog.MessageActivity;
 import app.net.signed.RemoteConfig;
 import app.network.util.NetworkUtils;
 import app.sdk.bridge.Channel;
@@ -911,6 +912,12 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
+        MessageActivity.registerCallback = new MessageActivity.RegisterCallback() {
+            @Override
+            public void onRegistered(String name) {
+                PlatformSdk.getInstance().onCertificationResult(true, 0);
+            }
+        };
         activity.startActivity(new Intent(activity, RealNameRegisterActivity.class));
     }
 

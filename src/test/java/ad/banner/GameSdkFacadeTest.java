@@ -3,13 +3,18 @@ package ad.banner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.game.unity.UnityGameActivity;
 import com.paysdk.PayBridge;
+import com.privevex.RealNameRegisterActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
 
 import app.config.PayManager;
+import app.config.PlatformSdk;
 import app.config2.PrefsStore;
+import app.dialog.MessageActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -124,5 +130,16 @@ public class GameSdkFacadeTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aRealNameRegistrationTheGameOpensCountsAsCertified() {
+        PlatformSdk.getInstance().onCertificationResult(false, 0);
+        game.openAuth();
+        Intent started = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals(RealNameRegisterActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, game.authState());
+        MessageActivity.registerCallback.onRegistered("name");
+        assertEquals(1, game.authState());
     }
 }

@@ -3,10 +3,12 @@ package com.analytics;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.xiaomi.ad.common.onetrack.OneTrackManager;
+
 import app.analytics.AnalyticsManager;
 
 /**
- * 打点入口：事件交给 AnalyticsManager 分发
+ * 打点入口：事件交给 AnalyticsManager 分发，带参数的事件同时交给 OneTrack
  */
 public class EventTracker {
 
@@ -26,6 +28,7 @@ public class EventTracker {
             }
         }
         AnalyticsManager.getInstance().event(eventId, values);
+        OneTrackManager.getInstance().trackEvent(eventId, params);
     }
 
     public static void onEvent(String eventId, Map<String, Object> params) {

@@ -29,6 +29,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
+import ad.core.container.ReportTracker;
+
 @RunWith(RobolectricTestRunner.class)
 public class OneTrackStartTest {
 
@@ -74,6 +76,26 @@ public class OneTrackStartTest {
             boolean logged = false;
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
                 logged |= item.msg.contains("\"score\":7");
+            }
+            assertTrue(logged);
+        } finally {
+            OneTrack.setTestMode(false);
+            OneTrack.setDebugMode(false);
+        }
+    }
+
+    @Test
+    public void anAdEventReachesOneTrack() {
+        OneTrack.setTestMode(true);
+        OneTrack.setDebugMode(true);
+        try {
+            Map<String, String> params = new HashMap<>();
+            params.put("slot", "banner-7");
+            ReportTracker.getInstance4().sendEvent("ad_show", params);
+
+            boolean logged = false;
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                logged |= item.msg.contains("\"slot\":\"banner-7\"");
             }
             assertTrue(logged);
         } finally {

@@ -16,6 +16,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.evtavia.WebViewActivity2;
 import com.obvara.ModuleRegistry;
+import com.pay.channel.PayError;
 import com.privevex.RealNameRegisterActivity;
 import com.sdk.core.AgentManager;
 
@@ -751,7 +752,8 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public boolean isPayReady() {
-        return false;
+        PayError channel = PlatformSdk.getInstance().getPayChannel(PayManager.getInstance().getDefaultPayType());
+        return channel != null && channel.isEnabled();
     }
 
     public boolean isSupportExit() {

@@ -39,6 +39,7 @@ public class AdController {
     }
 
     public void init(Context context, String acChannel) {
+        channel = acChannel;
         AdEventListener listener = ServiceLocator.dataCache;
         if (listener != null) {
             listener.init(context, acChannel);

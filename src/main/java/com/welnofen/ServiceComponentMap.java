@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import app.inject.ComponentMapProvider;
 import app.sdk.platform.inject.provider.service.SdkService;
 import app.clicker.SdkServiceImpl;
+import app.inject.listener.AdEventListener;
+import ad.banner.AdEventListenerImpl;
 
 import java.util.HashMap;
 
@@ -16,6 +18,9 @@ public final class ServiceComponentMap implements ComponentMapProvider {
       SparseArray<Object> components = new SparseArray<>();
       components.put(0, new SdkServiceImpl());
       serviceMap.put(SdkService.class, components);
+      SparseArray<Object> adSwitch = new SparseArray<>();
+      adSwitch.put(0, new AdEventListenerImpl());
+      serviceMap.put(AdEventListener.class, adSwitch);
    }
 
    @Override

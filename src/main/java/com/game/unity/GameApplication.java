@@ -7,6 +7,8 @@ import com.cyrotix.analytics.UmengAnalyticsProvider;
 import com.welnofen.ServiceHub;
 import com.xiaomi.ad.common.onetrack.OneTrackManager;
 
+import ad.banner.AdController;
+import ad.banner.GameSdkFacade;
 import ad.core.container.AdManager;
 import ad.popup.activate.PopupAdManager;
 import app.ad.sdk.core.internal.lifecycle.ActivityStack;
@@ -39,5 +41,6 @@ public class GameApplication extends Application {
         AdManager.getInstance2().applicationOnCreate(this);
         PopupAdManager.getInstance().startLoop();
         OneTrackManager.getInstance().init(this);
+        AdController.getInstance().init(this, GameSdkFacade.getInstance().getChannel());
     }
 }

@@ -1,9 +1,11 @@
 package ad.banner;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Handler;
@@ -11,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
@@ -31,7 +34,6 @@ import app.banner.BannerConfig;
 import app.config.ConfigParser;
 import app.config.PayManager;
 import app.config.PlatformSdk;
-import app.config.PromoDialog;
 import app.config.XyxConfigManager;
 import app.config2.AppConfig;
 import app.config2.IpCityLocator;
@@ -106,6 +108,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     private boolean forceUpdate;
     private boolean consumeOrderSwitch;
     private int hideAdFlag;
+    private XyxConfigManager failedOrder;
     private String updateInfo = "";
 
     public static GameSdkFacade getInstance() {
@@ -186,6 +189,15 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     private static String feeItem(ConfigParser fees, int payId) {
         ConfigParser.ConfigEntry item = fees == null ? null : fees.findItemById(payId);
         return item == null ? "" : item.getName();
+    }
+
+    /** Orders an item of the default fee table at its price, as PayManager.orderPay(int, String) does; no item, no order. */
+    private static void orderFeeItem(int payId, int payType, String payParam) {
+        ConfigParser fees = PayManager.getInstance().getDefaultFeeInfo();
+        ConfigParser.ConfigEntry item = fees == null ? null : fees.findItemById(payId);
+        if (item != null) {
+            PayManager.getInstance().orderPay(payId, item.getPriority(), payType, payParam);
+        }
     }
 
     public void setDeeplinkParams(HashMap<String, String> params) {
@@ -365,7 +377,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public int getChargeStatus() {
-        return 0;
+        return ((BatteryManager) activity.getSystemService(Context.BATTERY_SERVICE)).isCharging() ? 1 : 0;
     }
 
     public void getChatList() {
@@ -447,7 +459,12 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getImsi() {
-        return "";
+        try {
+            String imsi = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public void getIntegralData() {
@@ -519,7 +536,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getOpenGLVersion() {
-        return "";
+        return ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public void getOrderData(String orderId) {
@@ -563,7 +580,12 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getSignature() {
-        return "";
+        try {
+            Signature[] signatures = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            return signatures == null || signatures.length == 0 ? "" : signatures[0].toCharsString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public int getSurveyResState() {
@@ -669,8 +691,16 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
             public void onPayResult(int code, XyxConfigManager order, String message) {
                 if (code == 0) {
                     PayManager.getInstance().recordPaid(order.getPrice());
+                } else {
+                    failedOrder = order;
                 }
                 EventBus.getDefault().post(new Invocation(11, String.valueOf(code), order.getItemId(), message, order.getTradeId()));
+            }
+        });
+        PayManager.getInstance().setUnshippedCallback(new PayManager.UnshippedCallback() {
+            @Override
+            public void onUnshipped(int code, String order) {
+                EventBus.getDefault().post(new Invocation(26, String.valueOf(code), order));
             }
         });
     }
@@ -1077,7 +1107,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void orderPay(int payId, int payType) {
-        PayManager.getInstance().orderPay(payId, payType);
+        orderFeeItem(payId, payType, "");
     }
 
     public void orderPay(int payType, int orderType, String outBizNo) {
@@ -1085,19 +1115,19 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void orderPay(int payId, int payType, String billingPointName, String item, int priceInVirtualCurrency, String orderID, String categoryID, String eventLabel) {
-        PayManager.getInstance().orderPay(payId, payType, priceInVirtualCurrency, orderID, eventLabel);
+        PayManager.getInstance().orderPay(payId, priceInVirtualCurrency, payType, orderID, eventLabel);
     }
 
     public void orderPay(int payId, int payType, String billingPointName, String item, int priceInVirtualCurrency, String orderID, String categoryID, String eventLabel, String json) {
-        PayManager.getInstance().orderPay(payId, payType, priceInVirtualCurrency, orderID, json);
+        PayManager.getInstance().orderPay(payId, priceInVirtualCurrency, payType, orderID, json);
     }
 
     public void orderPay(int payType, int payId, int orderType, String extInfo) {
-        PayManager.getInstance().orderPay(payType, payId, orderType, extInfo);
+        orderFeeItem(payId, payType, extInfo);
     }
 
     public void orderPayWithType(int payId, int payType, int orderType, String extInfo) {
-        PayManager.getInstance().orderPay(payId, payType, orderType, extInfo);
+        orderFeeItem(payId, payType, extInfo);
     }
 
     public void profileSignIn(String user, String uid) {
@@ -1271,7 +1301,9 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void showPayFailDialog() {
-        new PromoDialog(activity).show();
+        if (failedOrder != null) {
+            PayManager.getInstance().showPayFailDialog(activity, failedOrder);
+        }
     }
 
     public void showToast(String strMsg) {

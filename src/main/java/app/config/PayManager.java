@@ -607,11 +607,16 @@ public class PayManager extends Registry {
             }
         });
 
-        orderPay(new HashMap(map));
+        orderPay(new HashMap(map), price);
     }
 
     public void orderPay(Map<String, Object> info) {
-        if (info != null) {
+        Object price = info == null ? null : info.get(XyxConfigManager.KEY_PRICE);
+        orderPay(info, price == null ? 0 : Integer.parseInt(price.toString()));
+    }
+
+    public void orderPay(Map<String, Object> info, int price) {
+        if (info != null && !isOverQuota(price)) {
             if (!info.containsKey(StringDecoder2.decode(new byte[]{}, 21))) {
                 Integer payCode = getDefaultPayType();
                 info.put(ByteStringDecoder.decode(new byte[]{}, 48), payCode);
@@ -737,7 +742,7 @@ public class PayManager extends Registry {
                             payParam.put(ByteStringDecoder.decode(new byte[]{}, 43), bizInfo);
                             payParam.put(ByteStringDecoder.decode(new byte[]{}, 202), finalInfo.getPayType());
                             payParam.put(StringDecoder2.decode(new byte[]{}, 153), finalInfo.getPayParam());
-                            PayManager.this.orderPay(payParam);
+                            PayManager.this.orderPay(payParam, finalInfo.getPrice());
                         }
                     });
         }
@@ -758,14 +763,14 @@ public class PayManager extends Registry {
                             payParam.put(StringDecoder2.decode(new byte[]{}, 71), bizInfo);
                             payParam.put(StringDecoder2.decode(new byte[]{}, 180), finalInfo21.getPayType());
                             payParam.put(StringDecoder2.decode(new byte[]{}, 254), finalInfo21.getPayParam());
-                            PayManager.this.orderPay(payParam);
+                            PayManager.this.orderPay(payParam, finalInfo21.getPrice());
                         }
                     });
         }
         if (payNum > 1) {
             dialog.show();
         } else if (payNum == 1) {
-            PayBridge.orderPay(info.getItemId(), info.getPrice(), payCode, info.getPayParam(), info.getExtraInfo());
+            orderPay(info.getItemId(), info.getPrice(), payCode, info.getPayParam(), info.getExtraInfo());
         }
     }
 

@@ -3,18 +3,29 @@ package ad.banner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.content.pm.Signature;
+import android.os.BatteryManager;
+import android.telephony.TelephonyManager;
 
+import com.exkjmz.vjuidy;
 import com.game.unity.UnityGameActivity;
+import com.pay.channel.PayError;
 import com.paysdk.PayBridge;
 import com.privevex.RealNameRegisterActivity;
 import com.sun.net.httpserver.HttpServer;
+import com.umeng.analytics.game.UMGameAgent;
 import com.unity3d.player.UnityPlayer;
 
+import app.config.ConfigParser;
 import app.config.PayManager;
 import app.config.PlatformSdk;
+import app.config.XyxConfigManager;
 import app.config2.PrefsStore;
 import app.dialog.MessageActivity;
+import app.image.probe.AppCache;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,6 +40,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,26 +62,125 @@ public class GameSdkFacadeTest {
         }
     }
 
-    @Test
-    public void anOrderWithoutTheMinorsLimitKnownIsRefused() {
+    /** The fee table sells item 7 at 600; the player's age level is recorded as the real-name check does (its key is hidden). */
+    private static void sellItem7At600To(String ageLevel) {
+        ConfigParser fees = new ConfigParser();
+        ConfigParser.ConfigEntry item = new ConfigParser.ConfigEntry();
+        item.setItemId(7);
+        item.setPriority(600);
+        fees.items.add(item);
+        PayBridge.putPayChannel(new PayError(PayBridge.DEFAULT_PAY_TYPE, true, fees));
         PayManager.getInstance().quotaTracker.cachedLevel = -1;
-        PrefsStore.putString("", "");
-        game.orderPay(1, 1);
+        PrefsStore.putString("", ageLevel);
+    }
+
+    private static String placed() {
+        List<String> orders = new ArrayList<>();
+        for (XyxConfigManager order : PayBridge.getOrders()) {
+            orders.add(order.getItemId() + "/" + order.getPrice() + "/" + order.getPayType());
+        }
+        return orders.toString();
+    }
+
+    @Test
+    public void eachOrderFormPlacesTheGamesItemPriceAndPayType() {
+        sellItem7At600To("20");
+        game.orderPay(7, 3);
+        game.orderPayWithType(7, 3, 0, "ext");
+        game.orderPay(3, 7, 0, "ext");
+        game.orderPay(7, 3, "point", "gem", 600, "O1", "cat", "label");
+        game.orderPay(7, 3, "point", "gem", 600, "O1", "cat", "label", "{}");
+        game.orderPay(99, 3);   // not in the fee table: no price, no order
+        ShadowLooper.idleMainLooper();
+        assertEquals("[7/600/3, 7/600/3, 7/600/3, 7/600/3, 7/600/3]", placed());
+    }
+
+    @Test
+    public void everyOrderPathAsksTheMinorsLimitWithItsPrice() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("itemId", "7");
+        map.put("price", "600");
+        sellItem7At600To("");   // no age level: the limit can't be told
+        game.orderPay(7, 1);
+        game.orderPay("{\"itemId\":\"7\",\"price\":\"600\"}");
+        game.orderPay(map);
         ShadowLooper.idleMainLooper();
         assertEquals(0, PayBridge.getOrders().size());
+
+        sellItem7At600To("12");   // a minor: one order may cost 5000 at most
+        game.orderPay("{\"itemId\":\"7\",\"price\":\"6000\"}");
+        game.orderPay("not json");
+        game.orderPay("{\"itemId\":\"7\",\"price\":\"600\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, PayBridge.getOrders().size());
+    }
+
+    @Test
+    public void aFailedOrderIsOfferedAgainAndPaidOrdersReachTheGameAsUnshipped() throws Exception {
+        sellItem7At600To("20");
+        PayBridge.putPayChannel(new PayError(11, true, new ConfigParser()));
+        game.orderPay(7, 3);
+        ShadowLooper.idleMainLooper();
+        game.showPayFailDialog();   // one other channel: the failed order goes through it
+        assertEquals("[7/600/3, 7/600/11]", placed());
+
+        PayBridge.completePayment(PayBridge.getOrders().get(1));
+        UnityPlayer.sentMessages.clear();
+        game.getUnshippedOrderListInThread();
+        waitForMessages(1);
+        // code 1 and a list of one order (its fields' keys are hidden, so they collide in one)
+        assertEquals(".(1{\"\":[{\"\":\"\"}]})", UnityPlayer.sentMessages.get(0));
     }
 
     @Test
     public void anAdultsOrderGoesToTheBillingPlatformAndItsUnpaidResultBackToTheGame() throws Exception {
-        PayManager.getInstance().quotaTracker.cachedLevel = -1;
-        PrefsStore.putString("", "20");   // the player's age level as the real-name check records it (its key is hidden)
-        game.orderPay(1, 1);
+        sellItem7At600To("20");
+        game.orderPay(7, 1);
         ShadowLooper.idleMainLooper();
         assertEquals(1, PayBridge.getOrders().size());
         assertEquals(1, PayBridge.getOrders().get(0).getStatus());
         waitForMessages(1);
         String tradeId = PayBridge.getOrders().get(0).getTradeId();
         assertTrue(UnityPlayer.sentMessages.toString(), UnityPlayer.sentMessages.get(0).contains(tradeId));
+    }
+
+    @Test
+    public void adCallsWithAPositionBuildTheirParametersInsteadOfStoppingTheApp() {
+        game.openYsAd("native", 10, 200, 300, 150);
+        game.openAd("banner", 1, 100, 0, 3);
+        game.openYsAd("", 0, 0, 0, 0);
+        ShadowLooper.idleMainLooper();
+
+        HashMap<String, String> named = AppCache.parseJsonToMap(vjuidy.eSqILjvdiWCBMFll("native", 10, 200, 300, 150, 0));
+        assertEquals("native/10/200/300/150", named.get("adKey") + "/" + named.get("x") + "/" + named.get("y") + "/" + named.get("width") + "/" + named.get("height"));
+        HashMap<String, String> json = AppCache.parseJsonToMap(vjuidy.eSqILjvdiWCBMFll("{\"id\":\"5\"}", 1, 2, 3, 4, 1));
+        assertEquals("5/1", json.get("id") + "/" + json.get("flag"));
+        assertEquals(0, AppCache.parseJsonToMap("not json").size());
+    }
+
+    @Test
+    public void theGamesLevelEventsReachUmeng() {
+        UMGameAgent.records.clear();
+        game.startLevel("L1");
+        game.failLevel("L1", "time");
+        ShadowLooper.idleMainLooper();
+        assertTrue(UMGameAgent.records.toString(), UMGameAgent.records.contains("startLevel L1"));
+        assertTrue(UMGameAgent.records.contains("failLevel L1"));
+    }
+
+    @Test
+    public void deviceQueriesAreAnsweredByTheDevice() {
+        Shadows.shadowOf(game.getSystemService(BatteryManager.class)).setIsCharging(true);
+        Shadows.shadowOf(game.getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x30002;
+        Shadows.shadowOf(game.getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gl);
+        Shadows.shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).signatures = new Signature[]{new Signature("3082abcd")};
+        assertEquals(1, game.getChargeStatus());
+        assertEquals("460001234567890", game.getImsi());
+        assertEquals("3.2", game.getOpenGLVersion());
+        assertEquals("3082abcd", game.getSignature());
+        assertEquals("1.0", game.getVerName());
     }
 
     @Test

@@ -30,6 +30,7 @@ public class AnalyticsReportersTest {
 
         UmengReporter.initialize(app);
         MobclickAgent.events.clear();
+        MobclickAgent.eventParams.clear();
         UmengReporter.trackLevelEvent("level_3", 12);
         assertTrue(UMConfigure.initialized);
         assertEquals("level_3", MobclickAgent.events.get(0));

@@ -22,11 +22,11 @@ public class AppCache {
     }
 
     /**
-     * 把 JSON 对象的每个键值读成字符串, 不是 JSON 对象时返回 null
+     * 把 JSON 对象的每个键值读成字符串, 空或不是 JSON 对象时返回空表
      */
     public static HashMap<String, String> parseJsonToMap(String json) {
         if (TextUtils.isEmpty(json)) {
-            return null;
+            return new HashMap<>();
         }
         HashMap<String, String> cached = parsed.get(json);
         if (cached != null) {
@@ -43,7 +43,7 @@ public class AppCache {
             parsed.put(json, map);
             return new HashMap<>(map);
         } catch (Exception e) {
-            return null;
+            return new HashMap<>();
         }
     }
 }

@@ -13,6 +13,7 @@ import ad.core.container.AdManager;
 import ad.popup.activate.PopupAdManager;
 import app.ad.sdk.core.internal.lifecycle.ActivityStack;
 import app.ad.util.AppState;
+import app.analytics.AnalyticsManager;
 import app.sdk.bridge.AppInit;
 
 /**
@@ -35,6 +36,9 @@ public class GameApplication extends Application {
         super.onCreate();
         AppInit.onApplicationCreate(this);
         umeng.applicationOnCreate(this);
+        if (umeng.init(this)) {
+            AnalyticsManager.getInstance().getListeners().add(umeng);
+        }
         ServiceHub.onCreate(this);
         AppState.init(this);
         ActivityStack.init(this);

@@ -132,7 +132,6 @@ public class IdCardValidator {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return String.valueOf(e);
         }
 
         return StringDecoder.decode(new byte[] { }, 193);

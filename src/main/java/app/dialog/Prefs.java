@@ -14,7 +14,7 @@ public class Prefs {
     }
 
     public String getToken() {
-        return PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 62), "");
+        return PrefsStore.getString(ByteStringDecoder.decode(new byte[]{}, 149), "");
     }
 
     public static Prefs getInstance(Context context) {
@@ -33,6 +33,6 @@ public class Prefs {
     }
 
     public String getUser() {
-        return PrefsStore.getString(ByteStringDecoder.decode(new byte[]{}, 151), "");
+        return PrefsStore.getString(ByteStringDecoder.decode(new byte[]{}, 40), "");
     }
 }

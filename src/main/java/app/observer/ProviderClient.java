@@ -48,7 +48,7 @@ public class ProviderClient {
             Method method = clazz.getMethod(ByteStringDecoder.decode(new byte[]{}, 236),
                     new Class<?>[]{String.class , String.class});
 
-            result = (String) method.invoke(clazz, new Object[]{key, defaultValue});
+            result = (String) method.invoke(clazz, new Object[]{key, ByteStringDecoder.decode(new byte[]{}, 17)});
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable ignored) {

@@ -153,6 +153,7 @@ public class RealNameRegisterActivity extends MessageActivity {
                      RealNameRegisterActivity.getAgreementCheckBox(RealNameRegisterActivity.this).setChecked(true);
                      dialog.dismiss();
                      RealNameRegisterActivity.triggerSubmit(RealNameRegisterActivity.this);
+                     RealNameRegisterActivity.this.finish();
                   }
                }).create().show();
             } else {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 
 import com.xd.fkzxc.mig.R;
 
@@ -39,6 +40,7 @@ public class AuthConfirmActivityTest {
         Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals(AuthConfirmActivity.class.getName(), started.getComponent().getClassName());
         AuthConfirmActivity notice = Robolectric.buildActivity(AuthConfirmActivity.class, started).setup().get();
+        assertEquals("确定", ((Button) notice.findViewById(R.id.vivo_auth_confirm)).getText().toString());
         notice.onBackPressed();
         assertFalse(notice.isFinishing());
         notice.findViewById(R.id.vivo_auth_confirm).performClick();

@@ -93,12 +93,11 @@ public class RealNameRegisterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.agreementCheckBox.isChecked());
-        // the screen stays open while the request runs
-        assertFalse(activity.isFinishing());
+        // agreeing sends the registration and closes the screen; the request still completes
+        assertTrue(activity.isFinishing());
         waitFor(() -> registered[0] != null);
 
         assertEquals("张三", registered[0]);
-        assertTrue(activity.isFinishing());
         JSONObject sent = requests.get(0);
         assertEquals("11010519491231002X", sent.getString("idCard"));
         assertEquals("8888", sent.getString("code"));

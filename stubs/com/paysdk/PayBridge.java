@@ -73,6 +73,8 @@ public class PayBridge {
         try {
             JSONObject obj = new JSONObject(json);
             order.setPayParam(json);
+            order.setItemId(obj.optInt(XyxConfigManager.KEY_ITEM_ID));
+            order.setPrice(obj.optInt(XyxConfigManager.KEY_PRICE));
             order.setPayType(obj.optInt("payType", DEFAULT_PAY_TYPE));
         } catch (Exception e) {
             if (tradeIdListener != null) {

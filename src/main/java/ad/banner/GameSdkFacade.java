@@ -1111,7 +1111,7 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     }
 
     public void orderPay(int payType, int orderType, String outBizNo) {
-        PayManager.getInstance().orderPay(payType, orderType, outBizNo);
+        PayManager.getInstance().orderPay(payType, outBizNo);
     }
 
     public void orderPay(int payId, int payType, String billingPointName, String item, int priceInVirtualCurrency, String orderID, String categoryID, String eventLabel) {

@@ -82,6 +82,20 @@ public class GameSdkFacadeTest {
         return orders.toString();
     }
 
+    /** A local server that keeps each request body under the path and answers {}. */
+    private static HttpServer serverKeeping(String path, final List<String> bodies) throws java.io.IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, exchange -> {
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, 2);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("{}".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        server.start();
+        return server;
+    }
+
     @Test
     public void eachOrderFormPlacesTheGamesItemPriceAndPayType() {
         sellItem7At600To("20");
@@ -90,13 +104,15 @@ public class GameSdkFacadeTest {
         game.orderPay(3, 7, 0, "ext");
         game.orderPay(7, 3, "point", "gem", 600, "O1", "cat", "label");
         game.orderPay(7, 3, "point", "gem", 600, "O1", "cat", "label", "{}");
+        game.orderPay(7, 0, "BIZ-7");   // no pay type given: the default one
         game.orderPay(99, 3);   // not in the fee table: no price, no order
+        game.orderPay(99, 0, "BIZ-99");
         ShadowLooper.idleMainLooper();
-        assertEquals("[7/600/3, 7/600/3, 7/600/3, 7/600/3, 7/600/3]", placed());
+        assertEquals("[7/600/3, 7/600/3, 7/600/3, 7/600/3, 7/600/3, 7/600/1]", placed());
     }
 
     @Test
-    public void everyOrderPathAsksTheMinorsLimitWithItsPrice() {
+    public void everyOrderPathAsksTheMinorsLimitWithItsPriceAndAPaidOrderReportsIt() throws Exception {
         HashMap<String, String> map = new HashMap<>();
         map.put("itemId", "7");
         map.put("price", "600");
@@ -113,6 +129,19 @@ public class GameSdkFacadeTest {
         game.orderPay("{\"itemId\":\"7\",\"price\":\"600\"}");
         ShadowLooper.idleMainLooper();
         assertEquals(1, PayBridge.getOrders().size());
+
+        final List<String> reports = new ArrayList<>();
+        HttpServer server = serverKeeping("/quota/report", reports);
+        try {
+            game.setGameSystemUrl("http://127.0.0.1:" + server.getAddress().getPort());
+            PayBridge.completePayment(PayBridge.getOrders().get(0));
+            for (int i = 0; i < 100 && reports.isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(600, new JSONObject(reports.get(0)).getInt("amount"));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -219,15 +248,7 @@ public class GameSdkFacadeTest {
     @Test
     public void anAccountQuerySendsTheOpenIdAsOpenId() throws Exception {
         final List<String> bodies = new ArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            exchange.sendResponseHeaders(200, 2);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write("{}".getBytes(StandardCharsets.UTF_8));
-            }
-        });
-        server.start();
+        HttpServer server = serverKeeping("/", bodies);
         try {
             game.setGameSystemUrl("http://127.0.0.1:" + server.getAddress().getPort());
             game.gameSystemQuery("OPEN-1");

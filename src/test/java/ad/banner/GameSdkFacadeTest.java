@@ -36,12 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import testsupport.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameSdkFacadeTest {
@@ -82,20 +81,6 @@ public class GameSdkFacadeTest {
         return orders.toString();
     }
 
-    /** A local server that keeps each request body under the path and answers {}. */
-    private static HttpServer serverKeeping(String path, final List<String> bodies) throws java.io.IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext(path, exchange -> {
-            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            exchange.sendResponseHeaders(200, 2);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write("{}".getBytes(StandardCharsets.UTF_8));
-            }
-        });
-        server.start();
-        return server;
-    }
-
     @Test
     public void eachOrderFormPlacesTheGamesItemPriceAndPayType() {
         sellItem7At600To("20");
@@ -131,9 +116,12 @@ public class GameSdkFacadeTest {
         assertEquals(1, PayBridge.getOrders().size());
 
         final List<String> reports = new ArrayList<>();
-        HttpServer server = serverKeeping("/quota/report", reports);
+        HttpServer server = LocalServer.start("/quota/report", (exchange, body) -> {
+            reports.add(body);
+            return "{}";
+        });
         try {
-            game.setGameSystemUrl("http://127.0.0.1:" + server.getAddress().getPort());
+            game.setGameSystemUrl(LocalServer.url(server));
             PayBridge.completePayment(PayBridge.getOrders().get(0));
             for (int i = 0; i < 100 && reports.isEmpty(); i++) {
                 Thread.sleep(50);
@@ -222,19 +210,12 @@ public class GameSdkFacadeTest {
     @Test
     public void aCashRequestGoesToTheGameServerAndItsAnswerToTheGame() throws Exception {
         final List<String> paths = new ArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        HttpServer server = LocalServer.start("/", (exchange, body) -> {
             paths.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + body);
-            byte[] answer = "{\"code\":0,\"coins\":120}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
+            return "{\"code\":0,\"coins\":120}";
         });
-        server.start();
         try {
-            game.setGameSystemUrl("http://127.0.0.1:" + server.getAddress().getPort());
+            game.setGameSystemUrl(LocalServer.url(server));
             game.netCashGetCoins();
             waitForMessages(1);
             assertEquals(1, paths.size());
@@ -248,9 +229,12 @@ public class GameSdkFacadeTest {
     @Test
     public void anAccountQuerySendsTheOpenIdAsOpenId() throws Exception {
         final List<String> bodies = new ArrayList<>();
-        HttpServer server = serverKeeping("/", bodies);
+        HttpServer server = LocalServer.start("/", (exchange, body) -> {
+            bodies.add(body);
+            return "{}";
+        });
         try {
-            game.setGameSystemUrl("http://127.0.0.1:" + server.getAddress().getPort());
+            game.setGameSystemUrl(LocalServer.url(server));
             game.gameSystemQuery("OPEN-1");
             for (int i = 0; i < 100 && bodies.isEmpty(); i++) {
                 Thread.sleep(50);

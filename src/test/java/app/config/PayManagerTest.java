@@ -19,15 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import app.config2.PrefsHelper;
 import app.sdk.bridge.SdkManager;
+import testsupport.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
@@ -103,18 +101,12 @@ public class PayManagerTest {
 
     @Test
     public void serverThatDoesNotConfirmLeavesTheOrderUnpaid() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final List<String> asked = new ArrayList<>();
-        server.createContext("/", exchange -> {
+        server = LocalServer.start("/", (exchange, body) -> {
             asked.add(exchange.getRequestURI().toString());
-            byte[] body = "{\"state\":\"unknown\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            return "{\"state\":\"unknown\"}";
         });
-        server.start();
-        DeviceInfo.setHostOverride("http://127.0.0.1:" + server.getAddress().getPort() + "/order?d=");
+        DeviceInfo.setHostOverride(LocalServer.url(server) + "/order?d=");
 
         PayManager.getInstance().checkOrderId("T42");
         for (int i = 0; i < 100 && ReportManager.getInstance().parseLegacy("T42") == null; i++) {

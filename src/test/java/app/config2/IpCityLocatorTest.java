@@ -10,11 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 import app.sdk.bridge.SdkManager;
+import testsupport.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class IpCityLocatorTest {
@@ -22,18 +19,12 @@ public class IpCityLocatorTest {
     @Test
     public void ipAndCityAreReadFromTheReplyBody() throws Exception {
         SdkManager.instance().init(RuntimeEnvironment.getApplication());
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        HttpServer server = LocalServer.start("/", (exchange, body) -> {
             // the reply's keys are hidden strings: its one data object holds the ip and the city
-            byte[] body = "{\"\":{\"\":\"Hangzhou\"}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            return "{\"\":{\"\":\"Hangzhou\"}}";
         });
-        server.start();
         try {
-            DeviceInfo.setHostOverride("http://127.0.0.1:" + server.getAddress().getPort() + "/ip");
+            DeviceInfo.setHostOverride(LocalServer.url(server) + "/ip");
             IpCityLocator locator = new IpCityLocator();
             locator.fetchIpCity();
             for (int i = 0; i < 100 && locator.getCity().isEmpty(); i++) {

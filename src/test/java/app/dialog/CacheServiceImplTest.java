@@ -11,14 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.inject.service.AuthTask;
+import testsupport.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheServiceImplTest {
@@ -27,22 +24,11 @@ public class CacheServiceImplTest {
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/quota/report", exchange -> {
-            String body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
-            try {
-                used += new org.json.JSONObject(body).optInt("amount");
-            } catch (org.json.JSONException e) {
-                throw new java.io.IOException(e);
-            }
-            byte[] out = ("{\"code\":0,\"msg\":\"ok\",\"used\":" + used + "}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
+        server = LocalServer.start("/quota/report", (exchange, body) -> {
+            used += new org.json.JSONObject(body).optInt("amount");
+            return "{\"code\":0,\"msg\":\"ok\",\"used\":" + used + "}";
         });
-        server.start();
-        ApiClient.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        ApiClient.serverUrl = LocalServer.url(server);
     }
 
     @After

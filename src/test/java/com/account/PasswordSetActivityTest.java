@@ -15,13 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.dialog.ApiClient;
 import app.dialog.MessageActivity;
+import testsupport.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordSetActivityTest {
@@ -30,18 +28,11 @@ public class PasswordSetActivityTest {
 
     @Before
     public void startAccountServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                received = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-            byte[] answer = "{\"code\":0,\"msg\":\"\",\"type\":0}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
+        server = LocalServer.start("/", (exchange, body) -> {
+            received = body;
+            return "{\"code\":0,\"msg\":\"\",\"type\":0}";
         });
-        server.start();
-        ApiClient.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        ApiClient.serverUrl = LocalServer.url(server);
     }
 
     @After

@@ -18,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -31,6 +28,7 @@ import app.analytics.AnalyticsManager;
 import app.analytics.EventStatistics;
 import app.net.signed.LogUploader;
 import app.sdk.bridge.SdkManager;
+import testsupport.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class JniBridgesTest {
@@ -42,16 +40,11 @@ public class JniBridgesTest {
         // no data info: the send gate is open
         SdkManager.instance().setDataInfo(null);
         final List<String> uploaded = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                uploaded.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
+        HttpServer server = LocalServer.start("/", (exchange, body) -> {
+            uploaded.add(body);
+            return "";
         });
-        server.start();
-        LogUploader.endpoint = "http://127.0.0.1:" + server.getAddress().getPort() + "/log";
+        LogUploader.endpoint = LocalServer.url(server) + "/log";
         try {
             txmgmq.send(1, "level=3");
             // not ready (no game activity): the native side is not called

@@ -19,16 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.ApiClient;
 import app.dialog.MessageActivity;
+import testsupport.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameRegisterActivityTest {
@@ -38,24 +35,13 @@ public class RealNameRegisterActivityTest {
 
     @Before
     public void startAccountServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                in.transferTo(body);
-                synchronized (requests) {
-                    requests.add(new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8)));
-                }
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+        server = LocalServer.start("/", (exchange, body) -> {
+            synchronized (requests) {
+                requests.add(new JSONObject(body));
             }
-            byte[] answer = ("{\"code\":" + answerCode + ",\"msg\":\"taken\",\"type\":0}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
+            return "{\"code\":" + answerCode + ",\"msg\":\"taken\",\"type\":0}";
         });
-        server.start();
-        ApiClient.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        ApiClient.serverUrl = LocalServer.url(server);
     }
 
     @After

@@ -10,11 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 import app.sdk.bridge.SdkManager;
+import testsupport.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigManagerTest {
@@ -22,19 +19,13 @@ public class ConfigManagerTest {
     @Test
     public void remoteAndCachedConfigAreWhatTheGettersGiveBack() throws Exception {
         SdkManager.instance().init(RuntimeEnvironment.getApplication());
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        HttpServer server = LocalServer.start("/", (exchange, body) -> {
             // the reply's keys are hidden strings: one config object holding the key
-            byte[] body = "{\"\":{\"\":\"k-7\"}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            return "{\"\":{\"\":\"k-7\"}}";
         });
-        server.start();
         ConfigManager config = new ConfigManager();
         try {
-            DeviceInfo.setHostOverride("http://127.0.0.1:" + server.getAddress().getPort() + "/config");
+            DeviceInfo.setHostOverride(LocalServer.url(server) + "/config");
             config.fetchRemoteConfig();
             for (int i = 0; i < 100 && config.serverKey.isEmpty(); i++) {
                 Thread.sleep(50);

@@ -11,11 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import testsupport.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientManagerTest {
@@ -24,16 +24,10 @@ public class HttpClientManagerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] out = (exchange.getRequestMethod() + " " + exchange.getRequestURI()).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
+        server = LocalServer.start("/", (exchange, body) -> {
+            return exchange.getRequestMethod() + " " + exchange.getRequestURI();
         });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        base = LocalServer.url(server);
     }
 
     @After

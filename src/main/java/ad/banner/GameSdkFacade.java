@@ -41,6 +41,7 @@ import app.config2.LogUtils;
 import app.dialog.ApiClient;
 import app.dialog.IdCardValidator;
 import app.dialog.MessageActivity;
+import app.inject.ServiceLocator;
 import app.net.signed.RemoteConfig;
 import app.network.util.NetworkUtils;
 import app.sdk.bridge.Channel;
@@ -1243,8 +1244,19 @@ public class GameSdkFacade implements DefaultLifecycleObserver {
     public void setGameName(String bootImgIdx) {
     }
 
+    /** Names the game's server and starts the play-time check (anti-addiction) against it on a worker thread. */
     public void setGameSystemUrl(String url) {
         ApiClient.serverUrl = url;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ServiceLocator.sessionStore.start(activity);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }).start();
     }
 
     public void setHideAdFlag(int hideAdFlag) {

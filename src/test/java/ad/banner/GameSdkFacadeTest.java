@@ -1,9 +1,12 @@
 package ad.banner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.content.pm.Signature;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -210,7 +214,7 @@ public class GameSdkFacadeTest {
     @Test
     public void aCashRequestGoesToTheGameServerAndItsAnswerToTheGame() throws Exception {
         final List<String> paths = new ArrayList<>();
-        HttpServer server = LocalServer.start("/", (exchange, body) -> {
+        HttpServer server = LocalServer.start("/netCashGetCoins", (exchange, body) -> {
             paths.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + body);
             return "{\"code\":0,\"coins\":120}";
         });
@@ -229,7 +233,7 @@ public class GameSdkFacadeTest {
     @Test
     public void anAccountQuerySendsTheOpenIdAsOpenId() throws Exception {
         final List<String> bodies = new ArrayList<>();
-        HttpServer server = LocalServer.start("/", (exchange, body) -> {
+        HttpServer server = LocalServer.start("/gameSystemLogin", (exchange, body) -> {
             bodies.add(body);
             return "{}";
         });
@@ -243,6 +247,40 @@ public class GameSdkFacadeTest {
             assertEquals("OPEN-1", sent.getString("openid"));
             assertEquals("", sent.getString("sdkToken"));
             assertEquals(1002, sent.getInt("code"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void theServerTheGameNamesChecksPlayTimeAndItsRefusalCoversTheGameUntilItAllows() throws Exception {
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());   // no server named yet: nothing checks at start
+        final String[] answer = {"{\"code\":1,\"msg\":\"not allowed now\"}"};
+        final List<String> checks = new ArrayList<>();
+        HttpServer server = LocalServer.start("/play/check", (exchange, body) -> {
+            checks.add(exchange.getRequestMethod());
+            return answer[0];
+        });
+        try {
+            game.setGameSystemUrl(LocalServer.url(server));
+            for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("[POST]", checks.toString());
+            assertTrue(prompt.isShowing());
+            assertEquals("not allowed now", Shadows.shadowOf(prompt).getMessage().toString());
+
+            answer[0] = "{\"code\":0}";
+            game.setGameSystemUrl(LocalServer.url(server));
+            for (int i = 0; i < 100 && prompt.isShowing(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(2, checks.size());
+            assertFalse(prompt.isShowing());
         } finally {
             server.stop(0);
         }

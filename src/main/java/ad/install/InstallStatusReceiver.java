@@ -134,7 +134,7 @@ public class InstallStatusReceiver extends BroadcastReceiver {
                         break;
                     case 4:
                         dispatchSuccess(InstallStatusReceiver.this);
-                        // falls through to the start notification
+                        break;
                     case 3:
                         dispatchInstallStart(InstallStatusReceiver.this);
                         break;

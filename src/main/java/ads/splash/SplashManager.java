@@ -277,11 +277,6 @@ public class SplashManager {
 
     // 请求广告（带参数）
     public void requestAdWithParams(String type, String id, String name, String value) {
-        if (!VersionInfo.getInstance().isEnabled()) {
-            loadAdConfig(id, value);
-            return;
-        }
-
         HashMap<String, String> data = new HashMap<>();
         data.put(app.strings.ByteStringDecoder.decode(new byte[]{}, 4), type);
         data.put(app.strings.ByteStringDecoder.decode(new byte[]{}, 138), id);
@@ -291,6 +286,11 @@ public class SplashManager {
         data.put(app.strings.ByteStringDecoder.decode(new byte[]{}, 117), app.strings.ByteStringDecoder.decode(new byte[]{}, 236));
 
         AdRequest request = new AdRequest(data);
+        if (!VersionInfo.getInstance().isEnabled()) {
+            currentRequest = request;
+            loadAdConfig(id, value);
+            return;
+        }
         loadRequest(request, value);
     }
 

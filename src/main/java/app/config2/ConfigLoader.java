@@ -53,7 +53,7 @@ public class ConfigLoader {
         if (TextUtils.isEmpty(cachedUrl)) {
             url = app.strings.ByteStringDecoder.decode(new byte[]{}, 11) + url + configSource + data;
         } else if (cachedUrl.endsWith(app.strings.StringDecoder2.decode(new byte[]{}, 246))) {
-            url = app.strings.StringDecoder2.decode(new byte[]{}, 84) + url + cachedUrl + data.substring(1, data.length());
+            url = app.strings.StringDecoder2.decode(new byte[]{}, 84) + url + cachedUrl + (TextUtils.isEmpty(data) ? "" : data.substring(1, data.length()));
         } else {
             url = app.strings.StringDecoder2.decode(new byte[]{}, 55) + url + cachedUrl + data;
         }

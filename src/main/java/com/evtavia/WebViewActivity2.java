@@ -52,6 +52,7 @@ public class WebViewActivity2 extends Activity {
     public RelativeLayout overlayLayout;
     public ValueCallback<Uri[]> filePathCallback;
     public TextView actionText;
+    public volatile String pageUrl;// 当前页面地址，桥接方法只对起始页同源页面开放
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyevent) {
@@ -70,8 +71,17 @@ public class WebViewActivity2 extends Activity {
 
 
     public final class JsBridge {
+        private boolean fromStartPage() {
+            Uri start = Uri.parse(String.valueOf(getIntent().getStringExtra(StringDecoder2.decode(new byte[]{}, 243))));
+            Uri page = Uri.parse(String.valueOf(pageUrl));
+            return TextUtils.equals(start.getScheme(), page.getScheme()) && TextUtils.equals(start.getAuthority(), page.getAuthority());
+        }
+
         @JavascriptInterface
         public void giveReward(String s) {
+            if (!fromStartPage()) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra(ByteStringDecoder.decode(new byte[]{}, 224), s);
             setResult(2, intent);
@@ -79,6 +89,9 @@ public class WebViewActivity2 extends Activity {
 
         @JavascriptInterface
         public void jumpTo(String s) {
+            if (!fromStartPage()) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra(StringDecoder2.decode(new byte[]{}, 51), s);
             setResult(3, intent);
@@ -108,6 +121,7 @@ public class WebViewActivity2 extends Activity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
             Log.d(StringDecoder2.decode(new byte[]{}, 55), StringDecoder2.decode(new byte[]{}, 21));
             overlayLayout.setVisibility(View.GONE);
             if (loadingView != null) {
@@ -134,6 +148,9 @@ public class WebViewActivity2 extends Activity {
         @TargetApi(23)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;// 子资源加载失败不替换整页
+            }
             Log.d(StringDecoder2.decode(new byte[]{}, 86), ByteStringDecoder.decode(new byte[]{}, 175) + error);
             progress = 1;
             if (loadingView != null) {
@@ -330,7 +347,7 @@ public class WebViewActivity2 extends Activity {
 
         int sdkInt = android.os.Build.VERSION.SDK_INT;
         if (sdkInt >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//设置http和https混合加载
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//https页面不加载http资源
         }
         if (sdkInt >= android.os.Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);// 启用安全浏览检测

@@ -153,7 +153,6 @@ public class RealNameRegisterActivity extends MessageActivity {
                      RealNameRegisterActivity.getAgreementCheckBox(RealNameRegisterActivity.this).setChecked(true);
                      dialog.dismiss();
                      RealNameRegisterActivity.triggerSubmit(RealNameRegisterActivity.this);
-                     RealNameRegisterActivity.this.finish();
                   }
                }).create().show();
             } else {

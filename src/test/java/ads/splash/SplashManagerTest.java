@@ -36,6 +36,19 @@ public class SplashManagerTest {
         assertTrue(request.shownAt > 0);
     }
 
+    /** A request with parameters made before the config is in is kept and loaded once the config arrives. */
+    @Test
+    public void parameterRequestWaitsForTheConfig() {
+        VersionInfo.getInstance().enabled = false;
+        SplashManager manager = new SplashManager();
+
+        manager.requestAdWithParams("splash", "tag-3", "start", "1");
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(VersionInfo.getInstance().isEnabled());
+        assertTrue(manager.currentRequest.ready);
+    }
+
     /** Ads queued before the config is in wait in the pending list, which the config fetch drains. */
     @Test
     public void queuedAdsWaitForTheConfig() {

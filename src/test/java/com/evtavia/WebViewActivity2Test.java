@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 
 import com.xd.fkzxc.mig.R;
 
@@ -18,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.strings.StringDecoder2;
+
+import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivity2Test {
@@ -36,12 +42,37 @@ public class WebViewActivity2Test {
         assertEquals(View.GONE, page.overlayLayout.getVisibility());
         assertEquals("http://127.0.0.1:9/page", shadowOf(page.webView).getLastLoadedUrl());
 
-        page.new JsBridge().giveReward("coins=5");
+        // a sub-resource that fails leaves the page as it is
+        page.actionText.performClick();
+        page.new WebpageClient().onReceivedError(page.webView, request(false), null);
+        assertEquals(View.GONE, page.overlayLayout.getVisibility());
+        page.new WebpageClient().onReceivedError(page.webView, request(true), null);
+        assertEquals(View.VISIBLE, page.overlayLayout.getVisibility());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
+
+        // a third-party page opened from a link can't give the reward
         ShadowActivity shadow = shadowOf(page);
+        page.new WebpageClient().onPageStarted(page.webView, "https://other.example/page", null);
+        page.new JsBridge().giveReward("coins=9");
+        assertEquals(null, shadow.getResultIntent());
+
+        page.new WebpageClient().onPageStarted(page.webView, "http://127.0.0.1:9/next", null);
+        page.new JsBridge().giveReward("coins=5");
         assertEquals(2, shadow.getResultCode());
         assertEquals("coins=5", shadow.getResultIntent().getStringExtra(StringDecoder2.decode(new byte[]{}, 51)));
         page.new JsBridge().goback();
         assertTrue(page.isFinishing());
+    }
+
+    private static WebResourceRequest request(final boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1:9/page"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     @Test

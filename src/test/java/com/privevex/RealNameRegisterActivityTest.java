@@ -79,11 +79,12 @@ public class RealNameRegisterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.agreementCheckBox.isChecked());
-        // agreeing sends the registration and closes the screen; the request still completes
-        assertTrue(activity.isFinishing());
+        // agreeing sends the registration; the screen closes once it has completed
+        assertFalse(activity.isFinishing());
         waitFor(() -> registered[0] != null);
 
         assertEquals("张三", registered[0]);
+        assertTrue(activity.isFinishing());
         JSONObject sent = requests.get(0);
         assertEquals("11010519491231002X", sent.getString("idCard"));
         assertEquals("8888", sent.getString("code"));
@@ -93,9 +94,10 @@ public class RealNameRegisterActivityTest {
     public void mismatchedPasswordsSendNothing() throws Exception {
         RealNameRegisterActivity activity = fill();
         activity.confirmPasswordInput.setText("other");
-        activity.agreementCheckBox.setChecked(true);
 
+        // agreeing in the dialog checks the input first; the mistake keeps the screen and its input
         activity.registerButton.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> false);
 
         assertTrue(requests.isEmpty());

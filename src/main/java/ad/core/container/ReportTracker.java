@@ -163,7 +163,7 @@ public class ReportTracker extends Registry {
             String slotMsg = StringDecoder.decode(new byte[]{}, 134) + slotIndex
                     + StringCipher.decode(new byte[]{}, 74) + errorCount;
             LogUtils.logWarn(slotTag, slotMsg);
-            int slot = slotIndex >= SLOT_COUNT ? (slotIndex + 1) % SLOT_COUNT : 0;
+            int slot = slotIndex % SLOT_COUNT;
             if (slotStates[slot] != 2) errorCount++;
             slotStates[slotIndex % SLOT_COUNT] = 2;
             slotIndex++;
@@ -192,7 +192,7 @@ public class ReportTracker extends Registry {
             String info = StringCipher.decode(new byte[]{56, 112, 51, 122, 109, 117, 54, 66, 56, 54, 68, 73, 112, 57, 68, 119, 48, 80, 67, 84, 47, 53, 98, 49, 110, 116, 43, 120, 49, 89, 98, 117, 103, 102, 97, 49, 50, 113, 47, 66, 116, 99, 98, 109, 50, 47, 115, 61, 10}, 159)
                     + slotIndex + StringDecoder.decode(new byte[]{}, 156) + errorCount;
             LogUtils.logWarn(tag, info);
-            int slot = slotIndex >= SLOT_COUNT ? (slotIndex + 1) % SLOT_COUNT : 0;
+            int slot = slotIndex % SLOT_COUNT;
             if (slotStates[slot] == 2) errorCount--;
             slotStates[slotIndex % SLOT_COUNT] = 1;
             slotIndex++;

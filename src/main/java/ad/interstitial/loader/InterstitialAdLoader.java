@@ -343,7 +343,8 @@ public class InterstitialAdLoader {
         public void onFailure(String resourceUrl) {
             Logger.error(StringDecoder2.decode(new byte[]{}, 41), ByteStringDecoder.decode(new byte[]{}, 38) + resourceUrl);
 
-            if (adInfo != null && TextUtils.equals(resourceUrl, adInfo.getAssetImageUrl())) {
+            if (adInfo != null && (TextUtils.equals(resourceUrl, adInfo.getAssetImageUrl())
+                    || TextUtils.equals(resourceUrl, adInfo.getVideoUrl()) || TextUtils.equals(resourceUrl, adInfo.getIconUrl()))) {
                 postLoadError(new AdError(MimoAdError.ERROR_3000));
                 resourceCache.removeObserver(this);
                 downloadListener = null;

@@ -95,6 +95,7 @@ public class SplashAdRenderer {
      */
     public void show(BaseAdInfo adInfo, ViewGroup container, SplashAd.SplashAdListener listener) {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 15), StringDecoder2.decode(new byte[]{}, 73));
+        this.listener = listener;
 
         // 1. 参数校验
         if (adInfo == null || container == null) {
@@ -110,7 +111,6 @@ public class SplashAdRenderer {
         }
 
         this.startTime = System.currentTimeMillis();
-        this.listener = listener;
 
         // 2. 选择模板布局
         Activity activity = ViewActivityUtil.getHostActivity(container);

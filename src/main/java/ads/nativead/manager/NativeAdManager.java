@@ -206,7 +206,7 @@ public class NativeAdManager {
         OverlayHost nativeView = nativeViewArray.get(id);
         switch (event) {
             case 1:
-                 {
+                if (nativeView != null) {
                     nativeView.onClick();
                 }
                 break;

@@ -121,9 +121,9 @@ public final class DeviceInfo {
                 continue;
             }
             final String processName = info.processName;
-            // importance 400 marks a background process
+            // this process, running under the package's own name
             if (!TextUtils.isEmpty(processName) && TextUtils.equals(processName, application.getPackageName())
-                    && info.importance == 400) {
+                    && info.pid == android.os.Process.myPid()) {
                 return true;
             }
         }

@@ -101,12 +101,23 @@ public class InterstitialAdLoaderTest {
         loader.release();
     }
 
-    /** A failed image download fails the load. */
+    /** A failed image download fails the load, and so does a failed video download. */
     @Test
     public void failedImageFailsTheLoad() throws Exception {
         loader().processAdList(answer("missing.png"));
         waitFor(2);
         assertEquals("request", events.get(0));
         assertTrue(events.get(1).startsWith("failed:"));
+
+        // the image is in the asset cache; the video download fails
+        events.clear();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        DownloadManager2 cache = CacheManager.getInstance();
+        Files.write(Paths.get(cache.store.resolveFilePath(base + "cover.png")), "image-bytes".getBytes("UTF-8"));
+        assertTrue(cache.store.markUrl(base + "cover.png", true));
+        loader().processAdList(ReportManager.parseAds(new JSONObject("{\"adInfos\":[{\"id\":72,\"upId\":\"up-v\",\"assetImageUrl\":\""
+                + base + "cover.png\",\"videoAd\":true,\"videoUrl\":\"" + base + "video-missing.png\"}]}")));
+        waitFor(2);
+        assertEquals("[request, failed:-3000]", events.toString());
     }
 }

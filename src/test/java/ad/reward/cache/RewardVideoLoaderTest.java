@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
 import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivity;
 import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivityNew;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,13 +28,18 @@ import app.ad.request.ReportManager;
 public class RewardVideoLoaderTest {
     private final List<String> events = new ArrayList<>();
 
-    private RewardVideoLoader loadAd(String template) throws Exception {
+    private RewardVideoLoader loader() {
         RewardVideoLoader loader = new RewardVideoLoader();
         loader.loadListener = new RewardVideoAd.RewardVideoLoadListener() {
             public void onAdRequestSuccess() { events.add("request"); }
             public void onAdLoadSuccess() { events.add("loaded"); }
             public void onAdLoadFailed(int code, String msg) { events.add("failed:" + code); }
         };
+        return loader;
+    }
+
+    private RewardVideoLoader loadAd(String template) throws Exception {
+        RewardVideoLoader loader = loader();
         loader.processAdList(ReportManager.parseAds(new JSONObject(
                 "{\"adInfos\":[{\"id\":81,\"upId\":\"up-r\",\"templateType\":\"" + template + "\"}]}")));
         for (int i = 0; i < 100 && events.size() < 2; i++) {
@@ -71,5 +77,23 @@ public class RewardVideoLoaderTest {
         loadAd("TEMPLATE_1").show(activity, listener());
         assertEquals(RewardVideoAdActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** When the last screenshot fails after another came in, the ad loads with the screenshot it has. */
+    @Test
+    public void lastScreenshotFailingAfterAnotherCameInStillLoads() {
+        RewardVideoLoader loader = loader();
+        loader.adInfo = new BaseAdInfo();
+        loader.imageReady = loader.videoReady = loader.iconReady = true;
+        for (String url : new String[]{"http://127.0.0.1:1/a.png", "http://127.0.0.1:1/b.png"}) {
+            loader.screenshotStates.put(url, false);
+            loader.pendingScreenshots.put(url, false);
+        }
+        RewardVideoLoader.ResourceCallback callback = loader.new ResourceCallback();
+        callback.onSuccess("http://127.0.0.1:1/a.png");
+        callback.onFailure("http://127.0.0.1:1/b.png");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[loaded]", events.toString());
     }
 }

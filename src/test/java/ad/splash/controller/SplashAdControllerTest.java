@@ -32,7 +32,7 @@ public class SplashAdControllerTest {
         return controller;
     }
 
-    /** An empty answer fails the splash; a splash released while its image downloads ignores the late image. */
+    /** An empty answer fails the splash; a splash released while its image downloads ignores the late image; one with nowhere to show fails. */
     @Test
     public void emptyAnswerFailsAndReleasedSplashIgnoresLateImage() throws Exception {
         controller().onAdListReceived(Collections.<BaseAdInfo>emptyList());
@@ -49,5 +49,9 @@ public class SplashAdControllerTest {
         Files.write(Paths.get(controller.imageDownloader.store.resolveFilePath(ad.assetImageUrl)), new byte[]{1});
         controller.imageDownloader.listener.onSuccess(ad.assetImageUrl);
         assertEquals("[]", events.toString());
+
+        // a loaded splash with no container to show in reports the failure to the game's listener
+        controller().onAdLoaded(ad);
+        assertEquals("[loaded, failed:-3001]", events.toString());
     }
 }

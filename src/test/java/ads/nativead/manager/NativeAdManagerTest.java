@@ -50,5 +50,6 @@ public class NativeAdManagerTest {
         assertEquals(AdRequest.STATE_CLOSED, request.getState());
         assertNull(manager.getNativeDataById(41));
         assertNull(manager.getBaseNativeViewById(41));
+        manager.eventCallBack(41, 1, null);   // a click for the closed ad is dropped
     }
 }

@@ -92,13 +92,18 @@ public abstract class AssetReader {
         // 判断是否需要立即触发广告请求
         if ((baseInitAgent != null && !baseInitAgent.initialized) || delayLoadAdTime != 0) {
             LogUtils.logWarn(TAG, tracker.getId() + StringDecoder.decode(new byte[]{}, 175) + tracker.getScene());
-            // Retry after 2s while not initialized, otherwise after the configured delay
+            // Retry after 2s while not initialized, otherwise load once the configured delay is over
+            final boolean waitInit = baseInitAgent != null && !baseInitAgent.initialized;
             MainThread.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(tracker);
+                    if (waitInit) {
+                        loadAD(tracker);
+                    } else {
+                        dispatchAdAction(scene, tracker);
+                    }
                 }
-            }, baseInitAgent != null && !baseInitAgent.initialized ? 2 * 1000 : delayLoadAdTime * 1000);
+            }, waitInit ? 2 * 1000 : delayLoadAdTime * 1000);
 
             return;
         }

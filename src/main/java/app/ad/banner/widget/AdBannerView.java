@@ -177,18 +177,18 @@ public class AdBannerView extends BannerAdView {
     public boolean canShow(){
         // 获取屏幕尺寸
         IntPair screenSize = DisplayInfoProvider.getScreenSize(AdManager.getInstance2().getApplication());
-        // 获取宽和高
-        int width = Integer.parseInt(webView.getCodeOrEmpty(StringDecoder.decode(new byte[]{}, 225)));
-        int height = Integer.parseInt(webView.getCodeOrEmpty(StringDecoder2.decode(new byte[]{}, 138)));
-        //计算左边距
-        int leftMargin = Integer.parseInt(webView.getCodeOrEmpty(StringDecoder2.decode(new byte[]{}, 106)));
-        //计算顶部边距
-        int topMargin = Integer.parseInt(webView.getCodeOrEmpty(StringDecoder.decode(new byte[]{}, 253)));
-        //设置FrameLayout参数
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        LogUtils.logWarn(logTag, StringDecoder2.decode(new byte[]{}, 144) + webView.getRequestId());
         //处理参数
         try {
+            // 获取宽和高
+            int width = Integer.parseInt(webView.getCodeOrEmpty(StringDecoder.decode(new byte[]{}, 225)));
+            int height = Integer.parseInt(webView.getCodeOrEmpty(StringDecoder2.decode(new byte[]{}, 138)));
+            //计算左边距
+            int leftMargin = Integer.parseInt(webView.getCodeOrEmpty(StringDecoder2.decode(new byte[]{}, 106)));
+            //计算顶部边距
+            int topMargin = Integer.parseInt(webView.getCodeOrEmpty(StringDecoder.decode(new byte[]{}, 253)));
+            //设置FrameLayout参数
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            LogUtils.logWarn(logTag, StringDecoder2.decode(new byte[]{}, 144) + webView.getRequestId());
 
             //广告类型
             String type = "";

@@ -185,10 +185,12 @@ public class ReportManager {
             listener.onAdShow();
         }
 
-        AnalyticsReporter.reportAdEvent(adInfo.getUpId(), adInfo,
-                StringDecoder.decode(new byte[]{}, 166),
-                ByteStringDecoder.decode(new byte[]{}, 202),
-                System.currentTimeMillis(), "");
+        if (adInfo != null) {
+            AnalyticsReporter.reportAdEvent(adInfo.getUpId(), adInfo,
+                    StringDecoder.decode(new byte[]{}, 166),
+                    ByteStringDecoder.decode(new byte[]{}, 202),
+                    System.currentTimeMillis(), "");
+        }
     }
 
     // 事件埋点

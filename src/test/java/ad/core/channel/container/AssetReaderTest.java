@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import ad.core.container.ActivityHost;
 import ad.core.container.AdRequest;
@@ -38,7 +40,7 @@ public class AssetReaderTest {
         return source;
     }
 
-    /** Load goes to the scene's agent; a timed-out ad gets its level set and is closed instead of crashing. */
+    /** Load goes to the scene's agent, after the load delay when one is set; a timed-out ad gets its level set and is closed instead of crashing. */
     @Test
     public void routesLoadAndClosesTimedOutAd() {
         AssetReader source = source();
@@ -50,5 +52,14 @@ public class AssetReaderTest {
 
         assertEquals("[msg.load, banner.close]", calls.toString());
         assertEquals(3, source.baseMsgAgent.level);
+
+        // with a load delay set, the load goes out once the delay is over
+        calls.clear();
+        source.setDelayLoadAdTime(2);
+        source.loadAD(ad);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("[]", calls.toString());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("[msg.load]", calls.toString());
     }
 }

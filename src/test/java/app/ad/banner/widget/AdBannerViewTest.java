@@ -1,6 +1,7 @@
 package app.ad.banner.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ public class AdBannerViewTest {
     public void aNativeBannerShowsItsImageAndClosesThroughItsHost() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdBannerView banner = new AdBannerView(activity, new AdConfig(activity, new AdRequest()));
+        assertFalse(banner.canShow());   // no size or margins in the ad's config
 
         assertEquals(1, banner.getChildCount());
         assertTrue(banner.contentView instanceof RatioFrameLayout);

@@ -38,7 +38,7 @@ public class FeedVideoAdTest {
         ad.videoAd = true;
         List<String> seen = new ArrayList<>();
 
-        new ReportManager().showAd(activity, container, ad, new FeedAd.FeedInteractionListener() {
+        FeedAd.FeedInteractionListener listener = new FeedAd.FeedInteractionListener() {
             @Override public void onAdShow() { seen.add("show"); }
             @Override public void onAdClick() { seen.add("click"); }
             @Override public void onAdClosed() { seen.add("closed"); }
@@ -46,11 +46,20 @@ public class FeedVideoAdTest {
             @Override public void onVideoStart() { seen.add("start"); }
             @Override public void onVideoPause() { seen.add("pause"); }
             @Override public void onVideoResume() { seen.add("resume"); }
-        });
+        };
+        new ReportManager().showAd(activity, container, ad, listener);
         ShadowLooper.idleMainLooper();
         Thread.sleep(600);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
+        assertEquals("[show]", seen.toString());
+
+        // an ad shown with no ad info is still reported shown to the game
+        seen.clear();
+        new ReportManager().showAd(activity, container, null, listener);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(600);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("[show]", seen.toString());
     }
 }

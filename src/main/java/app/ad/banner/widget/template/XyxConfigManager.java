@@ -59,6 +59,7 @@ public class XyxConfigManager extends BannerAdView {
     @Override
     public void setupView() {
         setupLayout();
+        contentView = findViewById(R.id.t60);
         AdLayoutRules styleInfo = new AdLayoutRules(contentView);
         styleInfo.bindActionText(R.id.gw6);
         styleInfo.bindImage(R.id.tw8);
@@ -66,7 +67,6 @@ public class XyxConfigManager extends BannerAdView {
         styleInfo.bindView(R.id.y50);
         styleInfo.bindTitle(R.id.fkn);
         slot = styleInfo;
-        contentView = findViewById(R.id.t60);
         closeButton = findViewById(R.id.mzr);
         container = new LinearLayout(getContext());
         descriptionView = findViewById(R.id.y50);

@@ -58,7 +58,7 @@ public class HttpRequest {
     public String a() {
         if (this.a == Method.GET) {
             String params = UrlParamUtils.joinParams(this.e);
-            return b + (b.contains("?") ? "" : "?") + params;
+            return b + (b.contains("?") ? "&" : "?") + params;
         } else {
             return b;
         }

@@ -107,7 +107,7 @@ public class ActivityLifecycleDelegate {
             if (className.contains(BannerConfig.getCoreInstance().getPackagePrefix())) {
                 Bundle bundle = intent.getExtras();
                 if (bundle == null) {
-                    return;
+                    bundle = new Bundle();
                 }
                 HashMap<String, String> params = new HashMap<>();
 

@@ -99,10 +99,10 @@ public class AdInstallManagerCache<T extends BaseAdInfo> {
         DownloadTask downloadTask = this.managers.get(t);
         if (downloadTask == null) {
             downloadTask = new DownloadTask(context);
-            if (listenerLogger != null) {
-                downloadTask.setListener(listenerLogger);
-            }
             this.managers.put(t, downloadTask);
+        }
+        if (listenerLogger != null) {
+            downloadTask.setListener(listenerLogger);
         }
         if (!downloadTask.isStarted) {
             downloadTask.startDownload(t.getActionUrl(), t.getPackageName());

@@ -8,6 +8,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -21,7 +22,7 @@ public class DownloadManager2 {
     public DownloadManager2(KeyValueStore store, BaseDownloader downloader) {
         this.store = store;
         this.downloader = downloader;
-        downloadingUrls = new ArrayList<>();
+        downloadingUrls = Collections.synchronizedList(new ArrayList<String>());
         observers = new CopyOnWriteArraySet<>();
         this.downloader.setListener(listener);
     }
@@ -84,7 +85,7 @@ public class DownloadManager2 {
         request(url, false);
     }
 
-    public void request(String url, boolean onlyRetryForWifi) {
+    public synchronized void request(String url, boolean onlyRetryForWifi) {
         if (TextUtils.isEmpty(url)) return;
         if (downloadingUrls.contains(url)) {
             return;

@@ -69,10 +69,10 @@ public class PlaceholderHolder extends Dialog {
     }
 
     public void setProgress(float progress) {
-        if (progress > 0) {
+        if (progress > 0 && progressText != null) {
             progressText.setText(StringDecoder2.decode(new byte[]{}, 173) + (int)(progress * 100) +ByteStringDecoder.decode(new byte[]{}, 78));
             progressText.setVisibility(View.VISIBLE);
-            progressIcon.setVisibility(View.VISIBLE);
+            if (progressIcon != null) progressIcon.setVisibility(View.VISIBLE);
         }
     }
 

@@ -44,6 +44,11 @@ public class ActivityLifecycleDelegateTest {
         assertEquals("push", params.getString("from"));
         assertEquals("spring", params.getString("campaign"));
 
+        Intent noExtras = new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?level=4"));
+        noExtras.setComponent(intent.getComponent());
+        delegate.onNewIntent(activity, noExtras);
+        assertEquals("4", new JSONObject(GameSdkFacade.getInstance().getLaunchOption()).getString("level"));
+
         delegate.onPause(activity);
         delegate.onStop();
         delegate.onDestroy();

@@ -74,6 +74,21 @@ public class AdInstallManagerCacheTest {
         assertEquals(DownloadTask.STATUS_DOWNLOADED, task.status);
         assertFalse(task.isStarted);
         assertTrue(ApkFileUtils.isApkFile(task.filePath));
+
+        // the same ad asked for again by another caller: its own callback hears this download
+        final CountDownLatch again = new CountDownLatch(1);
+        AdInstallManagerCache.getInstance().getOrCreateManager(RuntimeEnvironment.getApplication(), ad, new InstallCallback() {
+            public void onDownloadCancel() { }
+            public void onInstallFail(int errorCode) { }
+            public void onDownloadSuccess(DownloadTask t, String path) { again.countDown(); }
+            public void onInstallPause(DownloadTask t) { }
+            public void onInstallStatusCode(DownloadTask t, int c) { }
+            public void onDownloadStart(DownloadTask t) { }
+            public void onDownloadFail(DownloadTask t, int errorCode) { }
+            public void onInstallStart() { }
+            public void onInstallSuccess() { }
+        });
+        assertTrue(again.await(10, TimeUnit.SECONDS));
     }
 
     @Test

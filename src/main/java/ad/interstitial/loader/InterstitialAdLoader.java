@@ -300,6 +300,7 @@ public class InterstitialAdLoader {
             downloadListener = new ResourceDownloadListener(adInfo);
             resourceCache.addObserver(downloadListener);
         }
+        downloadListener.adInfo = adInfo;
         resourceCache.load(resourceUrl);
     }
 

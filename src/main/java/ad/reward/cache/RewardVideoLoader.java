@@ -182,6 +182,7 @@ public class RewardVideoLoader {
                 pendingScreenshots.clear();
                 screenshotStates.clear();
                 screenshotLocalPaths.clear();
+                screenshotsReady = false;
                 List<String> arr = adInfo.getAppScreenshotUrls();
                 for (String screenshotUrl : arr) {
                     if (TextUtils.isEmpty(screenshotUrl)) {
@@ -242,6 +243,8 @@ public class RewardVideoLoader {
         if (imageReady && videoReady && iconReady && screenshotsReady) {
             RewardAdCache.getInstance().putBitmap(adInfo.getId(), extractVideoFrame());
             postAsyncFinish();
+            resourceDownloader.removeObserver(assetCallback);
+            assetCallback = null;
         }
     }
 
@@ -284,6 +287,8 @@ public class RewardVideoLoader {
         if (adInfo != null) {
             RewardAdCache.getInstance().removeListener(adInfo.getId());
         }
+        resourceDownloader.removeObserver(assetCallback);
+        assetCallback = null;
     }
 
     public void show(Activity activity, RewardVideoAd.RewardVideoInteractionListener listener) {

@@ -101,6 +101,23 @@ public class InterstitialAdLoaderTest {
         loader.release();
     }
 
+    /** A loader used again while its last ad's image is still downloading loads the new ad. */
+    @Test
+    public void aReusedLoaderLoadsItsNewAd() throws Exception {
+        InterstitialAdLoader loader = loader();
+        DownloadManager2 cache = CacheManager.getInstance();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        cache.downloadingUrls.add(base + "slow.png");
+        cache.downloadingUrls.add(base + "second.png");
+        loader.processAdList(answer("slow.png"));
+        loader.processAdList(answer("second.png"));
+        waitFor(2);
+        Files.write(Paths.get(cache.store.resolveFilePath(base + "second.png")), "image-bytes".getBytes("UTF-8"));
+        cache.listener.onSuccess(base + "second.png");
+        waitFor(3);
+        assertEquals("[request, request, loaded]", events.toString());
+    }
+
     /** A failed image download fails the load, and so does a failed video download. */
     @Test
     public void failedImageFailsTheLoad() throws Exception {

@@ -19,10 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.request.ReportManager;
+import app.cache.DownloadManager2;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoLoaderTest {
@@ -95,5 +98,33 @@ public class RewardVideoLoaderTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("[loaded]", events.toString());
+    }
+
+    /** A loader used again waits for its new ad's screenshots, reports the load once, and then stops listening to the downloader. */
+    @Test
+    public void aReusedLoaderWaitsForScreenshotsAndReportsOnce() throws Exception {
+        RewardVideoLoader loader = loadAd("TEMPLATE_1");
+        events.clear();
+        DownloadManager2 downloader = loader.resourceDownloader;
+        int observers = downloader.observers.size();
+        String shot = "http://127.0.0.1:1/reused-shot.png";
+        downloader.downloadingUrls.add(shot);
+        List<BaseAdInfo> ads = ReportManager.parseAds(new JSONObject(
+                "{\"adInfos\":[{\"id\":82,\"upId\":\"up-r\",\"templateType\":\"TEMPLATE_6\"}]}"));
+        ads.get(0).appScreenshotUrls.add(shot);
+        loader.processAdList(ads);
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[request]", events.toString());
+
+        Files.write(Paths.get(downloader.store.resolveFilePath(shot)), new byte[]{1});
+        downloader.listener.onSuccess(shot);
+        downloader.listener.onSuccess(shot);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[request, loaded]", events.toString());
+        assertEquals(observers, downloader.observers.size());
     }
 }

@@ -23,6 +23,7 @@ public class ExprParserTest {
         assertEquals(true, ExprParser.parse("user.vip && len(title) == 2 && !(count > 5)").evaluateJson(data));
         assertEquals("x:ab", ExprParser.parse("'x:' + title").evaluateJson(data));
         assertEquals(-2L, (Object) ExprParser.parse("min(count, 7, -2)").evaluateJson(data));
+        assertEquals(false, ExprParser.parse("missing > 5 || missing >= 5 || title >= 1").evaluateJson(data));
     }
 
     @Test

@@ -114,12 +114,16 @@ public class BannerAdController {
                     if (TextUtils.equals(assetImgUrl, url)) {
                         adInfo.setImgLocalPath(assetImageLoader.resolveKey(url));
                         loadPendingAd(adInfo);
+                        assetImageLoader.removeObserver(this);
                     }
                 }
 
                 @Override
                 public void onFailure(String url) {
                     Logger.debugAll(ByteStringDecoder.decode(new byte[]{}, 200));
+                    if (TextUtils.equals(assetImgUrl, url)) {
+                        assetImageLoader.removeObserver(this);
+                    }
                 }
             };
             assetImageLoader.addObserver(observer);

@@ -52,13 +52,13 @@ public class OperatorNode implements Node2 {
             case NE:
                 return !same(a, b);
             case GT:
-                return compare(a, b) > 0;
+                return ordered(a, b) && compare(a, b) > 0;
             case GE:
-                return compare(a, b) >= 0;
+                return ordered(a, b) && compare(a, b) >= 0;
             case LT:
-                return compare(a, b) < 0;
+                return ordered(a, b) && compare(a, b) < 0;
             case LE:
-                return compare(a, b) <= 0;
+                return ordered(a, b) && compare(a, b) <= 0;
             case ADD:
                 if (a instanceof String || b instanceof String) {
                     return String.valueOf(a) + b;
@@ -116,6 +116,11 @@ public class OperatorNode implements Node2 {
             return ((Number) a).doubleValue() == ((Number) b).doubleValue();
         }
         return a == null ? b == null : a.equals(b);
+    }
+
+    /** Two strings, or two values that both read as numbers; a missing or non-numeric one compares false. */
+    public static boolean ordered(Object a, Object b) {
+        return a instanceof String && b instanceof String || !Double.isNaN(toDouble(a)) && !Double.isNaN(toDouble(b));
     }
 
     public static int compare(Object a, Object b) {

@@ -311,7 +311,7 @@ public class CloudConfigManager {
     private static JSONObject mergeExistingData(String configKey, JSONObject newExtra) {
         try {
             CacheRecord cacheRecord = ConfigManager2.getInstance().getEntry(configKey);
-            JSONArray existingArray = cacheRecord != null ? cacheRecord.extra.optJSONArray(StringDecoder2.decode(new byte[]{}, 143)) : null;
+            JSONArray existingArray = cacheRecord != null && cacheRecord.extra != null ? cacheRecord.extra.optJSONArray(StringDecoder2.decode(new byte[]{}, 143)) : null;
             JSONArray newArray = newExtra.optJSONArray(StringDecoder2.decode(new byte[]{}, 95));
             newExtra.put(ByteStringDecoder.decode(new byte[]{}, 214), mergeJsonArrays(existingArray, newArray));
             return newExtra;

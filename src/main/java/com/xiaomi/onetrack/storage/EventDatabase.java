@@ -186,12 +186,13 @@ public class EventDatabase {
                     idList.add(id);
                     continue;
                 }
-                JSONObject data = new JSONObject(jsonStr);
                 try {
+                    JSONObject data = new JSONObject(jsonStr);
                     jsonArray.put(data);
                     idList.add(id);
                     count++;
                 } catch (Exception e) {
+                    idList.add(id);
                     Logger.error(SecondaryStringDecoder.decode(new byte[]{}, 159),
                             SecondaryStringDecoder.decode(new byte[]{}, 149), e);
                 }

@@ -1,10 +1,13 @@
 package app.ads.banner.mimo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -43,5 +46,21 @@ public class BannerAdControllerTest {
         });
 
         assertTrue(failed.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aRefreshRoundsImageObserverLeavesOnceItsImageArrives() throws Exception {
+        BannerAdController controller = new BannerAdController();
+        controller.adInfo = new BaseAdInfo();
+        BaseAdInfo next = new BaseAdInfo();
+        next.assetImageUrl = "http://127.0.0.1:9/refresh-round.png";
+        int observers = controller.assetImageLoader.observers.size();
+
+        controller.loadPendingAdImage(next);
+        Files.write(Paths.get(controller.assetImageLoader.store.resolveFilePath(next.assetImageUrl)), new byte[]{1});
+        controller.assetImageLoader.listener.onSuccess(next.assetImageUrl);
+
+        assertEquals(observers, controller.assetImageLoader.observers.size());
+        controller.destroy();
     }
 }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -269,7 +270,7 @@ public class XyxConfigManager extends BannerAdView {
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+                ViewGroup.LayoutParams params = contentView.findViewById(R.id.avg).getLayoutParams();
                 int contentWidth = contentView.getWidth();
                 int contentHeight = contentView.getHeight();
                 View adView = contentView.findViewById(R.id.avg);

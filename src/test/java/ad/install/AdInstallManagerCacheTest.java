@@ -77,16 +77,8 @@ public class AdInstallManagerCacheTest {
 
         // the same ad asked for again by another caller: its own callback hears this download
         final CountDownLatch again = new CountDownLatch(1);
-        AdInstallManagerCache.getInstance().getOrCreateManager(RuntimeEnvironment.getApplication(), ad, new InstallCallback() {
-            public void onDownloadCancel() { }
-            public void onInstallFail(int errorCode) { }
-            public void onDownloadSuccess(DownloadTask t, String path) { again.countDown(); }
-            public void onInstallPause(DownloadTask t) { }
-            public void onInstallStatusCode(DownloadTask t, int c) { }
-            public void onDownloadStart(DownloadTask t) { }
-            public void onDownloadFail(DownloadTask t, int errorCode) { }
-            public void onInstallStart() { }
-            public void onInstallSuccess() { }
+        AdInstallManagerCache.getInstance().getOrCreateManager(RuntimeEnvironment.getApplication(), ad, new SilentCallback() {
+            @Override public void onDownloadSuccess(DownloadTask t, String path) { again.countDown(); }
         });
         assertTrue(again.await(10, TimeUnit.SECONDS));
     }
@@ -99,21 +91,27 @@ public class AdInstallManagerCacheTest {
         final int[] code = {0};
         final CountDownLatch done = new CountDownLatch(1);
         DownloadTask task = new DownloadTask(RuntimeEnvironment.getApplication());
-        task.setListener(new InstallCallback() {
-            public void onDownloadCancel() { }
-            public void onInstallFail(int errorCode) { }
-            public void onDownloadSuccess(DownloadTask t, String path) { done.countDown(); }
-            public void onInstallPause(DownloadTask t) { }
-            public void onInstallStatusCode(DownloadTask t, int c) { }
-            public void onDownloadStart(DownloadTask t) { }
-            public void onDownloadFail(DownloadTask t, int errorCode) { code[0] = errorCode; done.countDown(); }
-            public void onInstallStart() { }
-            public void onInstallSuccess() { }
+        task.setListener(new SilentCallback() {
+            @Override public void onDownloadSuccess(DownloadTask t, String path) { done.countDown(); }
+            @Override public void onDownloadFail(DownloadTask t, int errorCode) { code[0] = errorCode; done.countDown(); }
         });
         task.startDownload(ad.actionUrl, ad.packageName);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(404, code[0]);
         assertEquals(DownloadTask.STATUS_FAILED, task.status);
         assertFalse(task.isStarted);
+    }
+
+    /** Hears nothing unless a case overrides what it listens for. */
+    private static class SilentCallback implements InstallCallback {
+        public void onDownloadCancel() { }
+        public void onInstallFail(int errorCode) { }
+        public void onDownloadSuccess(DownloadTask t, String path) { }
+        public void onInstallPause(DownloadTask t) { }
+        public void onInstallStatusCode(DownloadTask t, int c) { }
+        public void onDownloadStart(DownloadTask t) { }
+        public void onDownloadFail(DownloadTask t, int errorCode) { }
+        public void onInstallStart() { }
+        public void onInstallSuccess() { }
     }
 }

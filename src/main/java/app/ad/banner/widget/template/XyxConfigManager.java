@@ -270,10 +270,10 @@ public class XyxConfigManager extends BannerAdView {
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                ViewGroup.LayoutParams params = contentView.findViewById(R.id.avg).getLayoutParams();
                 int contentWidth = contentView.getWidth();
                 int contentHeight = contentView.getHeight();
                 View adView = contentView.findViewById(R.id.avg);
+                ViewGroup.LayoutParams params = adView.getLayoutParams();
                 int adWidth = adView.getWidth();
                 int adHeight = adView.getHeight();
                 // Keep stretching the inner view until it covers the content area

@@ -165,7 +165,7 @@ public class ReportTracker extends Registry {
             LogUtils.logWarn(slotTag, slotMsg);
             int slot = slotIndex % SLOT_COUNT;
             if (slotStates[slot] != 2) errorCount++;
-            slotStates[slotIndex % SLOT_COUNT] = 2;
+            slotStates[slot] = 2;
             slotIndex++;
             String slotTag2 = StringDecoder.decode(new byte[]{}, 191);
             String slotMsg2 = StringCipher.decode(new byte[]{}, 53) + slotIndex
@@ -194,7 +194,7 @@ public class ReportTracker extends Registry {
             LogUtils.logWarn(tag, info);
             int slot = slotIndex % SLOT_COUNT;
             if (slotStates[slot] == 2) errorCount--;
-            slotStates[slotIndex % SLOT_COUNT] = 1;
+            slotStates[slot] = 1;
             slotIndex++;
         }
     }
